@@ -1,0 +1,7 @@
+package com.garlevel.dragondefense.attack.vikings;
+
+/**
+ * Declares no fields or methods, so it carries no state or behaviour.
+ */
+public class WaveIndicationHelp {
+}
