@@ -24,8 +24,7 @@ public class ChallengesMenu extends CustomCanvas implements
 	public static int MAIN_MENU_START_Y;
 	int boxHeight;
 	
-	private static final String RMS_CHALLANGE = (String) DragonsEmpireCanvas.getInstance()
-		.getLocalizedText().getVector().elementAt(78);
+	private static final String RMS_CHALLANGE = "challenges";
 	
 	private static final String RMS_MEDAL_TYPE = "medaltype";
 	

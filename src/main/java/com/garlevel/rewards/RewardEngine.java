@@ -16,7 +16,7 @@ import org.apache.commons.net.ntp.TimeInfo;
  * reports through RewardCallBack. Counter and last server time are stored as strings.
  */
 public class RewardEngine implements Runnable {
-    public static final String TIME_SERVER = "time-a.nist.gov";
+    public static final String TIME_SERVER = System.getProperty("dragondefense.timeserver", "time-a.nist.gov");
     public static final int MAX_REWARDS_DAYS = 6;
 
     private Context conext;

@@ -615,7 +615,7 @@ public class ShopMain {
 													.getInstance()
 													.getLocalizedText()
 													.getVector()
-													.elementAt(95),
+													.elementAt(99),
 											(String) DragonsEmpireCanvas
 													.getInstance()
 													.getLocalizedText()

@@ -94,6 +94,7 @@ public abstract class Dragon implements GAnimListener, YPositionar, IEngineListe
     public static final int  STATE_GOTO_SPONE              = 3;
     public static final int  STATE_FIND_SPONE              = 4;
     public static final int  STATE_FIND_SPONIG_AND_VIKING  = 5;
+    public static final int  STATE_NOTHING = STATE_SPONE, STATE_VIKING_CHASE = STATE_GOTO_ATTACK, STATE_MOVE_TO_FINAL_PLACE = STATE_GOTO_SPONE, STATE_MOVE_TO_INITIAL_PLACE = STATE_FIND_SPONE;
     protected int            state;
     protected int            helthRemaining;
     protected int            helthOrignal;

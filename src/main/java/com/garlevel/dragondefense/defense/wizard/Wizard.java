@@ -455,7 +455,7 @@ public class Wizard implements YPositionar, IEngineListener, GAnimListener {
 			}
 			if (DragonsEmpireEngine.getInstance().getFallenGold().size() > 0) {
 				for (int i = DragonsEmpireEngine.getInstance().getFallenGold().size() - 1; i >= 0; i--) {
-					if (DragonsEmpireEngine.getInstance().getFallenGold().elementAt(i).isFallen()) {
+					if (((FallenGold) DragonsEmpireEngine.getInstance().getFallenGold().elementAt(i)).isFallen()) {
 						if (tile != null) {
 							tile.setIsAtctive(false);
 							tile = null;
@@ -474,7 +474,7 @@ public class Wizard implements YPositionar, IEngineListener, GAnimListener {
 				return;
 			} else if (DragonsEmpireEngine.getInstance().getFallenElixer().size()>0) {
 				for (int i = DragonsEmpireEngine.getInstance().getFallenElixer().size() - 1; i >= 0; i--) {
-					if (DragonsEmpireEngine.getInstance().getFallenElixer().elementAt(i).isLockByWizard()==false) {
+					if (((FallenElixer) DragonsEmpireEngine.getInstance().getFallenElixer().elementAt(i)).isLockByWizard()==false) {
 						if (tile != null) {
 							tile.setIsAtctive(false);
 							tile = null;
@@ -497,7 +497,7 @@ public class Wizard implements YPositionar, IEngineListener, GAnimListener {
 				// release all elixer locks once every wizard is back home
 				if (wizardsActive==0) {
 					for (int i = DragonsEmpireEngine.getInstance().getFallenElixer().size() - 1; i >= 0; i--) {
-						DragonsEmpireEngine.getInstance().getFallenElixer().elementAt(i).setIsLockByWizard(false);
+						((FallenElixer) DragonsEmpireEngine.getInstance().getFallenElixer().elementAt(i)).setIsLockByWizard(false);
 					}
 				}
 				
@@ -607,13 +607,13 @@ public class Wizard implements YPositionar, IEngineListener, GAnimListener {
 	private boolean findLockingEgg() {
 		if (DragonsEmpireEngine.getInstance().getWizard().size() > 1 && DragonsEmpireEngine.getInstance().getDragonEggs().size() > 1) {
 			for (int i = DragonsEmpireEngine.getInstance().getDragonEggs().size() - 1; i >= 0; i--) {
-				DragonEgg dragonEgg = DragonsEmpireEngine.getInstance().getDragonEggs().elementAt(i);
+				DragonEgg dragonEgg = (DragonEgg) DragonsEmpireEngine.getInstance().getDragonEggs().elementAt(i);
 				if (dragonEgg.getWizard().size() < 1) {
 					for (int i2 = DragonsEmpireEngine.getInstance().getDragonEggs().size() - 1; i2 >= 0; i2--) {
-						DragonEgg dragonEggs = DragonsEmpireEngine.getInstance().getDragonEggs().elementAt(i2);
+						DragonEgg dragonEggs = (DragonEgg) DragonsEmpireEngine.getInstance().getDragonEggs().elementAt(i2);
 						if (dragonEggs.getWizard().size() > 1) {
 							for (int i3 = dragonEggs.getWizard().size() - 1; i3 >= 0; i3--) {
-								Wizard wizard = dragonEggs.getWizard().elementAt(i3);
+								Wizard wizard = (Wizard) dragonEggs.getWizard().elementAt(i3);
 								// Only a wizard that is not already moving is reassigned.
 								// setMove(true) keeps it from being picked again until a FIND
 								// state clears the flag. At most one wizard is moved per call.

@@ -1,0 +1,39 @@
+package com.garlevel.ypositionar;
+
+import java.util.Vector;
+
+/**
+ * The shared paint list, kept in ascending getObjectPositionY order.
+ */
+public class BinaryInsertionSort {
+
+	private static Vector<YPositionar> vSortedEmoticons = new Vector<YPositionar>();
+
+	public static Vector<YPositionar> getvSortedEmoticons() {
+		return vSortedEmoticons;
+	}
+
+	/**
+	 * Inserts o after every entry whose y is not greater than its own.
+	 */
+	public static void binaryInsertion(YPositionar o) {
+		int y = o.getObjectPositionY();
+		int low = 0, high = vSortedEmoticons.size();
+		while (low < high) {
+			int mid = (low + high) >>> 1;
+			if (vSortedEmoticons.elementAt(mid).getObjectPositionY() <= y)
+				low = mid + 1;
+			else
+				high = mid;
+		}
+		vSortedEmoticons.insertElementAt(o, low);
+	}
+
+	/**
+	 * Adds o, or moves it to its place for its current y; called every tick for every live object.
+	 */
+	public static void addTOSortedPosition(YPositionar o) {
+		vSortedEmoticons.removeElement(o);
+		binaryInsertion(o);
+	}
+}
