@@ -23,6 +23,8 @@ import com.garlevel.dragondefense.DragonsEmpireCanvas;
 import com.garlevel.dragondefense.DragonsEmpireEngine;
 import com.garlevel.dragondefense.DragonsEmpireMidlet;
 import com.garlevel.stubs.NtpServer;
+import com.garlevel.util.GameCanvas;
+import com.garlevel.util.GameThread;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,7 +73,7 @@ public class Play {
 		String file = System.getProperty("play");
 		BufferedReader in = new BufferedReader(file == null || file.isEmpty()
 				? new InputStreamReader(System.in) : new FileReader(file));
-		Device device = Device.start();
+		Device device = Device.start(true);
 		for (String line; (line = in.readLine()) != null;) {
 			line = line.trim();
 			if (line.isEmpty() || line.startsWith("#"))
@@ -126,24 +129,32 @@ public class Play {
 		}
 	}
 
-	/** The device: the running activity and what it has shown. */
+	/**
+	 * The device: the running activity and what it has shown. Live, the game's own GameThread
+	 * runs it in real time; stepped (for tests), each wait runs the same loop's frames at once.
+	 */
 	public static class Device {
 		public DragonsEmpireMidlet activity;
 		public Screen screen;
+		boolean live;
 		/** The device's clock, moved on by wait; alarms due by it are delivered. */
 		long clock = System.currentTimeMillis();
 		final Set<Object> seen = new HashSet<>();
 		final List<String> news = new ArrayList<>();
 
-		public static Device start() throws Exception {
+		public static Device start(boolean live) throws Exception {
 			NtpServer.start();
+			// The device's player knows every sound: a second of it, starting at once.
+			ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 			Device device = new Device();
 			device.screen = ScreenSurfaceView.screen = new Screen();
 			ActivityController<DragonsEmpireMidlet> controller = Robolectric
 					.buildActivity(DragonsEmpireMidlet.class).setup();
 			device.activity = controller.get();
-			for (SurfaceHolder.Callback callback : new ArrayList<>(device.screen.getCallbacks()))
-				callback.surfaceCreated(device.screen);
+			device.live = live;
+			if (live)
+				for (SurfaceHolder.Callback callback : new ArrayList<>(device.screen.getCallbacks()))
+					callback.surfaceCreated(device.screen);
 			device.report();
 			return device;
 		}
@@ -209,6 +220,12 @@ public class Play {
 		 * looper is kept turning, and the clock moves on by all of it.
 		 */
 		public void waitMs(long ms) {
+			if (!live) {
+				step((int) Math.max(1, Math.min(ms, 60000) / GameThread.WAIT_TIME));
+				clock += ms;
+				deliverAlarms();
+				return;
+			}
 			long real = Math.min(ms, 60000);
 			for (long done = 0; done < real; done += 20) {
 				try {
@@ -220,6 +237,22 @@ public class Play {
 			clock += ms;
 			deliverAlarms();
 			shadowOf(Looper.getMainLooper()).idle();
+		}
+
+		/** Runs frames of the game loop as GameThread does: update, then paint on the screen. */
+		public void step(int frames) {
+			for (int i = 0; i < frames; i++) {
+				GameCanvas game = activity.getCanvas().getCanvas();
+				try {
+					game.update();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				Canvas canvas = screen.lockCanvas();
+				game.paint(canvas);
+				screen.unlockCanvasAndPost(canvas);
+				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(GameThread.WAIT_TIME));
+			}
 		}
 
 		void deliverAlarms() {
