@@ -215,14 +215,14 @@ public class Container extends Control {
 				k.x = pad + place(k.posX, k.bx, k.width, iw);
 				k.y = pad + place(k.posY, k.by, k.height, ih);
 			} else if (lay == 1) {
-				k.x = pad + Math.max(0, offset(alignX, k.width, iw));
+				k.x = pad + offset(alignX, k.width, iw);
 				k.y = my;
 				if (counted) {
 					my += k.height + gap;
 				}
 			} else {
 				k.x = mx;
-				k.y = pad + Math.max(0, offset(alignY, k.height, ih));
+				k.y = pad + offset(alignY, k.height, ih);
 				if (counted) {
 					mx += k.width + gap;
 				}
