@@ -1,49 +1,13 @@
 package com.garlevel.characterpopup;
 
-import android.graphics.Canvas;
-import android.graphics.Paint;
-
-import com.garlevel.dragondefense.Constant;
-import com.garlevel.gtantra.GTantra;
-
 /**
- * The back icon of the dragon ring: frame 43 of the gold and jewel GTantra. The shared help is left
- * to PowerRing and PowerElixer, which paint it on every call.
+ * The back icon of the dragon ring: frame 43 of the gold and jewel GTantra, drawn like the move
+ * icon.
  */
-public class PowerBack implements IPowerTypeListener {
+public class PowerBack extends PowerMove {
 
-	private int x, y;
-
-	private GTantra gTantra;
-
-	public void paint(Canvas canvas, Paint paint) {
-		gTantra.DrawFrame(canvas, 43, x - Constant.CAMERA.getCamX(), y - Constant.CAMERA.getCamY(), 0);
-	}
-
-	public void setX(int x) {
-		this.x = x;
-	}
-
-	public void setY(int y) {
-		this.y = y;
-	}
-
-	public int getX() {
-		return x;
-	}
-
-	public int getY() {
-		return y;
-	}
-
-	public void setgtTantra(GTantra gTantra) {
-		this.gTantra = gTantra;
-	}
-
-	/**
-	 * Upgrades have no effect on this icon.
-	 */
-	public void setUpgrate(int upgradeGrade) {
+	public PowerBack() {
+		frame = 43;
 	}
 
 }

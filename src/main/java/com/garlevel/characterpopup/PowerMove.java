@@ -14,10 +14,12 @@ public class PowerMove implements IPowerTypeListener {
 
 	private int x, y;
 
+	protected int frame = 42;
+
 	private GTantra gTantra;
 
 	public void paint(Canvas canvas, Paint paint) {
-		gTantra.DrawFrame(canvas, 42, x - Constant.CAMERA.getCamX(), y - Constant.CAMERA.getCamY(), 0);
+		gTantra.DrawFrame(canvas, frame, x - Constant.CAMERA.getCamX(), y - Constant.CAMERA.getCamY(), 0);
 	}
 
 	public void setX(int x) {
