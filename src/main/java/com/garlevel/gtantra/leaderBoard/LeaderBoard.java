@@ -1,3 +1,5 @@
+// Plain stand-in for the online score service: no network; it shows the score it is given on this
+// device, and a tap hands back to the listener.
 package com.garlevel.gtantra.leaderBoard;
 
 import android.content.Context;
@@ -8,10 +10,6 @@ import android.graphics.Color;
 import com.garlevel.gtantra.GFont;
 import com.garlevel.gtantra.GraphicsUtil;
 
-/**
- * Plain stand-in for the online score service: no network; it shows the score it is given on this
- * device, and a tap hands back to the listener.
- */
 public class LeaderBoard {
 
 	private final int width, height;
