@@ -1,0 +1,47 @@
+package com.garlevel.rateus;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.garlevel.dragondefense.Constant;
+import com.garlevel.dragondefense.DragonsEmpireCanvas;
+import com.garlevel.dragondefense.DragonsEmpireEngine;
+import com.garlevel.play.Play;
+import com.garlevel.util.GlobalStorage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * NEXT on the win screen of level index 5 asks for a rating; NOW stops asking and opens the
+ * shop, whose close starts the next level.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = Play.SCREEN, shadows = Play.ScreenSurfaceView.class)
+public class RateUsTest {
+
+	@Test
+	public void nowAfterLevelFive() throws Exception {
+		Play.Device device = Play.Device.start(false);
+		device.run("wait 2000");
+		device.run("tap 275 195");
+		device.run("wait 6000");
+		device.run("tap 400 240");
+		Constant.CURRENT_LEVEL_ID = 5;
+		device.run("tap 400 155");
+		device.run("wait 8000");
+		DragonsEmpireEngine.getInstance().onSingleLevelComplete(0, 5);
+		device.run("tap 575 302");
+		assertEquals("RATE US", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		device.run("button NOW");
+		assertEquals(Boolean.TRUE, GlobalStorage.getInstance().getValue("rate"));
+		assertEquals(25, DragonsEmpireCanvas.getInstance().getGameState());
+		device.run("tap 775 23");
+		assertEquals(24, DragonsEmpireCanvas.getInstance().getGameState());
+	}
+}
