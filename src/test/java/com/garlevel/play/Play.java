@@ -140,7 +140,8 @@ public class Play {
 		/** The device's clock, moved on by wait; alarms due by it are delivered. */
 		long clock = System.currentTimeMillis();
 		final Set<Object> seen = new HashSet<>();
-		final List<String> news = new ArrayList<>();
+		/** Every line report has printed: toasts, dialogs, notifications, started pages. */
+		public final List<String> news = new ArrayList<>();
 
 		public static Device start(boolean live) throws Exception {
 			NtpServer.start();
