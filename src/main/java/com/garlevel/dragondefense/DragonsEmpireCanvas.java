@@ -1035,7 +1035,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
         // startup and loading states.
         if (gameState == 13 || gameState == 14 || gameState == 18 || gameState == 19
                 || gameState == 20 || gameState == 4) {
-            if (!SoundManager.getInstance().isSoundOff()) {
+            if (!SoundManager.getInstance().isMusicOff()) {
                 if (!Constant.isHideNotify) {
                     SoundManager.getInstance().playSound(0, true);
                 }
@@ -1043,7 +1043,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
         } else if (!(gameState == 16 || gameState == 15 || gameState == 22 || gameState == 21
                 || gameState == 1 || gameState == 0)) {
 
-            if (!SoundManager.getInstance().isSoundOff()) {
+            if (!SoundManager.getInstance().isMusicOff()) {
                 if (!Constant.isHideNotify) {
                     SoundManager.getInstance().playSound(23, true);
                 }

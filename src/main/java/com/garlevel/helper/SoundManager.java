@@ -62,7 +62,7 @@ public class SoundManager implements MediaPlayer.OnPreparedListener {
 	
 	private static SoundManager				manager;
 	/**
-	 * soundOff mutes effects and the menu track. musicOff mutes both music tracks.
+	 * soundOff mutes effects. musicOff mutes both music tracks.
 	 */
 	private boolean							soundOff			= false;
 	private boolean							musicOff			= false;
@@ -116,8 +116,8 @@ public class SoundManager implements MediaPlayer.OnPreparedListener {
 		
 		if (musicOff && soundOff)
 			return;
-		// Only SOUND_DRAGON_BG_MUSIC gets past soundOff.
-		if (soundOff && soundIndex != SOUND_DRAGON_BG_MUSIC)
+		// Only the two music tracks get past soundOff.
+		if (soundOff && soundIndex != SOUND_DRAGON_BG_MUSIC && soundIndex != SOUND_MENU_BG)
 			return;
 		if (soundIndex == SOUND_DRAGON_BG_MUSIC || soundIndex == SOUND_MENU_BG )
 			if (musicOff)
