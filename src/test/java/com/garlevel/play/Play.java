@@ -145,8 +145,9 @@ public class Play {
 
 		public static Device start(boolean live) throws Exception {
 			NtpServer.start();
-			// The device's player knows every sound: a second of it, starting at once.
-			ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+			// The device's player knows every sound, ready at once; a day long, since Robolectric's
+			// player spins when a looping track wraps.
+			ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(86400000, 0));
 			Device device = new Device();
 			device.screen = ScreenSurfaceView.screen = new Screen();
 			ActivityController<DragonsEmpireMidlet> controller = Robolectric
