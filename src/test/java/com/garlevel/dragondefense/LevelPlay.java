@@ -27,8 +27,7 @@ public abstract class LevelPlay {
 	}
 
 	/**
-	 * From the start to the main menu, music off (the device's looping player doubles its queued
-	 * events each loop), then Play on the level: the loading state, then the level.
+	 * From the start to the main menu, then Play on the level: the loading state, then the level.
 	 */
 	void play(int level) throws Exception {
 		device = Play.Device.start(false);
@@ -36,7 +35,6 @@ public abstract class LevelPlay {
 		device.run("tap 275 195");
 		device.run("wait 6000");
 		device.run("tap 400 240");
-		device.run("tap 400 327");
 		Constant.CURRENT_LEVEL_ID = level;
 		device.run("tap 400 155");
 		assertEquals(24, state());
