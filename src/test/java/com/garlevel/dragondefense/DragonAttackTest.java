@@ -17,7 +17,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Each dragon kind, put on the path of level 1 next to an axe viking, attacks it and kills it; the
- * dead viking is removed and pays its coins. The ice dragon only freezes and wounds it here.
+ * dead viking is removed and pays its coins. The ice dragon freezes it first, then hits it again
+ * when it has walked up next to its mouth.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,11 +40,6 @@ public class DragonAttackTest extends LevelPlay {
 			int money = engine().getMoney();
 			for (int i = 0; i < 60 && engine().getVikings().contains(viking); i++)
 				device.run("wait 500");
-			if (type == 1) {
-				// The ice dragon's shot freezes and wounds; a viking that walks up to it is missed.
-				assertTrue(viking.getHelthRemaining() < AbilitiesOfCharecterManagement.getVikingsHelth(0));
-				continue;
-			}
 			assertFalse("dragon " + type, engine().getVikings().contains(viking));
 			assertTrue("dragon " + type, engine().getMoney() >= money + 80);
 		}
