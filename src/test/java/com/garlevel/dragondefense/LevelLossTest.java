@@ -30,12 +30,12 @@ public class LevelLossTest extends PlayLevel {
 		}
 		assertEquals(7, state());
 		assertEquals(xp + 20, Constant.XP_AMOUNT);
-		device.run("tap 542 347");
+		device.run("tap 542 372");
 		assertEquals(25, state());
 		device.run("back");
 		assertEquals(7, state());
 		assertEquals(xp + 20, Constant.XP_AMOUNT);
-		device.run("tap 424 347");
+		device.run("tap 424 372");
 		device.run("wait 2000");
 		assertEquals(4, Constant.CURRENT_LEVEL_ID);
 		assertTrue(state() == 3 || state() == 18);
