@@ -20,18 +20,18 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = Play.SCREEN, shadows = Play.ScreenSurfaceView.class)
-public class DragonRingTest extends PlayLevel {
+public class DragonRingTest extends LevelPlay {
 
 	@Test
 	public void dragonRing() throws Exception {
-		Play.Device device = play(4);
-		closeHelp(device);
+		play(4);
+		dismiss();
 		device.run("tap 336 336");
 		assertEquals(19, state());
 		device.run("tap 373 130");
 		for (int i = 0; i < 8 && engine().getDragons().isEmpty(); i++) {
 			device.run("wait 2000");
-			closeHelp(device);
+			dismiss();
 		}
 		Dragon dragon = (Dragon) engine().getDragons().elementAt(0);
 		int x = dragon.getX() - Constant.CAMERA.getCamX();
@@ -41,40 +41,40 @@ public class DragonRingTest extends PlayLevel {
 		int money = engine().getMoney();
 
 		// Upgrade (left): the first tap picks it, the second applies it.
-		tap(device, x, y - (dragon.getHeight() >> 2));
+		tap(x, y - (dragon.getHeight() >> 2));
 		assertEquals(18, state());
-		tap(device, x - r, y);
-		tap(device, x - r, y);
+		tap(x - r, y);
+		tap(x - r, y);
 		assertEquals(3, state());
 		assertEquals(money - 1000, engine().getMoney());
 		engine().setMoney(999);
-		tap(device, x, y - (dragon.getHeight() >> 2));
-		tap(device, x - r, y);
-		tap(device, x - r, y);
+		tap(x, y - (dragon.getHeight() >> 2));
+		tap(x - r, y);
+		tap(x - r, y);
 		assertEquals(18, state());
 		assertEquals(text(54), PowerIconContainer.help.getText());
 		assertEquals(999, engine().getMoney());
 
 		// Heal (right): no elixir, then three for a hurt dragon.
-		tap(device, x + r, y);
-		tap(device, x + r, y);
+		tap(x + r, y);
+		tap(x + r, y);
 		assertEquals(text(55), PowerIconContainer.help.getText());
 		engine().getElixer().setElixerCounter(3);
 		dragon.setHelthRemaining(-500);
 		int hurt = dragon.getHelthRemaining();
-		tap(device, x + r, y);
+		tap(x + r, y);
 		assertEquals(3, state());
 		assertTrue(dragon.getHelthRemaining() > hurt);
 		assertTrue(engine().getElixer().getElixerCounter() < 3);
 
 		// Back (bottom), then Move (top) two tiles to the right on the 5x5 grid.
-		tap(device, x, y - (dragon.getHeight() >> 2));
-		tap(device, x, y + r);
+		tap(x, y - (dragon.getHeight() >> 2));
+		tap(x, y + r);
 		assertEquals(3, state());
-		tap(device, x, y - (dragon.getHeight() >> 2));
-		tap(device, x, y - r);
+		tap(x, y - (dragon.getHeight() >> 2));
+		tap(x, y - r);
 		assertEquals(20, state());
-		tap(device, x + 64, y);
+		tap(x + 64, y);
 		assertEquals(3, state());
 		device.run("wait 2000");
 		assertTrue(dragon.getX() > x + Constant.CAMERA.getCamX() + 32);

@@ -18,14 +18,14 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = Play.SCREEN, shadows = Play.ScreenSurfaceView.class)
-public class LevelLossTest extends PlayLevel {
+public class LevelLossTest extends LevelPlay {
 
 	@Test
 	public void lossWhenJewelCarriedOut() throws Exception {
-		Play.Device device = play(4);
+		play(4);
 		int xp = Constant.XP_AMOUNT;
 		for (int i = 0; i < 100 && state() != 7; i++) {
-			closeHelp(device);
+			dismiss();
 			device.step(50);
 		}
 		assertEquals(7, state());

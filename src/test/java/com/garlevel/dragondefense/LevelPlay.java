@@ -27,11 +27,14 @@ public abstract class LevelPlay {
 	}
 
 	/**
-	 * From the start to the main menu, then Play on the level: the loading state, then the level.
+	 * From the start to the main menu, with the levels up to this one unlocked in the stored
+	 * records the loading reads, then Play on the level: the loading state, then the level.
 	 */
 	void play(int level) throws Exception {
 		device = Play.Device.start(false);
 		device.run("wait 2000");
+		com.garlevel.util.Util.updateRecord("challenges", ("" + (level + 1)).getBytes());
+		com.garlevel.util.Util.updateRecord("medaltype", "0".repeat(level + 1).getBytes());
 		device.run("tap 275 195");
 		device.run("wait 6000");
 		device.run("tap 400 240");
@@ -46,9 +49,17 @@ public abstract class LevelPlay {
 	 * the release the engine drops after a level load.
 	 */
 	void dismiss() throws Exception {
-		for (int i = 0; i < 5 && state() != 3; i++)
+		for (int i = 0; i < 10 && state() == 18; i++)
 			device.run("tap 30 20");
 		device.run("tap 30 20");
+	}
+
+	void tap(int x, int y) throws Exception {
+		device.run("tap " + x + " " + y);
+	}
+
+	static String text(int id) {
+		return (String) DragonsEmpireCanvas.getInstance().getLocalizedText().getVector().elementAt(id);
 	}
 
 	/** Taps the popup item of the identifier, or for -2 the popup's back. */

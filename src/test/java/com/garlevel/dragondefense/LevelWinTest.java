@@ -21,15 +21,15 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = Play.SCREEN, shadows = Play.ScreenSurfaceView.class)
-public class LevelWinTest extends PlayLevel {
+public class LevelWinTest extends LevelPlay {
 
 	@Test
 	public void winUnlocksNextLevelForGood() throws Exception {
-		Play.Device device = play(4);
+		play(4);
 		int xp = Constant.XP_AMOUNT;
 		for (int i = 0; i < 3000 && state() != 10; i++) {
 			if (state() == 18)
-				closeHelp(device);
+				dismiss();
 			for (Object viking : engine().getVikings())
 				((Viking) viking).setHelthRemaining(-1000000);
 			device.step(1);

@@ -19,12 +19,12 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = Play.SCREEN, shadows = Play.ScreenSurfaceView.class)
-public class PauseMenuTest extends PlayLevel {
+public class PauseMenuTest extends LevelPlay {
 
 	@Test
 	public void fastForwardAndPauseMenu() throws Exception {
-		Play.Device device = play(4);
-		closeHelp(device);
+		play(4);
+		dismiss();
 		device.run("tap 763 55");
 		assertEquals(250, GameThread.FPS);
 		device.run("tap 763 55");
@@ -37,7 +37,7 @@ public class PauseMenuTest extends PlayLevel {
 		device.run("tap 460 298");
 		assertTrue(Constant.vabrationOff);
 		device.run("tap 400 298");
-		assertTrue(!SoundManager.getInstance().isMusicOff());
+		assertTrue(SoundManager.getInstance().isMusicOff());
 		device.run("tap 400 298");
 		device.run("tap 400 182");
 		assertEquals(3, state());
@@ -46,7 +46,7 @@ public class PauseMenuTest extends PlayLevel {
 		device.run("tap 370 241");
 		device.run("wait 2000");
 		assertTrue(state() == 3 || state() == 18);
-		closeHelp(device);
+		dismiss();
 		device.run("tap 763 443");
 		device.run("tap 430 241");
 		device.run("wait 3000");

@@ -18,12 +18,12 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = Play.SCREEN, shadows = Play.ScreenSurfaceView.class)
-public class PowersTest extends PlayLevel {
+public class PowersTest extends LevelPlay {
 
 	@Test
 	public void powers() throws Exception {
-		Play.Device device = play(9);
-		closeHelp(device);
+		play(9);
+		dismiss();
 		int w = Constant.IMG_POPUP_POWER_FREEZ[0].getWidth();
 		int h = Constant.IMG_POPUP_POWER_FREEZ[0].getHeight();
 		int y = Constant.HEIGHT - (h + (h >> 2)) + (h >> 1);
@@ -35,13 +35,13 @@ public class PowersTest extends PlayLevel {
 		Constant.wait_Counter_Meteor_Power = Constant.WAIT_METEOR_POWER - 20;
 		Constant.wait_Counter_Queens_Power = Constant.WAIT_QUEENS_POWER - 20;
 		device.run("wait 3000");
-		closeHelp(device);
+		dismiss();
 		device.run("drag " + x + " " + y + " 336 300");
 		assertEquals(1, engine().getFreezPower().size());
 		assertTrue(Constant.wait_Counter_Stoper_Power < 20);
 		device.run("drag " + (x + w + (w >> 2)) + " " + y + " 400 300");
 		assertTrue(Constant.wait_Counter_Meteor_Power < 20);
-		tap(device, x + 2 * (w + (w >> 2)), y);
+		tap(x + 2 * (w + (w >> 2)), y);
 		assertTrue(engine().getQueensEffect().isActive());
 	}
 }
