@@ -26,18 +26,24 @@ public abstract class LevelPlay {
 		return DragonsEmpireCanvas.getInstance().getGameState();
 	}
 
+	/** From the start through the language screen (English) and the loading to the main menu. */
+	public static Play.Device toMenu(Play.Device device) throws Exception {
+		device.run("wait 2000");
+		device.run("tap 275 195");
+		device.run("wait 6000");
+		device.run("tap 400 240");
+		return device;
+	}
+
 	/**
 	 * From the start to the main menu, with the levels up to this one unlocked in the stored
 	 * records the loading reads, then Play on the level: the loading state, then the level.
 	 */
 	void play(int level) throws Exception {
 		device = Play.Device.start(false);
-		device.run("wait 2000");
 		com.garlevel.util.Util.updateRecord("challenges", ("" + (level + 1)).getBytes());
 		com.garlevel.util.Util.updateRecord("medaltype", "0".repeat(level + 1).getBytes());
-		device.run("tap 275 195");
-		device.run("wait 6000");
-		device.run("tap 400 240");
+		toMenu(device);
 		Constant.CURRENT_LEVEL_ID = level;
 		device.run("tap 400 155");
 		assertEquals(24, state());

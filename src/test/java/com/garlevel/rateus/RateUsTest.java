@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.garlevel.dragondefense.Constant;
 import com.garlevel.dragondefense.DragonsEmpireCanvas;
 import com.garlevel.dragondefense.DragonsEmpireEngine;
+import com.garlevel.dragondefense.LevelPlay;
 import com.garlevel.play.Play;
 import com.garlevel.util.GlobalStorage;
 
@@ -27,11 +28,7 @@ public class RateUsTest {
 
 	@Test
 	public void nowAfterLevelFive() throws Exception {
-		Play.Device device = Play.Device.start(false);
-		device.run("wait 2000");
-		device.run("tap 275 195");
-		device.run("wait 6000");
-		device.run("tap 400 240");
+		Play.Device device = LevelPlay.toMenu(Play.Device.start(false));
 		Constant.CURRENT_LEVEL_ID = 5;
 		device.run("tap 400 155");
 		device.run("wait 8000");

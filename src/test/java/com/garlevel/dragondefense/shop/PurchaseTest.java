@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.garlevel.dragondefense.Constant;
 import com.garlevel.dragondefense.defense.eggs.DragonEgg;
+import com.garlevel.dragondefense.LevelPlay;
 import com.garlevel.play.Play;
 import com.garlevel.stubs.StoreBilling;
 import com.garlevel.util.GameActivity;
@@ -29,11 +30,7 @@ public class PurchaseTest {
 
 	@Test
 	public void storeAndLikeButtons() throws Exception {
-		Play.Device device = Play.Device.start(false);
-		device.run("wait 2000");
-		device.run("tap 275 195");
-		device.run("wait 6000");
-		device.run("tap 400 240");
+		Play.Device device = LevelPlay.toMenu(Play.Device.start(false));
 		device.run("tap 400 270");
 		device.run("tap 524 102");
 		assertEquals("Purchase Failed", ShadowToast.getTextOfLatestToast());

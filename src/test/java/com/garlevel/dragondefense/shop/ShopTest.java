@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.garlevel.dragondefense.Constant;
 import com.garlevel.dragondefense.DragonsEmpireCanvas;
 import com.garlevel.dragondefense.defense.eggs.DragonEgg;
+import com.garlevel.dragondefense.LevelPlay;
 import com.garlevel.play.Play;
 import com.garlevel.util.Util;
 
@@ -26,11 +27,7 @@ public class ShopTest {
 
 	@Test
 	public void xpBuysUpgradesAndEggs() throws Exception {
-		Play.Device device = Play.Device.start(false);
-		device.run("wait 2000");
-		device.run("tap 275 195");
-		device.run("wait 6000");
-		device.run("tap 400 240");
+		Play.Device device = LevelPlay.toMenu(Play.Device.start(false));
 		Constant.XP_AMOUNT = 3500;
 		device.run("tap 400 270");
 		assertEquals(25, DragonsEmpireCanvas.getInstance().getGameState());
