@@ -2,6 +2,8 @@ package com.garlevel.util;
 
 import android.graphics.Bitmap;
 
+import com.garlevel.dragondefense.DragonsEmpireCanvas;
+
 /**
  * An image name whose bitmap is loaded on first use (or by loadImage) and dropped by clear.
  */
@@ -19,14 +21,11 @@ public class ImageLoadInfo {
 	}
 
 	/**
-	 * xhres and xlarges take the resize path, like DragonsEmpireCanvas.loadImage.
+	 * Loads through the canvas's own rule (DragonsEmpireCanvas.loadImage), which exists by the
+	 * time any image is used.
 	 */
 	public void loadImage() {
-		String dir = Resources.getResDirectory();
-		if (dir.equalsIgnoreCase("xhres") || dir.equalsIgnoreCase("xlarges"))
-			image = Resources.loadResizeImage("/" + name, -1, -1);
-		else
-			image = Resources.createImage("/" + name);
+		image = DragonsEmpireCanvas.getInstance().loadImage(name);
 	}
 
 	public Bitmap getImage() {
