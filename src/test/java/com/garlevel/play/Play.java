@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -22,6 +23,7 @@ import com.garlevel.dragondefense.Constant;
 import com.garlevel.dragondefense.DragonsEmpireCanvas;
 import com.garlevel.dragondefense.DragonsEmpireEngine;
 import com.garlevel.dragondefense.DragonsEmpireMidlet;
+import com.garlevel.helper.SoundManager;
 import com.garlevel.stubs.NtpServer;
 import com.garlevel.util.GameCanvas;
 import com.garlevel.util.GameThread;
@@ -46,20 +48,26 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.FileWriter;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 
 /**
  * The start: runs the real DragonsEmpireMidlet on Robolectric, as a landscape 800x480 device, and
  * does the device's part only: the surface (a holder whose canvas is the screen bitmap, so the
  * game's own GameThread draws the game), touches, the back key, the clock, the main looper,
- * dialog buttons and screenshots. It is no test; it is how the game is run here.
+ * dialog buttons, the home key, the storage kept between runs and screenshots. It is no test; it
+ * is how the game is run here.
  *
  * Commands, one a line, from the file named by -Dplay=FILE or from standard input:
- * tap X Y | drag X1 Y1 X2 Y2 | back | wait MS | button TEXT | shot FILE.png | state
+ * tap X Y | drag X1 Y1 X2 Y2 | back | home | return | wait MS | button TEXT | shot FILE.png | state
+ * With -Dsave=FILE the app's storage is read from FILE, when it exists, before the start, and
+ * written to it after each command. The run ends when the game finishes its activity.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,6 +81,10 @@ public class Play {
 		String file = System.getProperty("play");
 		BufferedReader in = new BufferedReader(file == null || file.isEmpty()
 				? new InputStreamReader(System.in) : new FileReader(file));
+		String save = System.getProperty("save");
+		File saved = save == null || save.isEmpty() ? null : new File(save);
+		if (saved != null && saved.exists())
+			load(saved);
 		Device device = Device.start(true);
 		for (String line; (line = in.readLine()) != null;) {
 			line = line.trim();
@@ -80,8 +92,58 @@ public class Play {
 				continue;
 			System.out.println("> " + line);
 			device.run(line);
+			if (saved != null)
+				store(saved);
+			if (device.activity.isFinishing()) {
+				System.out.println("finished");
+				break;
+			}
 		}
 		in.close();
+	}
+
+	/** The app's preference stores, which a device keeps between runs. */
+	static final String[] STORES = { "rms", "GlobalStorage" };
+
+	/** Puts the entries of file (store.key=Type:value) into the app's storage. */
+	static void load(File file) throws Exception {
+		Properties saved = new Properties();
+		try (FileReader in = new FileReader(file)) {
+			saved.load(in);
+		}
+		for (String name : saved.stringPropertyNames()) {
+			String key = name.substring(name.indexOf('.') + 1), value = saved.getProperty(name);
+			String text = value.substring(value.indexOf(':') + 1);
+			SharedPreferences.Editor e = RuntimeEnvironment.getApplication()
+					.getSharedPreferences(name.substring(0, name.indexOf('.')), Context.MODE_PRIVATE).edit();
+			switch (value.substring(0, value.indexOf(':'))) {
+			case "Integer":
+				e.putInt(key, Integer.parseInt(text));
+				break;
+			case "Long":
+				e.putLong(key, Long.parseLong(text));
+				break;
+			case "Boolean":
+				e.putBoolean(key, Boolean.parseBoolean(text));
+				break;
+			default:
+				e.putString(key, text);
+			}
+			e.commit();
+		}
+	}
+
+	/** Writes the app's storage to file. */
+	static void store(File file) throws Exception {
+		Properties saved = new Properties();
+		for (String store : STORES)
+			for (Map.Entry<String, ?> e : RuntimeEnvironment.getApplication()
+					.getSharedPreferences(store, Context.MODE_PRIVATE).getAll().entrySet())
+				saved.setProperty(store + "." + e.getKey(),
+						e.getValue().getClass().getSimpleName() + ":" + e.getValue());
+		try (FileWriter out = new FileWriter(file)) {
+			saved.store(out, "Dragons Empire TD storage: store.key=Type:value");
+		}
 	}
 
 	/** The surface the game draws on: lockCanvas gives a Canvas over the back bitmap. */
@@ -136,6 +198,7 @@ public class Play {
 	public static class Device {
 		public DragonsEmpireMidlet activity;
 		public Screen screen;
+		ActivityController<DragonsEmpireMidlet> controller;
 		boolean live;
 		/** The device's clock, moved on by wait; alarms due by it are delivered. */
 		long clock = System.currentTimeMillis();
@@ -150,13 +213,10 @@ public class Play {
 			ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(86400000, 0));
 			Device device = new Device();
 			device.screen = ScreenSurfaceView.screen = new Screen();
-			ActivityController<DragonsEmpireMidlet> controller = Robolectric
-					.buildActivity(DragonsEmpireMidlet.class).setup();
-			device.activity = controller.get();
+			device.controller = Robolectric.buildActivity(DragonsEmpireMidlet.class).setup();
+			device.activity = device.controller.get();
 			device.live = live;
-			if (live)
-				for (SurfaceHolder.Callback callback : new ArrayList<>(device.screen.getCallbacks()))
-					callback.surfaceCreated(device.screen);
+			device.surface(true);
 			device.report();
 			return device;
 		}
@@ -177,6 +237,16 @@ public class Play {
 				activity.onBackPressed();
 				waitMs(150);
 				break;
+			case "home":
+				controller.pause().stop();
+				surface(false);
+				waitMs(150);
+				break;
+			case "return":
+				controller.restart().resume();
+				surface(true);
+				waitMs(150);
+				break;
 			case "wait":
 				waitMs(Long.parseLong(a[1]));
 				break;
@@ -193,6 +263,16 @@ public class Play {
 				System.out.println("unknown command: " + line);
 			}
 			report();
+		}
+
+		/** Live, the surface is created or destroyed, which starts or stops the game's thread. */
+		void surface(boolean created) {
+			if (live)
+				for (SurfaceHolder.Callback callback : new ArrayList<>(screen.getCallbacks()))
+					if (created)
+						callback.surfaceCreated(screen);
+					else
+						callback.surfaceDestroyed(screen);
 		}
 
 		static int i(String s) {
@@ -297,7 +377,19 @@ public class Play {
 			DragonsEmpireCanvas canvas = DragonsEmpireCanvas.getInstance();
 			DragonsEmpireEngine engine = DragonsEmpireEngine.getInstance();
 			return "state " + canvas.getGameState() + " level " + Constant.CURRENT_LEVEL_ID
-					+ " xp " + Constant.XP_AMOUNT + " coins " + (engine == null ? 0 : engine.getMoney());
+					+ " xp " + Constant.XP_AMOUNT + " coins " + (engine == null ? 0 : engine.getMoney())
+					+ " music " + (music() ? "on" : "off");
+		}
+
+		/** Whether one of the two music tracks plays; none before the sounds are loaded. */
+		public static boolean music() {
+			SoundManager sound = SoundManager.getInstance();
+			try {
+				return sound.isPlaying(SoundManager.SOUND_DRAGON_BG_MUSIC)
+						|| sound.isPlaying(SoundManager.SOUND_MENU_BG);
+			} catch (RuntimeException e) {
+				return false;
+			}
 		}
 
 		/** Prints, once each, the toasts, dialogs, notifications and started activities. */
