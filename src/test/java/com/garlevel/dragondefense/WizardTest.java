@@ -22,8 +22,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Level 4, one axe viking at a time on the field: the wizard turns the viking that attacks it
- * into a chicken, collects the elixir a killed carrier drops, and, once the gold is gone, brings
- * back the jewel a killed carrier dropped; a battle wizard kills its attacker with its laser.
+ * into a chicken (giving up its home tile meanwhile), collects the elixir a killed carrier drops,
+ * and, once the gold is gone, brings back the jewel a killed carrier dropped; a battle wizard
+ * kills its attacker with its laser.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +50,13 @@ public class WizardTest extends LevelPlay {
 		}
 	}
 
+	int heldTiles() {
+		int n = 0;
+		for (Object t : engine().getPlatformTiles())
+			n += ((Tile) t).isAtctive() ? 1 : 0;
+		return n;
+	}
+
 	@Test
 	public void wizardsMakeChickensCollectElixirAndBringBackTheJewel() throws Exception {
 		play(4);
@@ -58,6 +66,15 @@ public class WizardTest extends LevelPlay {
 		viking(wizard.getX() + 40, wizard.getY());
 		until(() -> viking.isMurgi());
 		assertTrue(viking.isMurgi());
+
+		// Back home it holds one platform tile; locking onto a viking frees it, so the next return
+		// takes a tile again without a second one staying held.
+		until(() -> wizard.getState() == Wizard.STATE_HOME);
+		int held = heldTiles();
+		viking(wizard.getX() + 40, wizard.getY());
+		until(() -> viking.isMurgi());
+		until(() -> wizard.getState() == Wizard.STATE_HOME);
+		assertEquals(held, heldTiles());
 
 		viking(500, 300);
 		viking.setHavingElixer(true);

@@ -254,10 +254,11 @@ public class Wizard implements YPositionar, IEngineListener, GAnimListener {
 			state = STATE_DIE;
 		}
 		
-		// When both flags are set, the home tile and the elixer reservation are released only
-		// after the wizard has finished turning to its target.
+		// When both flags are set, the wizard only turns until it faces its target; then the home
+		// tile and the elixer reservation are released.
 		if (lock && lockDirection) {
 			if (wizardCurrentAngle != wizardTargetAngle) {
+				setWizardDirection();
 				return;
 			}
 			lockDirection = false;
@@ -1038,7 +1039,7 @@ public class Wizard implements YPositionar, IEngineListener, GAnimListener {
 					wizardTargetAngle = findWizardTrgetedDiractionAngleInsideCircle(x, y, viking.getX(), viking.getY());
 					this.viking = viking;
 					lock = true;
-					lockDirection = false;
+					lockDirection = true;
 					setState(STATE_GOTO_VIKING);
 				}
 				
