@@ -165,7 +165,7 @@ public class Wizard implements YPositionar, IEngineListener, GAnimListener {
 
 	public void load() {
 		reset();
-		RADIUS = Constant.portSingleValueOnTile(RADIUS);
+		RADIUS = Constant.portSingleValueOnTile(50);
 		// radiusAttack is scaled on every call, so load should run only once per instance.
 		radiusAttack = Constant.portSingleValueOnTile(radiusAttack);
 
