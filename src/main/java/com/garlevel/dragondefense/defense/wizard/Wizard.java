@@ -866,8 +866,8 @@ public class Wizard implements YPositionar, IEngineListener, GAnimListener {
 	/**
 	 * Maps the angle from (x1,y1) to (x2,y2) onto an index 0..7 of the direction tables. The angle
 	 * is shifted back by 23, and results below 0 or above 335 give 0. Otherwise it is divided by
-	 * division_angles and moved up by one, capped at the last index. For example, an angle of 90
-	 * gives 67, and 67 / 45 = 1, so the index is 2.
+	 * division_angles and moved up by one, wrapping past the last index to 0. For example, an
+	 * angle of 90 gives 67, and 67 / 45 = 1, so the index is 2; 340 gives 317, 317 / 45 = 7, so 0.
 	 */
 	public int findWizardTrgetedDiractionAngleInsideCircle(int x1, int y1, int x2, int y2) {
 
@@ -879,7 +879,7 @@ public class Wizard implements YPositionar, IEngineListener, GAnimListener {
 		if ((angle / division_angles) < (FRAME_DIRECTION_WIZARD.length - 1)) {
 			angle = (angle / division_angles) + 1;
 		} else {
-			angle = (angle / division_angles);
+			angle = 0;
 		}
 
 		return angle;
