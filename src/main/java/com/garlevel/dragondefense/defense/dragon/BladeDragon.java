@@ -136,7 +136,7 @@ public class BladeDragon extends Dragon {
 						vikingBlastEffect.removeElementAt(i); 
 						animBlast.removeElementAt(i); 
 						i--; 
-						isAnimationAttackOver = false; 
+						isAnimationAttackOver = !vikingBlastEffect.isEmpty(); 
 					}
 			}
 		}

@@ -70,8 +70,8 @@ public class RollerDragon extends Dragon {
 		gTantraDragon.DrawFrame(g, DRAGON_SHADOW, x - Constant.CAMERA.getCamX(), y - Constant.CAMERA.getCamY(), 0);
 		animGroupDragon.getAnim(dragonanimState).render(g, x - Constant.CAMERA.getCamX(), y - Constant.CAMERA.getCamY(), 0,
 				true);
-		// Stale entries (null viking, finished blast, dead viking) are dropped from both vectors.
-		// An entry whose viking is non-null is still drawn once in the frame it is removed.
+		// Stale entries (null viking, finished blast, dead viking) are dropped from both vectors
+		// and not drawn; the flag stays set while entries remain.
 		if (isAnimationAttackOver) {
 			for (int i = 0; i < vikingBlastEffect.size(); i++) {
 				Viking viking = vikingBlastEffect.elementAt(i);
@@ -81,9 +81,8 @@ public class RollerDragon extends Dragon {
 					animBlast.removeElementAt(i);
 					// Step back so the element shifted into slot i is not skipped.
 					i--;
-					isAnimationAttackOver = false;
-				}
-				if (viking != null) {
+					isAnimationAttackOver = !vikingBlastEffect.isEmpty();
+				} else if (viking != null) {
 					anim.render(g, viking.getX() - Constant.CAMERA.getCamX() - (viking.getWidth() >> 2),
 							viking.getY() - Constant.CAMERA.getCamY() - (viking.getHeight() >> 2), 0, false);
 				}

@@ -83,9 +83,8 @@ public class SpikeDragon extends Dragon {
                     animBlast.removeElementAt(i);
                     // Step back so the element shifted into slot i is still checked on this pass.
                     i--;
-                    isAnimationAttackOver = false;
-                }
-                if (viking != null) {
+                    isAnimationAttackOver = !vikingBlastEffect.isEmpty();
+                } else if (viking != null) {
                     gAnimBlast.render(canvas, viking.getX() - Constant.CAMERA.getCamX() - (viking.getWidth() >> 2), viking.getY()
                             - Constant.CAMERA.getCamY() - (viking.getHeight() >> 2),0 ,false);
                 }
