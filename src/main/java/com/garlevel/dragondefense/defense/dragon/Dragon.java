@@ -184,8 +184,8 @@ public abstract class Dragon implements GAnimListener, YPositionar, IEngineListe
                         DragonsEmpireCanvas.isTouchMode(), false, false, true);
             } else if (this.dragonType == DRAGON_TYPE_SNAKE) {
 
-                Constant.CURSOR.setCurrentCol(DragonsEmpireEngine.mapInfo.getCurrentCol(x));
             }
+            Constant.CURSOR.setCurrentCol(DragonsEmpireEngine.mapInfo.getCurrentCol(x));
             Constant.CURSOR.setCurrentRow(DragonsEmpireEngine.mapInfo.getCurrentRow(y));
             DragonsEmpireEngine.getInstance().isTouchHappened = false;
             HELP_DRAGON[this.dragonType] = 1;
@@ -282,7 +282,7 @@ public abstract class Dragon implements GAnimListener, YPositionar, IEngineListe
 
         // Subtracts 23 before sectoring, and any negative result maps to index 0. With a raw angle
         // of 100 and division_angles 45: 77 / 45 = 1, so the result is 2. A raw angle of 350 gives
-        // 327 / 45 = 7, which is clamped to 7. The result is always in 0..dragonAnimWalk.length-1,
+        // 327 / 45 = 7, which wraps to 0. The result is always in 0..dragonAnimWalk.length-1,
         // so it can index dragonAnimWalk. division_angles must be non-zero before this is called.
         int angle = Util.getAngle(gx, gy, vx, vy) - 23;
         if (angle < 0) {
@@ -290,7 +290,7 @@ public abstract class Dragon implements GAnimListener, YPositionar, IEngineListe
         }
         int targetIndex = angle / division_angles;
         if (targetIndex >= dragonAnimWalk.length - 1) {
-            return dragonAnimWalk.length - 1;
+            return 0;
         } else {
             return (angle / division_angles) + 1;
         }
