@@ -100,7 +100,7 @@ public class Help {
 		this.text = str;
 
 		// xStart_animBox still holds the previous layout's value here; it is recomputed only at
-		// the end of this method.
+		// the end of this method, or by initWithOutAdd for a titled head of the queue.
 		String[] arr = gFont.getBoxString(
 				text,
 				Constant.WIDTH
@@ -170,8 +170,9 @@ public class Help {
 			DragonsEmpireCanvas.getInstance().helpAdd.getHelpHolder().addElement(his);
 		}
 
-		xStart_animBox = queen_Orignal_X + 3
-				+ ((imgWidth + PADDING_ANIM_BOX) >> 1);
+		if (titleStr == null)
+			xStart_animBox = queen_Orignal_X + 3
+					+ ((imgWidth + PADDING_ANIM_BOX) >> 1);
 	}
 	
 	public void setTitleStr(String titleStr) {
@@ -562,11 +563,11 @@ public class Help {
 	private void drawImage(Canvas canvas, Paint paint) {
 		
 
-		paint.setColor(0xFF092103);
+		paint.setColor(isEnemy ? 0xFF2C0506 : 0xFF092103);
 		// Redraws the box 5 px taller than paint drew it, covering the earlier fill.
 		GraphicsUtil.fillRect(queen_Orignal_X, queen_Orignal_Y - (totalheight + 5), Constant.WIDTH + 2, totalheight + 5, canvas, paint);
 		
-		paint.setColor(0xFFFADD01);
+		paint.setColor(isEnemy ? 0xFFFE053B : 0xFFFADD01);
 		GraphicsUtil.drawRect(queen_Orignal_X, queen_Orignal_Y - (totalheight + 5), Constant.WIDTH + 2, totalheight + 5, canvas, paint);
 	
 		
@@ -713,6 +714,7 @@ public class Help {
 						.getHelpHolder().elementAt(1);
 				
 				this.setTitleStr(his.titleStr);
+				this.setIsEnemy(his.isEnemy());
 				this.initWithOutAdd(his.getObject(), his.getText(), his
 						.isAnimOver(), his.getFrameId(), DragonsEmpireCanvas
 						.isTouchMode(), his.isCenter);
