@@ -118,8 +118,8 @@ public class VikingDrumer  implements IVikingTypeListener{
 		case 15: // attacking
 			if(viking.object != null){
 				boolean isAttack = false;
-				// isAttack stays false on any update where isEffectBlod is unset, so the attack
-				// state is left unless a fire frame has raised the effect.
+				// isAttack is set only on updates where a fire frame has raised isEffectBlod; until
+				// then the drummer stays in the attack state.
 				if(viking.isEffectBlod){
 					if (radiusOfDrumerEffectCircle  < viking.radiusAttack) {
 						radiusOfDrumerEffectCircle += (viking.radiusAttack >>2);
@@ -172,9 +172,9 @@ public class VikingDrumer  implements IVikingTypeListener{
 					}	
 				}
 				
-				// With nothing in range, a viking carrying fallen gold heads for a spawn tile
-				// (13); otherwise it looks for gold again (5).
-				if(!isAttack){
+				// With nothing in range of a strike, a viking carrying fallen gold heads for a spawn
+				// tile (13); otherwise it looks for gold again (5).
+				if(viking.isEffectBlod && !isAttack){
 					if (viking.fallenGold == null) {
 						viking.setVikingState(5);
 					} else {
