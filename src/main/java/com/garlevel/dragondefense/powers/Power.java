@@ -259,9 +259,9 @@ public class Power {
 			if(isApply){
 				// Non-draggable powers apply on any release. Draggable ones apply only if the tile
 				// half a button height above the finger, the one the drag highlights, is on the
-				// dragon path. isApply is cleared on every release.
+				// dragon path, and they apply on that tile. isApply is cleared on every release.
 				if(DragonsEmpireEngine.getInstance().isDragonPahtTile((Powers.xFindOncol( Constant.CAMERA.getCamX()+ x)), Powers.yFindOnRow( Constant.CAMERA.getCamY()+y-( getHeight() >>1))) || !isDraggable){
-					Powers.applyPower(powerId,Powers.xFindOncol( x+Constant.CAMERA.getCamX()+ (getWidth()>>1)), Powers.yFindOnRow( y + Constant.CAMERA.getCamY()-( getHeight() >>1))) ;
+					Powers.applyPower(powerId,Powers.xFindOncol( x+Constant.CAMERA.getCamX()), Powers.yFindOnRow( y + Constant.CAMERA.getCamY()-( getHeight() >>1))) ;
 					
 					restored();
 				}

@@ -117,7 +117,7 @@ public class QueensEffect {
 				{
 					if(Util.isCollisionTringleWithRectangle(x, y, x1, y1, x2, y2, viking.getX(), viking.getY()))
 					{
-						viking.setHelthRemaining(-(viking.getHelthRemaining() + 5));
+						viking.setHelthRemaining(-5);
 					}
 				}
 			}
