@@ -54,7 +54,7 @@ public class FireBlast extends ExternalBlasts {
     private boolean dragonPaint(Canvas canvas, Vector fireAnims, Vector vikings, Paint paint) {
         if (inStepTwo) {
             // The closing animation belongs to the dragon and is drawn at the blast point recorded
-            // on a hit.
+            // on a hit or at the end of the line.
             dragonParent.getAnimFireBlastLast().render(canvas, xBlast-Constant.CAMERA.getCamX(), yBlast-Constant.CAMERA.getCamY(), 0, false);
 
             if (dragonParent.getAnimFireBlastLast().isAnimationOver()) {
@@ -91,10 +91,12 @@ public class FireBlast extends ExternalBlasts {
                 anim.render(canvas, path.getX()-Constant.CAMERA.getCamX(), path.getY() -Constant.CAMERA.getCamY(), 0, false);
             }
 
-            // Reaching the end of the line sets step two, yet the hit check below still runs on
-            // this paint.
+            // Reaching the end of the line sets step two with the blast point there, yet the hit
+            // check below still runs on this paint.
             path.update(speeOfFire);
             if (path.isOver()) {
+                xBlast = path.getX();
+                yBlast = path.getY();
                 inStepTwo = true;
             }
             // The first hit returns, so a shot damages at most one viking directly. Vikings are
