@@ -72,7 +72,7 @@ public class MovingTile {
 		this.x = _x - (mapInfo.getTileWidth() >> 1);
 		this.y = _y - (mapInfo.getTileHeight() >> 1);
 		mapInfo.getTileWidth();
-		int rowY = y - 2 * mapInfo.getTileWidth();
+		int rowY = y - 2 * mapInfo.getTileHeight();
 
 		// scan the 5x5 tiles around the cursor: 1 = moveable path tile,
 		// 2 = path tile with a targetable viking, 0 = free path tile
@@ -395,7 +395,8 @@ public class MovingTile {
 
 	/**
 	 * The touch point is compared in screen coordinates. Every tile is checked, so the last match
-	 * (lowest index) wins. currentRow, currentCol and the viking highlight are left unchanged.
+	 * (lowest index) wins. currentRow and currentCol move with the cursor; the viking highlight is
+	 * left unchanged.
 	 */
 	public void pointerPressed(int x, int y) {
 		for (int i = moveableTiles.size() - 1; i >= 0; i--) {
@@ -405,6 +406,8 @@ public class MovingTile {
 			if (Util.isInRect(xdummy - Constant.CAMERA.getCamX(), ydummy
 					- Constant.CAMERA.getCamY(), mapInfo.getTileWidth(), mapInfo
 					.getTileHeight(), x, y) && (DragonsEmpireEngine.getInstance().isDragonPahtTile(xdummy, ydummy) || DragonsEmpireEngine.getInstance().isDragonPathTileMoveable(xdummy, ydummy))) {
+				currentCol += (xdummy - this.x) / mapInfo.getTileWidth();
+				currentRow += (ydummy - this.y) / mapInfo.getTileHeight();
 				this.x = xdummy;
 				this.y = ydummy;
 			}
