@@ -286,7 +286,7 @@ public class PowerIconContainer {
 		for (int i = 0; i < powerIcons.length; i++) {
 			x11 = powerIcons[i].getX(); 
 			y11 = powerIcons[i].getY();
-			if(Util.isInRect(x11 - frameWidth / 2 - Constant.CAMERA.getCamX(), y11 - frameWidth / 2 - Constant.CAMERA.getCamY(), frameWidth, frameWidth, x1, y1)){
+			if(i == selectionPowerIconId && Util.isInRect(x11 - frameWidth / 2 - Constant.CAMERA.getCamX(), y11 - frameWidth / 2 - Constant.CAMERA.getCamY(), frameWidth, frameWidth, x1, y1)){
 				// A release on the bottom icon marks it selected before the comparison below.
 				if(selectionPowerIconId == 2){
 					isSelectedPowerIcon = true;
