@@ -43,12 +43,12 @@ public class QueensEffect {
 		// Each triangle spans a quarter of the angular spacing. With 6 triangles that is 60°
 		// spacing and 15° width. tringlesCount must be nonzero.
 		tringleWidth = (360 / tringlesCount) >> 2;
-		PADDING_Y = Constant.portSingleValueOnTile(PADDING_Y);
+		PADDING_Y = Constant.portSingleValueOnTile(20);
 		if (Constant.WIDTH < 400) {
-			// Narrow screens port the full base speed; wider ones port half of it.
-			SPEED_OF_HELLING_FORM_DIMOND_RAYS = Constant.portSingleValueOnTile(SPEED_OF_HELLING_FORM_DIMOND_RAYS);
+			// Narrow screens port the full base speed of 10; wider ones port half of it.
+			SPEED_OF_HELLING_FORM_DIMOND_RAYS = Constant.portSingleValueOnTile(10);
 		} else {
-			SPEED_OF_HELLING_FORM_DIMOND_RAYS = Constant.portSingleValueOnTile(SPEED_OF_HELLING_FORM_DIMOND_RAYS >> 1);
+			SPEED_OF_HELLING_FORM_DIMOND_RAYS = Constant.portSingleValueOnTile(10 >> 1);
 		}
 	}
 

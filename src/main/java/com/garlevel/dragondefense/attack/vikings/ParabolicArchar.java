@@ -37,7 +37,7 @@ public class ParabolicArchar {
         this.finalHeight = finalHeight;
         this.widht = 5;
         this.height = 20;
-        this.speed = 6;
+        this.speed = speed;
         this.isExit = false;
 
         this.viking = viking;

@@ -111,9 +111,9 @@ public class VikingsGenerator{
 					tile.setIsAtctive(true);
 				}
 				for (int j = DragonsEmpireEngine.getInstance().getSpownTiles()
-						.size(); j >= 0; j--) {
+						.size() - 1; j >= 0; j--) {
 					((SpownTile) DragonsEmpireEngine.getInstance()
-							.getSpownTiles().elementAt(i))
+							.getSpownTiles().elementAt(j))
 							.setIsWaveOnSpown(false);
 				}
 
@@ -270,7 +270,7 @@ public class VikingsGenerator{
 			int index = 0;
 
 			if (wave.size() > 1) {
-				index = Util.getRandomNumber(0, wave.size() - 1);
+				index = Util.getRandomNumber(0, wave.size());
 			} else {
 				index = 0;
 			}
@@ -429,9 +429,9 @@ public class VikingsGenerator{
 					gate.getTile().setIsAtctive(true);
 
 					for (int j = DragonsEmpireEngine.getInstance().getSpownTiles()
-							.size(); j >= 0; j--) {
+							.size() - 1; j >= 0; j--) {
 						((SpownTile) DragonsEmpireEngine.getInstance()
-								.getSpownTiles().elementAt(i))
+								.getSpownTiles().elementAt(j))
 								.setIsWaveOnSpown(false);
 					}
 
