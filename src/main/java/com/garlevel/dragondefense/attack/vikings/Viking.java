@@ -884,16 +884,17 @@ public class Viking implements GAnimListener, YPositionar, IEngineListener {
 
 	/**
 	 * Maps a source-to-target bearing onto an index into vikingAnimWalk. The bearing is shifted
-	 * back by 23 and then divided into division_angles-wide sectors. Shifted values outside 0..314
+	 * back by 23 and then divided into division_angles-wide sectors. Shifted values outside 0..335
 	 * give index 0. Example: bearing 90 becomes 67, 67 / 45 = 1, plus one gives 2. Bearing 10
-	 * becomes -13 and gives 0. Bearing 350 becomes 327, also outside, and gives 0 like bearing 10.
+	 * becomes -13 and gives 0. Bearing 350 becomes 327, 327 / 45 = 7, the last sector, which wraps
+	 * to 0 like bearing 10.
 	 */
 	public int findVikingTrgetedDiractionAngleInsideCircle(int xSource, int ySource, int xTarget, int yTarget) {
 		int vikingTraget = 0;
 		int angle = Util.getAngle(xSource, ySource, xTarget, yTarget) - 23;
-		if (angle >= 0 && angle < 315) {
+		if (angle >= 0 && angle <= 335) {
 			angle = angle / division_angles;
-			vikingTraget = angle >= vikingAnimWalk.length - 1 ? angle : angle + 1;
+			vikingTraget = angle >= vikingAnimWalk.length - 1 ? 0 : angle + 1;
 		}
 		return vikingTraget;
 	}

@@ -161,9 +161,9 @@ public class VikingGabbar implements IVikingTypeListener {
 						}
 					}
 				}
-				// collision stays false whenever isEffectBlod is unset, so state 15 is also left
-				// on such an update.
-				if (!collision) {
+				// State 15 is left only when a strike (isEffectBlod set) hits nothing; until then
+				// the viking stays in it.
+				if (viking.isEffectBlod && !collision) {
 					if (viking.fallenGold == null ) {
 						viking.setVikingState(5);
 					} else {

@@ -792,7 +792,7 @@ public class Wizard implements YPositionar, IEngineListener, GAnimListener {
 			return true;
 		} else {
 			// every platform tile is taken, so pick one at random
-			tile = (Tile) pathTiles.elementAt(Util.getRandomNumber(0, pathTiles.size() - 1));
+			tile = (Tile) pathTiles.elementAt(Util.getRandomNumber(0, pathTiles.size()));
 			Point location = DefenceUtil.getMapXY(tile.getTileId(), DragonsEmpireEngine.getInstance().getMapInfo());
 			tile.setIsAtctive(true);
 			isFindingComplited = true;
