@@ -945,9 +945,10 @@ public class DragonsEmpireCanvas extends GameCanvas {
             highScore.start(DragonsEmpireEngine.highscore);
         } else if (next == 10) {
             try {
-                // Coming back from the shop rebuilds the win screen without calling updateLevel()
-                // or replaying the win sound a second time.
-                if (gameState != 25) {
+                // Coming back from the shop, or the rebuild from state 10 itself after the rate-us
+                // button, rebuilds the win screen without calling updateLevel() or replaying the
+                // win sound a second time.
+                if (gameState != 25 && gameState != 10) {
                     // gameState is set before loadLevelWinContainer() so that code running during
                     // the build already sees state 10.
                     gameState = next;
