@@ -1194,7 +1194,8 @@ public class DragonsEmpireCanvas extends GameCanvas {
 
     public final boolean checkInternetConnection() {
         ConnectivityManager cm = (ConnectivityManager) DragonsEmpireMidlet.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State gprs = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo.State gprs = mobile == null ? null : mobile.getState();
         NetworkInfo.State wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
         // A network that is still connecting counts as available.
         return gprs == NetworkInfo.State.CONNECTED || gprs == NetworkInfo.State.CONNECTING || wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING;
