@@ -909,7 +909,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
             popupContainer.showNotify();
 
         } else if (next == 24 || next == 16) {
-            if (Constant.IMG_SPLASH.isNull()) {
+            if (!Constant.IMG_SPLASH.isNull()) {
                 Constant.IMG_SPLASH.getImage().recycle();
                 Constant.IMG_SPLASH.clear();
             }
@@ -1315,9 +1315,9 @@ public class DragonsEmpireCanvas extends GameCanvas {
 
         // The video reward icon is placed 5 scaled units in from the bottom-left corner. It is
         // drawn and hit-tested only when an ad was available at build time.
-        if (RewardedVideoAd.getInstance().isRewardedVideoAdAvailable()) {
+        isVideoAdsAvailable = RewardedVideoAd.getInstance().isRewardedVideoAdAvailable();
+        if (isVideoAdsAvailable) {
 
-            isVideoAdsAvailable = true;
             xVideoAds = Constant.portSingleValue(5);
             yVideoAds = Constant.HEIGHT - (Constant.IMG_VIDEO_FREE.getHeight() + Constant.portSingleValue(5));
         }

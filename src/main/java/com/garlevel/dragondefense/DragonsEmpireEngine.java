@@ -1076,7 +1076,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                      }
             		
             		 else if(point.getY()<Constant.CAMERA.getCamY() && point.getX()>Constant.CAMERA.getCamX()+Constant.WIDTH){
-                      	viking.getgAnimHelpIndecation().render(g,Constant.WIDTH,-(viking.getgAnimHelpIndecation().getCurrentFrameWidth()>>1),0, true);
+                      	viking.getgAnimHelpIndecation().render(g,Constant.WIDTH-(viking.getgAnimHelpIndecation().getCurrentFrameWidth()>>1),0,0, true);
                       }
             		 
             		 else if(point.getY()>Constant.CAMERA.getCamY()+Constant.HEIGHT && point.getX()<Constant.CAMERA.getCamX()){
@@ -1127,7 +1127,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
              }
         		
         		 else if(viking.getY()<Constant.CAMERA.getCamY() && viking.getX()>Constant.CAMERA.getCamX()+Constant.WIDTH){
-                  	viking.getgAnimHelpIndecation().render(g,Constant.WIDTH,-(viking.getgAnimHelpIndecation().getCurrentFrameWidth()>>1),0, true);
+                  	viking.getgAnimHelpIndecation().render(g,Constant.WIDTH-(viking.getgAnimHelpIndecation().getCurrentFrameWidth()>>1),0,0, true);
                   }
         		 
         		 else if(viking.getY()>Constant.CAMERA.getCamY()+Constant.HEIGHT && viking.getX()<Constant.CAMERA.getCamX()){
@@ -1387,7 +1387,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                 BinaryInsertionSort.getvSortedEmoticons().removeElement(
                         fallenGold.elementAt(i));
                 fallenGold.removeElementAt(i);
-
+                i--;
             }
         }
 
