@@ -909,7 +909,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
             popupContainer.showNotify();
 
         } else if (next == 24 || next == 16) {
-            if (Constant.IMG_SPLASH.isNull()) {
+            if (!Constant.IMG_SPLASH.isNull()) {
                 Constant.IMG_SPLASH.getImage().recycle();
                 Constant.IMG_SPLASH.clear();
             }
@@ -945,9 +945,10 @@ public class DragonsEmpireCanvas extends GameCanvas {
             highScore.start(DragonsEmpireEngine.highscore);
         } else if (next == 10) {
             try {
-                // Coming back from the shop rebuilds the win screen without calling updateLevel()
-                // or replaying the win sound a second time.
-                if (gameState != 25) {
+                // Coming back from the shop, or the rebuild from state 10 itself after the rate-us
+                // button, rebuilds the win screen without calling updateLevel() or replaying the
+                // win sound a second time.
+                if (gameState != 25 && gameState != 10) {
                     // gameState is set before loadLevelWinContainer() so that code running during
                     // the build already sees state 10.
                     gameState = next;
@@ -1193,7 +1194,8 @@ public class DragonsEmpireCanvas extends GameCanvas {
 
     public final boolean checkInternetConnection() {
         ConnectivityManager cm = (ConnectivityManager) DragonsEmpireMidlet.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State gprs = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo.State gprs = mobile == null ? null : mobile.getState();
         NetworkInfo.State wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
         // A network that is still connecting counts as available.
         return gprs == NetworkInfo.State.CONNECTED || gprs == NetworkInfo.State.CONNECTING || wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING;
@@ -1313,9 +1315,9 @@ public class DragonsEmpireCanvas extends GameCanvas {
 
         // The video reward icon is placed 5 scaled units in from the bottom-left corner. It is
         // drawn and hit-tested only when an ad was available at build time.
-        if (RewardedVideoAd.getInstance().isRewardedVideoAdAvailable()) {
+        isVideoAdsAvailable = RewardedVideoAd.getInstance().isRewardedVideoAdAvailable();
+        if (isVideoAdsAvailable) {
 
-            isVideoAdsAvailable = true;
             xVideoAds = Constant.portSingleValue(5);
             yVideoAds = Constant.HEIGHT - (Constant.IMG_VIDEO_FREE.getHeight() + Constant.portSingleValue(5));
         }
