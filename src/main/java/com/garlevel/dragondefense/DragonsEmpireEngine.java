@@ -476,8 +476,8 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
         backGround2Img.unload();
         backGround1Img.unload();
         backGround1Img = null;
-        backGround1Img = null;
-        backGround1Img = null;
+        backGround2Img = null;
+        backGroundImg = null;
 
         vikingGenerator.unload();
         gTantraIceDragon.unload();
