@@ -9,7 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.garlevel.dragondefense.R;
 import com.garlevel.util.GlobalStorage;
@@ -24,6 +26,7 @@ import java.util.Random;
 public class RemindersAlerts extends BroadcastReceiver {
 
 	private static final int MY_NOTIFICATION_ID = 0;
+	private static final String CHANNEL_ID = "reminders";
 	private static String MESSAGE = "Enemies are approaching! Your bunker needs you.";
 
 	public static Random random = new Random();
@@ -106,7 +109,9 @@ public class RemindersAlerts extends BroadcastReceiver {
 
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, startActivity, PendingIntent.FLAG_IMMUTABLE);
 
-			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+			NotificationManagerCompat.from(context).createNotificationChannel(new NotificationChannelCompat.Builder(
+					CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_DEFAULT).setName("Reminders").build());
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
 
 			builder.setContentText(MESSAGE);
 			builder.setSmallIcon(R.drawable.icon);
@@ -124,7 +129,8 @@ public class RemindersAlerts extends BroadcastReceiver {
 			Log.v("Timer", "AdsConstants.PLAY_SOUND_ON_XST_ALERT: " + AdsConstants.PLAY_SOUND_ON_XST_ALERT);
 
 			// Sound plays only outside night hours. "2nd" and "3rd" follow the XST flag, "1st"
-			// follows the 1ST flag, and an untagged alert needs both flags.
+			// follows the 1ST flag, and an untagged alert needs both flags. From Android 8 these
+			// defaults are ignored and the channel's sound plays.
 			if(!isNight()){
 				if(data != null){
 					if(data.equalsIgnoreCase("3rd") ){
@@ -228,7 +234,7 @@ public class RemindersAlerts extends BroadcastReceiver {
 				if(!totimecheck){
 					intent.putExtra(EXTRA_DATA_ID, "2nd");
 					PendingIntent pi = PendingIntent.getBroadcast(context, 0,
-							intent, PendingIntent.FLAG_IMMUTABLE);
+							intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 					// 3 days = 259,200,000 ms and 5 days = 432,000,000 ms. Both fit in int
 					// arithmetic.
 					am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()
@@ -237,7 +243,7 @@ public class RemindersAlerts extends BroadcastReceiver {
 				else {
 					intent.putExtra(EXTRA_DATA_ID, "3rd");
 					PendingIntent pi = PendingIntent.getBroadcast(context, 0,
-							intent, PendingIntent.FLAG_IMMUTABLE);
+							intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 					am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()
 							+ 5 * 24 * 60 * 60 * 1000, pi);
 				}
@@ -245,7 +251,7 @@ public class RemindersAlerts extends BroadcastReceiver {
 			else {
 				intent.putExtra(EXTRA_DATA_ID, "1st");
 				PendingIntent pi = PendingIntent.getBroadcast(context, 0,
-						intent, PendingIntent.FLAG_IMMUTABLE);
+						intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
 				// 24 h plus 10 min = 86,400,000 + 600,000 = 87,000,000 ms.

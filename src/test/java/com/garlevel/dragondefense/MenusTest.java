@@ -2,9 +2,11 @@ package com.garlevel.dragondefense;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -130,7 +132,7 @@ public class MenusTest {
 	}
 
 	@Test
-	public void reminderAfterADayPostsNotification() throws Exception {
+	public void reminderAfterADayPostsNotificationAndSchedulesTheSecond() throws Exception {
 		// 24 h 10 min and a little: stepped, the device clock lags the real time the frames take.
 		device.run("wait 87200000");
 		device.run("wait 100");
@@ -139,6 +141,10 @@ public class MenusTest {
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals("Dragons Empire TD", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals(R.drawable.icon, n.getSmallIcon().getResId());
+		assertNotNull(nm.getNotificationChannel(n.getChannelId()));
+		AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+		assertEquals("2nd", shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent()
+				.getStringExtra("reminderdata"));
 	}
 
 	@Test
