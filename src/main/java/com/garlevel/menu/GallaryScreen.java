@@ -464,7 +464,7 @@ public class GallaryScreen {
 				selectedBox = selectedIndex - MAX_COLUMNS;
 			}
 		} else if (Util.isDownPressed(keyState)) {
-			if (selectedIndex < (MAX_CHALLANGES - 1) && (selectedIndex + MAX_COLUMNS) < ((currentScreen + 1) * (totalBoxes))) {
+			if ((selectedIndex + MAX_COLUMNS) < MAX_CHALLANGES && (selectedIndex + MAX_COLUMNS) < ((currentScreen + 1) * (totalBoxes))) {
 				selectedBox = selectedIndex + MAX_COLUMNS;
 			}
 		}

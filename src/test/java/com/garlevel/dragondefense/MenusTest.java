@@ -31,8 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The language screen, main menu, level select, back key and pause, reminders, and the progress
- * kept across a restart, each run from the launcher's start.
+ * The language screen, main menu, level select and its keys, back key and pause, reminders,
+ * and the progress kept across a restart, each run from the launcher's start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -145,6 +145,20 @@ public class MenusTest {
 		AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
 		assertEquals("2nd", shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent()
 				.getStringExtra("reminderdata"));
+	}
+
+	@Test
+	public void levelSelectKeysStayOnTheLastChallenges() throws Exception {
+		toMenu(null);
+		device.run("tap 400 212");
+		GallaryScreen gallary = DragonsEmpireCanvas.getInstance().getChallengesMenu().gallaryScreen;
+		// Right 17 times: through the pages to index 47 on the last one, whose last index is 49.
+		for (int i = 0; i < 17; i++)
+			gallary.keyPressed(0, 3);
+		assertEquals(47, gallary.selectedIndex);
+		gallary.keyPressed(0, 1);
+		gallary.keyPressed(0, 2);
+		assertEquals(46, gallary.selectedIndex);
 	}
 
 	@Test
