@@ -104,7 +104,7 @@ public class SoundManager implements MediaPlayer.OnPreparedListener {
 	}
 	
 	
-	public void playSound(int soundIndex, boolean isLoop) {
+	public synchronized void playSound(int soundIndex, boolean isLoop) {
 		
 		// The two music tracks exclude each other. The other one is stopped even if this call is
 		// then muted.
@@ -145,7 +145,6 @@ public class SoundManager implements MediaPlayer.OnPreparedListener {
 				if (isLoop) {
 					player.setLooping(true);
 				}
-				player.start();
 				soundFile.setStop(false);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -182,13 +181,16 @@ public class SoundManager implements MediaPlayer.OnPreparedListener {
 		}
 	}
 	
-	public void stopSound(int soundIndex) {
+	public synchronized void stopSound(int soundIndex) {
 		SoundFile soundFile = soundList.get(soundIndex);
 		if (soundFile.getType() == SoundFile.TYPE_MEDIA_PAYER) {
 			MediaPlayer player = soundFile.getPlayer();
 			if (player.isPlaying()) {
 				player.stop();
 				soundFile.setStop(true);
+			} else {
+				// A track still preparing is reset, so that onPrepared does not start it.
+				player.reset();
 			}
 		} else {
 			ArrayList<Integer> streamList = playedSoundIndexes.get(soundIndex);
@@ -341,6 +343,7 @@ public class SoundManager implements MediaPlayer.OnPreparedListener {
 			AssetFileDescriptor descriptor = context.getAssets().openFd(
 					path);
 			mSoundPoolMap.put(soundIndex, mSoundPool.load(descriptor, 1));
+			descriptor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

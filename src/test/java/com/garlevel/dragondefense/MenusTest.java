@@ -29,10 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * The language screen, main menu, level select and its keys, back key and pause, reminders,
- * and the progress kept across a restart, each run from the launcher's start.
+ * The language screen, main menu, level select and its keys, music, back key and pause,
+ * reminders, and the progress kept across a restart, each run from the launcher's start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -159,6 +160,24 @@ public class MenusTest {
 		gallary.keyPressed(0, 1);
 		gallary.keyPressed(0, 2);
 		assertEquals(46, gallary.selectedIndex);
+	}
+
+	@Test
+	public void musicStartsWhenPreparedAndStaysOffWhenTurnedOffWhilePreparing() throws Exception {
+		// A player used in a state it does not allow goes into its error state, as a device's does;
+		// the players are made at the start.
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow
+				.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+		newProcess();
+		toMenu(null);
+		assertTrue(Play.Device.music());
+		SoundManager sound = SoundManager.getInstance();
+		sound.musicSwitchToggle();
+		sound.musicSwitchToggle();
+		sound.musicSwitchToggle();
+		device.run("wait 300");
+		assertTrue(sound.isMusicOff());
+		assertFalse(Play.Device.music());
 	}
 
 	@Test
