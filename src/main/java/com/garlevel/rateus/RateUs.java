@@ -105,6 +105,12 @@ public class RateUs {
         if(GlobalStorage.getInstance().getValue("rateactivated")!=null){
             rateActivated=(Boolean) GlobalStorage.getInstance().getValue("rateactivated");
         }
+        if (GlobalStorage.getInstance().getValue("counter") != null) {
+            rateCounter = (Integer) GlobalStorage.getInstance().getValue("counter");
+        }
+        if (GlobalStorage.getInstance().getValue("rate") != null) {
+            rateNever = (Boolean) GlobalStorage.getInstance().getValue("rate");
+        }
         if(((DragonsEmpireEngine.getInstance().levelGenerator.getCurrentLevel())+1)>=6 && !rateActivated){
             rateActivated=true;
             GlobalStorage.getInstance().addValue("rateactivated",rateActivated);
