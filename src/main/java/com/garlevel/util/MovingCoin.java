@@ -26,6 +26,7 @@ public class MovingCoin {
 
 	public MovingCoin(int startX, int startY) {
 		line = new LineWalker();
+		imgCoin = Constant.IMG_COIN.getImage();
 		line.init(startX, startY, END_X, END_Y);
 	}
 
