@@ -64,7 +64,7 @@ public abstract class GameActivity extends AppOnAdActivity {
 		canvas = new DrawView(this, savedObject);
 		savedObject = canvas.getCanvas();
 		final PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		// Keeps the screen on, dimmed at most, until destory() releases the lock.
+		// Keeps the screen on, dimmed at most, until destory() or onDestroy releases the lock.
 		mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag:");
 		mWakeLock.acquire();
 		ll = new RelativeLayout(this);
@@ -289,5 +289,7 @@ public abstract class GameActivity extends AppOnAdActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mWakeLock.isHeld())
+			mWakeLock.release();
 	}
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
+
 import com.garlevel.play.Play;
 
 import org.junit.Test;
@@ -11,10 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /**
  * The device's home key in a level: play pauses and the music stops; back in the game, the pause
- * menu and the music.
+ * menu and the music; the game then destroyed by the system keeps no wake lock.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -22,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class HomeKeyTest extends LevelPlay {
 
 	@Test
-	public void homeKeyPausesAndReturnBringsMusicBack() throws Exception {
+	public void homeKeyPausesReturnBringsMusicBackDestroyReleasesWakeLock() throws Exception {
 		play(4);
 		dismiss();
 		assertEquals(3, state());
@@ -36,5 +39,8 @@ public class HomeKeyTest extends LevelPlay {
 		device.run("return");
 		assertEquals(13, state());
 		assertTrue(Play.Device.music());
+		device.run("home");
+		new Instrumentation().callActivityOnDestroy(device.activity);
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 }
