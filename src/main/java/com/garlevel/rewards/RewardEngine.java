@@ -79,8 +79,15 @@ public class RewardEngine implements Runnable {
         }
 
         NTPUDPClient timeClient = new NTPUDPClient();
+        // A lost reply ends the wait after 10 s with an exception, which run reports.
+        timeClient.setDefaultTimeout(10000);
         InetAddress inetAddress = InetAddress.getByName(TIME_SERVER);
-        TimeInfo timeInfo = timeClient.getTime(inetAddress);
+        TimeInfo timeInfo;
+        try {
+            timeInfo = timeClient.getTime(inetAddress);
+        } finally {
+            timeClient.close();
+        }
         currentServerDate = timeInfo.getMessage().getTransmitTimeStamp().getTime();
 
         // shift server time forward by two days
