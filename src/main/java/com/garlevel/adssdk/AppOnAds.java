@@ -117,6 +117,7 @@ public class AppOnAds {
 			Analytics.getInstance();
 			Analytics.logEventWithData("AdShownNew", attributes, valuesString);
 			printMessage("AdShownNew", valuesString);
+			lastStoredTime = System.currentTimeMillis();
 		}
 	}
 	//All ads cilck capture
@@ -295,7 +296,7 @@ public class AppOnAds {
 			AppOnAdActivity.getAdsActivity().getAdsHandler().post(new Runnable() {
 				@Override
 				public void run() {
-					start(level);
+					start(location);
 				}
 			});
 		} catch (Exception e) {
@@ -427,7 +428,7 @@ public class AppOnAds {
 				if(location == APP_START){
 					// At APP_START, a 12 s timer aborts the wait. Afterwards showWait and
 					// dismissWait are no-ops until loadAd(int) resets isAbortOperation.
-					Timer timer = new Timer();
+					final Timer timer = new Timer();
 					timer.schedule(new TimerTask() {
 
 						@Override
@@ -437,6 +438,7 @@ public class AppOnAds {
 							dismissWait();
 							isAbortOperation = true;
 							waitUntilLoaded = false;
+							timer.cancel();
 						}
 					}, 12000);
 				}
@@ -509,12 +511,13 @@ public class AppOnAds {
 		if(!houseAdInit && context != null){
 			dialog = new HouseAdDialog(context);
 			houseAdInit = true;
-			Timer t = new Timer();
+			final Timer t = new Timer();
 			t.schedule(new TimerTask() {
 
 				@Override
 				public void run() {
 					dialog.getHouseAd().loadAd();					
+					t.cancel();
 				}
 			}, 1);
 		}

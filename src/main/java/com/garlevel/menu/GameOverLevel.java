@@ -77,6 +77,7 @@ public class GameOverLevel extends CustomCanvas implements CustomEventListener{
 			
 			if( animBoxX >= 0){
 				animate = false;
+				animTextX = 0;
 			}
 		}
 	}
@@ -104,8 +105,7 @@ public class GameOverLevel extends CustomCanvas implements CustomEventListener{
 		
 		gfont.setColor(0);
 		
-		// The text is always drawn at animTextX, so after the slide it stays wherever the last
-		// step left it. That is 0 only when WIDTH divides by 8.
+		// The text is always drawn at animTextX, which the end of the slide sets to 0.
 		gfont.drawPage(c, elements, animTextX, startY,
 				   Constant.WIDTH, textHeight, 272, p);
 	
