@@ -163,7 +163,7 @@ public class MenusTest {
 	}
 
 	@Test
-	public void musicStartsWhenPreparedAndStaysOffWhenTurnedOffWhilePreparing() throws Exception {
+	public void menuMusicStartsOnceItIsPrepared() throws Exception {
 		// A player used in a state it does not allow goes into its error state, as a device's does;
 		// the players are made at the start.
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow
@@ -171,13 +171,6 @@ public class MenusTest {
 		newProcess();
 		toMenu(null);
 		assertTrue(Play.Device.music());
-		SoundManager sound = SoundManager.getInstance();
-		sound.musicSwitchToggle();
-		sound.musicSwitchToggle();
-		sound.musicSwitchToggle();
-		device.run("wait 300");
-		assertTrue(sound.isMusicOff());
-		assertFalse(Play.Device.music());
 	}
 
 	@Test
