@@ -2,9 +2,11 @@ package com.garlevel.dragondefense;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -27,10 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * The language screen, main menu, level select, back key and pause, reminders, and the progress
- * kept across a restart, each run from the launcher's start.
+ * The language screen, main menu, level select and its keys, music, back key and pause,
+ * reminders, and the progress kept across a restart, each run from the launcher's start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -130,7 +133,7 @@ public class MenusTest {
 	}
 
 	@Test
-	public void reminderAfterADayPostsNotification() throws Exception {
+	public void reminderAfterADayPostsNotificationAndSchedulesTheSecond() throws Exception {
 		// 24 h 10 min and a little: stepped, the device clock lags the real time the frames take.
 		device.run("wait 87200000");
 		device.run("wait 100");
@@ -139,6 +142,35 @@ public class MenusTest {
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals("Dragons Empire TD", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals(R.drawable.icon, n.getSmallIcon().getResId());
+		assertNotNull(nm.getNotificationChannel(n.getChannelId()));
+		AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+		assertEquals("2nd", shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent()
+				.getStringExtra("reminderdata"));
+	}
+
+	@Test
+	public void levelSelectKeysStayOnTheLastChallenges() throws Exception {
+		toMenu(null);
+		device.run("tap 400 212");
+		GallaryScreen gallary = DragonsEmpireCanvas.getInstance().getChallengesMenu().gallaryScreen;
+		// Right 17 times: through the pages to index 47 on the last one, whose last index is 49.
+		for (int i = 0; i < 17; i++)
+			gallary.keyPressed(0, 3);
+		assertEquals(47, gallary.selectedIndex);
+		gallary.keyPressed(0, 1);
+		gallary.keyPressed(0, 2);
+		assertEquals(46, gallary.selectedIndex);
+	}
+
+	@Test
+	public void menuMusicStartsOnceItIsPrepared() throws Exception {
+		// A player used in a state it does not allow goes into its error state, as a device's does;
+		// the players are made at the start.
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow
+				.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+		newProcess();
+		toMenu(null);
+		assertTrue(Play.Device.music());
 	}
 
 	@Test
