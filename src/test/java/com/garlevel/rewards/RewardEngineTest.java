@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.garlevel.stubs.NtpServer;
 import com.garlevel.util.GlobalStorage;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -15,12 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import sun.misc.Unsafe;
-
 /**
- * The daily reward check through RewardEngine, asking the NTP stand-in on 127.0.0.1: the first
- * check gives day 1 and stores it, a second one on the same day gives nothing, and so does one
- * whose reply is lost.
+ * The daily reward check through RewardEngine, asking the NTP stand-in on 127.0.0.1: one whose
+ * reply is lost, before the stand-in runs, gives nothing; then the first check gives day 1 and
+ * stores it, and a second one on the same day gives nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardEngineTest {
@@ -52,33 +49,12 @@ public class RewardEngineTest {
 	@Test
 	public void rewardsOncePerDay() throws Exception {
 		assertEquals(NtpServer.HOST, RewardEngine.TIME_SERVER);
-		NtpServer.start();
 		GlobalStorage.getInstance().init(RuntimeEnvironment.getApplication(), true);
+		assertEquals(0, check());
+		NtpServer.start();
 
 		assertEquals(1, check());
 		assertEquals("1", GlobalStorage.getInstance().getValue("ENTRY_FOR_STORING_DAY_COUNTER"));
 		assertEquals(0, check());
-	}
-
-	@Test
-	public void lostReplyAnswersNothing() throws Exception {
-		GlobalStorage.getInstance().init(RuntimeEnvironment.getApplication(), true);
-		// Asked at 127.0.0.2, where nothing answers, the request's reply is lost. The stand-in on
-		// 127.0.0.1 may be another process's, so the final field is set for this check.
-		timeServer("127.0.0.2");
-		try {
-			assertEquals(0, check());
-		} finally {
-			timeServer(NtpServer.HOST);
-		}
-	}
-
-	static void timeServer(String host) throws Exception {
-		Field f = RewardEngine.class.getField("TIME_SERVER");
-		f.get(null); // the class is initialised first, so that its initialiser comes before this
-		Field u = Unsafe.class.getDeclaredField("theUnsafe");
-		u.setAccessible(true);
-		Unsafe unsafe = (Unsafe) u.get(null);
-		unsafe.putObject(unsafe.staticFieldBase(f), unsafe.staticFieldOffset(f), host);
 	}
 }
