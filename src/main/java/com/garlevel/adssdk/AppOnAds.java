@@ -276,9 +276,8 @@ public class AppOnAds {
 		if(location != APP_START){
 			waitUntilLoaded = false;
 		}
-		long temp = System.currentTimeMillis() - lastAdShownTime;
 		
-		if(temp < AdsConstants.MIDDLE_AD_TIME_DELAY){
+		if(System.currentTimeMillis() - lastAdShownTime < AdsConstants.MIDDLE_AD_TIME_DELAY){
 			return;
 		}
 
@@ -384,8 +383,8 @@ public class AppOnAds {
 	/**
 	 * The argument is stored as lastLocation. Nothing happens if no interstitial has loaded yet.
 	 */
-	private void start(int level2) {
-		lastLocation = level2;
+	private void start(int location) {
+		lastLocation = location;
 
 		if(mInterstitial!=null)
 			mInterstitial.show(GameActivity.getInstance());
@@ -440,7 +439,7 @@ public class AppOnAds {
 							waitUntilLoaded = false;
 							timer.cancel();
 						}
-					}, 12000);
+					}, AdsConstants.MAX_TIME_OUT_CANCALABLE);
 				}
 				try {
 					AppOnAdActivity.getAdsActivity().getAdsHandler().post(new Runnable() {
