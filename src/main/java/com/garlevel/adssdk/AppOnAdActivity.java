@@ -221,7 +221,7 @@ public abstract class AppOnAdActivity extends AppOnBillingActivity {
     public void showAdsDialogue(final int id) {
         if (adsHandler != null) {
             // Any other id is ignored and nothing is posted.
-            if (id == 0 || id == 2) {
+            if (id == AppOnAds.STATUS_SHOWING_COMMAN_WAIT_DIALOG || id == AppOnAds.STATUS_SHOWING_VSERV_AD_DIALOG_DIALOG) {
                 adsHandler.post(new Runnable() {
                     public void run() {
                         Dialog d = createAdsDialogue(id);
@@ -239,9 +239,9 @@ public abstract class AppOnAdActivity extends AppOnBillingActivity {
         }
     }
 
-    protected Dialog createAdsDialogue(int dialog) {
-        switch (dialog) {
-            case 0: {
+    protected Dialog createAdsDialogue(int id) {
+        switch (id) {
+            case AppOnAds.STATUS_SHOWING_COMMAN_WAIT_DIALOG: {
                 // Each call makes a new dialog and replaces waitDialog, which is the one
                 // dissmissAdsDialogue dismisses.
                 this.waitDialog = new ProgressDialog(this);
@@ -250,7 +250,7 @@ public abstract class AppOnAdActivity extends AppOnBillingActivity {
                 waitDialog.setCancelable(false);
                 return waitDialog;
             }
-            case 2: {
+            case AppOnAds.STATUS_SHOWING_VSERV_AD_DIALOG_DIALOG: {
                 return apponAds.getHouseAdDialog();
             }
         }
