@@ -98,9 +98,8 @@ public class RemindersAlerts extends BroadcastReceiver {
 				data = intent.getExtras().getString(EXTRA_DATA_ID);
 			}
 
-			String ns = Context.NOTIFICATION_SERVICE;
 			NotificationManager mNotificationManager = (NotificationManager) context
-					.getSystemService(ns);
+					.getSystemService(Context.NOTIFICATION_SERVICE);
 
 
 			Intent startActivity = context.getPackageManager()
@@ -167,9 +166,9 @@ public class RemindersAlerts extends BroadcastReceiver {
 			// failure counts as day.
 			SimpleDateFormat sdf = new SimpleDateFormat("HH");
 			String dateString = sdf.format(new java.sql.Date(System.currentTimeMillis()));
-			float date = Float.parseFloat(dateString);
+			float hour = Float.parseFloat(dateString);
 
-			if(date >= 23 || date <= 10 ){
+			if(hour >= 23 || hour <= 10 ){
 				return true;
 			}
 			return false;
@@ -215,8 +214,8 @@ public class RemindersAlerts extends BroadcastReceiver {
 				timeHold = System.currentTimeMillis();
 			}
 			else {
-				long highp = System.currentTimeMillis() - timeHold;
-				Log.v("Timer", "Alarm: " + highp + " data: " + extraData);
+				long elapsed = System.currentTimeMillis() - timeHold;
+				Log.v("Timer", "Alarm: " + elapsed + " data: " + extraData);
 				timeHold = System.currentTimeMillis();
 			}
 
@@ -229,23 +228,23 @@ public class RemindersAlerts extends BroadcastReceiver {
 			if(!cancelprevious && extraData != null){
 
 				// after the 2nd or 3rd alert the next one is the 3rd, otherwise the 2nd
-				boolean totimecheck = !extraData.equals("1st")
+				boolean nextIsThird = !extraData.equals("1st")
 						&& (extraData.equals("2nd") || extraData.equals("3rd"));
-				if(!totimecheck){
+				if(!nextIsThird){
 					intent.putExtra(EXTRA_DATA_ID, "2nd");
 					PendingIntent pi = PendingIntent.getBroadcast(context, 0,
 							intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 					// 3 days = 259,200,000 ms and 5 days = 432,000,000 ms. Both fit in int
 					// arithmetic.
 					am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()
-							+ 3 * 24 * 60 * 60 * 1000, pi);
+							+ AdsConstants.SECOND_ALARM_TIME_DIFFRENCE, pi);
 				}
 				else {
 					intent.putExtra(EXTRA_DATA_ID, "3rd");
 					PendingIntent pi = PendingIntent.getBroadcast(context, 0,
 							intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 					am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()
-							+ 5 * 24 * 60 * 60 * 1000, pi);
+							+ AdsConstants.THIRD_ALARM_TIME_DIFFRENCE, pi);
 				}
 			}
 			else {
@@ -256,7 +255,7 @@ public class RemindersAlerts extends BroadcastReceiver {
 
 				// 24 h plus 10 min = 86,400,000 + 600,000 = 87,000,000 ms.
 				am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()
-						+ 24 * 60 * 60 * 1000 + 1000 * 60 * 10, pi);
+						+ AdsConstants.FIRST_TIME_ALARM_DIFFRENCE + 1000 * 60 * 10, pi);
 			}
 
 		} catch (Exception e) {
