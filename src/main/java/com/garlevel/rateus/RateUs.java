@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
 
+import com.garlevel.dragondefense.Constant;
 import com.garlevel.dragondefense.DragonsEmpireCanvas;
 import com.garlevel.dragondefense.DragonsEmpireEngine;
 import com.garlevel.dragondefense.DragonsEmpireMidlet;
@@ -56,10 +57,10 @@ public class RateUs {
                                 GlobalStorage.getInstance().addValue("rate", rateNever);
                                 GlobalStorage.getInstance().addValue("counter", rateCounter);
                                 dialog.dismiss();
-                                // Every exit path writes the field to 24 directly and then calls
-                                // setGameState(25), in that order.
-                                DragonsEmpireCanvas.getInstance().gameState = 24;
-                                DragonsEmpireCanvas.getInstance().setGameState(25);
+                                // Every exit path writes the field to GAME_LOAD_RESET directly and
+                                // then calls setGameState(GAME_SHOP), in that order.
+                                DragonsEmpireCanvas.getInstance().gameState = Constant.GAME_LOAD_RESET;
+                                DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_SHOP);
                             }
                         })
                 .setNegativeButton((String) DragonsEmpireCanvas.getInstance().getLocalizedText().getVector().elementAt(114),
@@ -74,8 +75,8 @@ public class RateUs {
                                     GlobalStorage.getInstance().addValue("counter", rateCounter);
                                 }
                                 dialog.dismiss();
-                                DragonsEmpireCanvas.getInstance().gameState= 24;
-                                DragonsEmpireCanvas.getInstance().setGameState(25);
+                                DragonsEmpireCanvas.getInstance().gameState= Constant.GAME_LOAD_RESET;
+                                DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_SHOP);
                             }
                         }).setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
@@ -87,8 +88,8 @@ public class RateUs {
                                 GlobalStorage.getInstance().addValue("counter", rateCounter);
                             }
                             dialog.dismiss();
-                            DragonsEmpireCanvas.getInstance().gameState= 24;
-                            DragonsEmpireCanvas.getInstance().setGameState(25);
+                            DragonsEmpireCanvas.getInstance().gameState= Constant.GAME_LOAD_RESET;
+                            DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_SHOP);
                         }
                         // Returning false leaves the back key unconsumed, so the dialog's default
                         // key handling still runs after this one.
@@ -136,8 +137,8 @@ public class RateUs {
                     GlobalStorage.getInstance().addValue("counter", rateCounter);
                 }
             }
-            DragonsEmpireCanvas.getInstance().gameState = 24;
-            DragonsEmpireCanvas.getInstance().setGameState(25);
+            DragonsEmpireCanvas.getInstance().gameState = Constant.GAME_LOAD_RESET;
+            DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_SHOP);
         }
     }
 }
