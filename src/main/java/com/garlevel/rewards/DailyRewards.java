@@ -51,9 +51,8 @@ public class DailyRewards {
      * Highlights the reward card for the given day, which must be a Rewards control in the
      * container. Only that card's effect flag is touched; the others keep whatever they had.
      */
-    public void init(int counter) {
+    public void init(int day) {
 
-        int day = counter;
         Rewards rewards;
         switch (day) {
             case 1:

@@ -174,12 +174,10 @@ public class RewardEngine implements Runnable {
     }
 
     private int getDay(long date) {
-        Date date1 = new Date(date);
         // Calendar.getInstance uses the device's default time zone, so day boundaries follow local
         // time.
         Calendar cal = Calendar.getInstance();
-        cal.setTime(date1);
-        int day = cal.get(Calendar.DAY_OF_MONTH);
-        return day;
+        cal.setTime(new Date(date));
+        return cal.get(Calendar.DAY_OF_MONTH);
     }
 }
