@@ -147,7 +147,7 @@ public class Power {
 		
 		
 		if(!DragonsEmpireEngine.getInstance().help.isActive()){
-			if(DragonsEmpireCanvas.getInstance().getGameState() == 3){
+			if(DragonsEmpireCanvas.getInstance().getGameState() == Constant.GAME_PLAY){
 				// While active, hit alternates 0 and 1 each frame, which makes the button bob by
 				// one pixel.
 				int hit = (counterBlink % 2 );

@@ -42,13 +42,13 @@ public class Powers {
 			// Only ids 10, 12 and 11 have counters, so a power with any other id never fills its
 			// timer.
 			switch (powerList.elementAt(i).getPowerId()) {
-			case 10:
+			case Constant.ID_POWER_FREEZ:
 				powerList.elementAt(i).update(Constant.wait_Counter_Stoper_Power);
 				break;
-			case 12:
+			case Constant.ID_POWER_QUEENS:
 				powerList.elementAt(i).update(Constant.wait_Counter_Queens_Power);
 				break;
-			case 11:
+			case Constant.ID_POWER_METEOR:
 				powerList.elementAt(i).update(Constant.wait_Counter_Meteor_Power);
 				break;
 
@@ -134,19 +134,17 @@ public class Powers {
 	 */
 	public static boolean applyPower(int powerId, int xOnRow, int yOnCol) {
 		switch (powerId) {
-		case 10:
-			Vector freezPowerVec = DragonsEmpireEngine.getInstance().getFreezPower();
-
-			freezPowerVec.addElement(new StoperPower(xOnRow, yOnCol, new GAnim(DragonsEmpireEngine.getInstance().getgTantraIceDragon(), 26)));
+		case Constant.ID_POWER_FREEZ:
+			DragonsEmpireEngine.getInstance().getFreezPower().addElement(new StoperPower(xOnRow, yOnCol, new GAnim(DragonsEmpireEngine.getInstance().getgTantraIceDragon(), 26)));
 			Constant.wait_Counter_Stoper_Power = 0;
 			break;
-		case 12:
+		case Constant.ID_POWER_QUEENS:
 
 			Constant.wait_Counter_Queens_Power = 0;
 			DragonsEmpireEngine.getInstance().getQueensEffect().setIsActive(true);
 
 			break;
-		case 11:
+		case Constant.ID_POWER_METEOR:
 			DragonsEmpireEngine.getInstance().getMateorFallGenerator().init(xOnRow, yOnCol, 10);
 			Constant.wait_Counter_Meteor_Power = 0;
 			break;
