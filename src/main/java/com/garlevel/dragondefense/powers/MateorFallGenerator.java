@@ -30,7 +30,7 @@ public class MateorFallGenerator {
 		this.y = y;
 		mateorGenerate();
 		
-		SoundManager.getInstance().playSound(12);
+		SoundManager.getInstance().playSound(SoundManager.SOUND_METEOR_POWER);
 	}
 	
 	public void reset(){

@@ -47,7 +47,7 @@ public class StoperPower
 		this.radiusAttract = Constant.portSingleValueOnTile(radiusAttract);
 		this.radiusStop = Constant.portSingleValueOnTile(radiusStop);
 		YPADDING = Constant.portSingleValueOnTile(YPADDING);
-		SoundManager.getInstance().playSound(21);
+		SoundManager.getInstance().playSound(SoundManager.SOUND_STOPER_POWER);
 
 	}
 
@@ -67,12 +67,12 @@ public class StoperPower
     	for (int i = vikings.size()-1; i >= 0; i--) {
     		Viking viking = (Viking) vikings.elementAt(i);
 			viking.setIsEffectedByStoperPower(false);
-			if(viking.getVikingState() == 11 ||
-					viking.getVikingState() == 13){
-				viking.setVikingState(13);
+			if(viking.getVikingState() == Viking.STATE_GO_TO_HOME ||
+					viking.getVikingState() == Viking.STATE_FIND_HOME){
+				viking.setVikingState(Viking.STATE_FIND_HOME);
 			}
 			else{
-				viking.setVikingState(5);			
+				viking.setVikingState(Viking.STATE_FIND_GOLD);			
 			}
 		}
     	
@@ -119,7 +119,7 @@ public class StoperPower
 			}
 			// Vikings in state 12 leave the list. The i-- keeps the next element from being
 			// skipped.
-			if(viking.getVikingState() == 12)
+			if(viking.getVikingState() == Viking.STATE_DIE_VIKING)
 			{
 				vikings.removeElement(viking);
 				i--;
@@ -141,7 +141,7 @@ public class StoperPower
 						&& Util.isCollisionCircleWithRectangle(x, y, radiusAttract,
 								viking.getX(), viking.getY())) {
 					// Types 4 and 5 and inactive vikings are never captured.
-					if(viking.getVikingType() != 4 && viking.getVikingType() != 5  && viking.isActive() ){
+					if(viking.getVikingType() != Viking.VIKING_TYPE_CATAPULT && viking.getVikingType() != Viking.VIKING_TYPE_TROJAN_DRAGON  && viking.isActive() ){
 						viking.setIsEffectedByStoperPower(true);					
 						// pull the viking toward the stopper
 						Point p = viking
