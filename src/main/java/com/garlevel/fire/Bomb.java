@@ -63,7 +63,7 @@ public class Bomb extends ExternalBlasts {
             tantra.DrawFrame(canvas, 0,path.getX()-Constant.CAMERA.getCamX(), path.getY()-Constant.CAMERA.getCamY(), 5);
             // While the game state is 13 the bomb stays drawn in place and does not move along its
             // path.
-            if(DragonsEmpireCanvas.getInstance().getGameState() != 13){
+            if(DragonsEmpireCanvas.getInstance().getGameState() != Constant.GAME_INGAME_MENU){
             // Each paint advances the path by 4.
             path.update(4);
             }

@@ -7,6 +7,7 @@ import com.garlevel.dragondefense.Constant;
 import com.garlevel.dragondefense.DragonsEmpireEngine;
 import com.garlevel.dragondefense.LineWalker;
 import com.garlevel.dragondefense.attack.vikings.Viking;
+import com.garlevel.dragondefense.defense.dragon.Dragon;
 import com.garlevel.gtantra.GAnim;
 import com.garlevel.helper.SoundManager;
 import com.garlevel.util.Util;
@@ -59,14 +60,14 @@ public class FireBlast extends ExternalBlasts {
 
             if (dragonParent.getAnimFireBlastLast().isAnimationOver()) {
                 // dragon type 7 deals area damage around the blast point
-                if(dragonParent.getDragonType()==7){
+                if(dragonParent.getDragonType()==Dragon.DRAGON_TYPE_SNAKE){
                     // The area radius is half the attack radius; for example, 200 gives 100.
                     int range=dragonParent.getRadiusLineOfAttaking()>>1;
                     for (int i = 0; i < DragonsEmpireEngine.getInstance().getVikings().size(); i++) {
                         Viking viking = (Viking) DragonsEmpireEngine.getInstance().getVikings().elementAt(i);
                         if(Util.isCollisionCircleWithRectangle(xBlast, yBlast, range, viking.getX(), viking.getY())){
                             // Vikings in state 12 or inactive take no area damage.
-                            if(viking.getVikingState()!= 12 && viking.isActive()){
+                            if(viking.getVikingState()!= Viking.STATE_DIE_VIKING && viking.isActive()){
                                 // Damage is passed negated, as in the direct hit.
                                 viking.setHelthRemaining(-dragonParent.getDamage());
                             }
@@ -107,7 +108,7 @@ public class FireBlast extends ExternalBlasts {
 
                 // already affected vikings are only hit again by dragon type 3
                 if(viking.isEffected() == true || viking.isMurgi() == true){
-                    if(dragonParent.getDragonType()!= 3){
+                    if(dragonParent.getDragonType()!= Dragon.DRAGON_TYPE_FIRE){
                         continue;
                     }
                 }
@@ -125,16 +126,16 @@ public class FireBlast extends ExternalBlasts {
                 int frameX = anim.getgTantra().getFrameX(anim.getAnimId(), currentFrameIndex) + path.getX() - (frameWidth >> 1);
                 int frameY = anim.getgTantra().getFrameY(anim.getAnimId(), currentFrameIndex) + path.getY() - (frameHeight >> 1);
                 // Vikings in state 12 are never hit.
-                if (Util.isRectCollision(vikingX, vikingY, vikingWidth, vikingHeight, frameX, frameY, frameWidth, frameHeight) && viking.getVikingState()!= 12) {
+                if (Util.isRectCollision(vikingX, vikingY, vikingWidth, vikingHeight, frameX, frameY, frameWidth, frameHeight) && viking.getVikingState()!= Viking.STATE_DIE_VIKING) {
                     xBlast = viking.getX();
                     yBlast = viking.getY();
                     // Type 1 marks the viking as affected, after which only type 3 shots still hit
                     // it.
-                    if(dragonParent.getDragonType()==1){
-                        SoundManager.getInstance().playSound(11);
+                    if(dragonParent.getDragonType()==Dragon.DRAGON_TYPE_ICE){
+                        SoundManager.getInstance().playSound(SoundManager.SOUND_ICE_DRAGON_FIRE);
                         viking.setIsEffected(true);
                     }else{
-                        SoundManager.getInstance().playSound(9);
+                        SoundManager.getInstance().playSound(SoundManager.SOUND_FIRE_DRAGON_FIRE);
                     }
                     viking.setHelthRemaining(-dragonParent.getDamage());
                     // Step two starts at once, so the blast plays at the viking's position.
@@ -184,11 +185,11 @@ public class FireBlast extends ExternalBlasts {
                 int frameHeight = anim.getgTantra().getFirstModuleHeight(currentFrame);
                 int frameX = anim.getgTantra().getFrameX(anim.getAnimId(), currentFrameIndex) + path.getX() - (frameWidth >> 1);
                 int frameY = anim.getgTantra().getFrameY(anim.getAnimId(), currentFrameIndex) + path.getY() - (frameHeight >> 1);
-                if (Util.isRectCollision(vikingX, vikingY, vikingWidth, vikingHeight, frameX, frameY, frameWidth, frameHeight) && viking.getVikingState()!= 12) {
+                if (Util.isRectCollision(vikingX, vikingY, vikingWidth, vikingHeight, frameX, frameY, frameWidth, frameHeight) && viking.getVikingState()!= Viking.STATE_DIE_VIKING) {
                     // A marked viking is skipped afterwards by every dragon type except 3.
                     viking.setMurgi(true);
                     viking.setHelthRemaining(-wizardParent.getDamage());
-                    SoundManager.getInstance().playSound(16);
+                    SoundManager.getInstance().playSound(SoundManager.SOUND_VIKING_TO_MURGI);
                     inStepTwo = true;
                     return true;
                 }
