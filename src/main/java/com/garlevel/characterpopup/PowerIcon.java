@@ -3,6 +3,7 @@ package com.garlevel.characterpopup;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import com.garlevel.dragondefense.Constant;
 import com.garlevel.gtantra.GTantra;
 
 public class PowerIcon {
@@ -65,11 +66,11 @@ public class PowerIcon {
 	 */
 	private IPowerTypeListener getPowerType(int id) {
 		switch (id) {
-		case 0:
+		case Constant.POWER_ID_RING:
 			return new PowerRing();
-		case 2:
+		case Constant.POWER_ID_MOVE:
 			return new PowerMove();
-		case 3:
+		case Constant.POWER_ID_ELIXER:
 			return new PowerElixer();
 		default:
 			return new PowerBack();

@@ -5,6 +5,7 @@ import android.graphics.Paint;
 
 import com.garlevel.dragondefense.Constant;
 import com.garlevel.dragondefense.DragonsEmpireEngine;
+import com.garlevel.dragondefense.defense.dragon.Dragon;
 import com.garlevel.gtantra.GTantra;
 
 /**
@@ -36,20 +37,20 @@ public class PowerRing implements IPowerTypeListener {
 		// frame 41's height below y. Types 3 to 7 share frame 47, and other types draw no badge.
 		if(DragonsEmpireEngine.getInstance().getDragon() != null && upgrateId < 2){
 			switch (DragonsEmpireEngine.getInstance().getDragon().getDragonType()) {
-			case 0:
-			case 1:
+			case Dragon.DRAGON_TYPE_NEUTRAL:
+			case Dragon.DRAGON_TYPE_ICE:
 				gTantra.DrawFrame(c, 46, x - Constant.CAMERA.getCamX(), y - Constant.CAMERA.getCamY() + (gTantra.getFrameHeight(41) >> 1), 0);
 				break;
-			case 2:
+			case Dragon.DRAGON_TYPE_EARTH:
 				gTantra.DrawFrame(c, 48, x - Constant.CAMERA.getCamX(), y - Constant.CAMERA.getCamY() + (gTantra.getFrameHeight(41) >> 1), 0);
 				break;
-			case 3:
+			case Dragon.DRAGON_TYPE_FIRE:
 				gTantra.DrawFrame(c, 47, x - Constant.CAMERA.getCamX(), y - Constant.CAMERA.getCamY() + (gTantra.getFrameHeight(41) >> 1), 0);
 				break;
-			case 4:
-			case 5:
-			case 6:
-			case 7:
+			case Dragon.DRAGON_TYPE_BLADE:
+			case Dragon.DRAGON_TYPE_ROLLER:
+			case Dragon.DRAGON_TYPE_SPIKE:
+			case Dragon.DRAGON_TYPE_SNAKE:
 				gTantra.DrawFrame(c, 47, x - Constant.CAMERA.getCamX(), y - Constant.CAMERA.getCamY() + (gTantra.getFrameHeight(41) >> 1), 0);
 				break;
 			default:
