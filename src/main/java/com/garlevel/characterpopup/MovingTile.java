@@ -146,7 +146,7 @@ public class MovingTile {
 						canvas, paint);
 			}
 		}
-		boolean flag = true;
+		boolean isCursorGreen = true;
 		for (int i = moveableTiles.size() - 1; i >= 0; i--) {
 			Point point = (Point) moveableTiles.elementAt(i);
 			if (point.getUserData() == 1) {
@@ -164,7 +164,7 @@ public class MovingTile {
 				// green.
 				if (Util.isInRect(point.getX(), point.getY(), mapInfo
 						.getTileWidth() >> 1, mapInfo.getTileHeight() >> 1, x, y)) {
-					flag = false;
+					isCursorGreen = false;
 				}
 			}
 
@@ -181,7 +181,7 @@ public class MovingTile {
 			// Returning here skips the level-0 arrow and help text while the cursor is on a viking
 			// tile.
 			return;
-		} else if (flag) {
+		} else if (isCursorGreen) {
 			Constant.CURSOR.gAnimTileGreen.renderOnPause(canvas, x
 					- Constant.CAMERA.getCamX(), y - Constant.CAMERA.getCamY(),
 					0, true);
@@ -212,7 +212,7 @@ public class MovingTile {
 											.elementAt(0)) << 2,
 							Constant.IMG_PAUSE_ARROW.getImage(), 0x10);
 					System.out
-							.println("" + (String) DragonsEmpireCanvas.getInstance()
+							.println("" + DragonsEmpireCanvas.getInstance()
 									.getLocalizedText().getVector().elementAt(0));
 				}
 				// Language 1 draws the text directly, centred and two text heights above the
@@ -307,7 +307,7 @@ public class MovingTile {
 
 				dragon.setxSpone(x + (mapInfo.getTileWidth() >> 1));
 				dragon.setySpone(y + (mapInfo.getTileHeight()>> 1));
-				boolean flag = false;
+				boolean isVikingFound = false;
 				for (int i = 0; i < DragonsEmpireEngine.getInstance().getVikings()
 						.size(); i++) {
 					Viking viking = ((Viking) DragonsEmpireEngine.getInstance()
@@ -316,21 +316,21 @@ public class MovingTile {
 					// Type-1 dragons ignore vikings that are effected or murgi. These filters must
 					// match vikingsOnTile so the highlight agrees with what fire attacks.
 					if ((viking.isEffected() || viking.isMurgi())
-							&& dragon.getDragonType() == 1){continue;}
+							&& dragon.getDragonType() == Dragon.DRAGON_TYPE_ICE){continue;}
 
 					if (Util.isInRect(x, y, mapInfo.getTileWidth(), mapInfo
 							.getTileHeight(), viking.getX(), viking.getY())
-								&& viking.getVikingState() != 12 && viking.isActive()) {
+								&& viking.getVikingState() != Viking.STATE_DIE_VIKING && viking.isActive()) {
 						// a viking stands on the chosen tile: attack it
 						dragon.lock = true;
-						flag = true;
+						isVikingFound = true;
 						dragon.viking = viking;
 						dragon.setState(5);
 						break;
 					}
 
 				}
-				if (!flag) {
+				if (!isVikingFound) {
 					DragonsEmpireEngine.getInstance().getDragon().setIsLockMovingDragon(
 							true);
 					DragonsEmpireEngine.getInstance().getDragon().setState(
@@ -350,7 +350,7 @@ public class MovingTile {
 			// This runs whether or not the tile was accepted, so any fire press leaves the cursor
 			// and clears the tiles.
 			DragonsEmpireCanvas.getInstance().setGameState(
-					3);
+					Constant.GAME_PLAY);
 			moveableTiles.removeAllElements();
 
 		}
@@ -363,8 +363,8 @@ public class MovingTile {
 	private boolean vikingSelectableTile(int x, int y) {
 
 		for (int i = moveableTiles.size() - 1; i >= 0; i--) {
-			Point viking = (Point) moveableTiles.elementAt(i);
-			if (viking.getUserData() == 2 && (viking.getX() == x && ((viking.getY()) == y))) {
+			Point tile = (Point) moveableTiles.elementAt(i);
+			if (tile.getUserData() == 2 && (tile.getX() == x && ((tile.getY()) == y))) {
 				return true;
 			}
 		}
@@ -381,11 +381,11 @@ public class MovingTile {
 				Viking viking = ((Viking) DragonsEmpireEngine.getInstance()
 						.getVikings().elementAt(i));
 				if ((viking.isEffected() || viking.isMurgi())
-						&& dragon.getDragonType() == 1) continue;
+						&& dragon.getDragonType() == Dragon.DRAGON_TYPE_ICE) continue;
 
 				if (Util.isInRect(x, y, mapInfo.getTileWidth(), mapInfo
 						.getTileHeight(), viking.getX(), viking.getY())
-							&& viking.getVikingState() != 12 && viking.isActive()) {
+							&& viking.getVikingState() != Viking.STATE_DIE_VIKING && viking.isActive()) {
 					return true;
 				}
 			}
@@ -400,16 +400,16 @@ public class MovingTile {
 	 */
 	public void pointerPressed(int x, int y) {
 		for (int i = moveableTiles.size() - 1; i >= 0; i--) {
-			int xdummy = ((Point) moveableTiles.elementAt(i)).getX();
-			int ydummy = ((Point) moveableTiles.elementAt(i)).getY();
+			int tileX = ((Point) moveableTiles.elementAt(i)).getX();
+			int tileY = ((Point) moveableTiles.elementAt(i)).getY();
 
-			if (Util.isInRect(xdummy - Constant.CAMERA.getCamX(), ydummy
+			if (Util.isInRect(tileX - Constant.CAMERA.getCamX(), tileY
 					- Constant.CAMERA.getCamY(), mapInfo.getTileWidth(), mapInfo
-					.getTileHeight(), x, y) && (DragonsEmpireEngine.getInstance().isDragonPahtTile(xdummy, ydummy) || DragonsEmpireEngine.getInstance().isDragonPathTileMoveable(xdummy, ydummy))) {
-				currentCol += (xdummy - this.x) / mapInfo.getTileWidth();
-				currentRow += (ydummy - this.y) / mapInfo.getTileHeight();
-				this.x = xdummy;
-				this.y = ydummy;
+					.getTileHeight(), x, y) && (DragonsEmpireEngine.getInstance().isDragonPahtTile(tileX, tileY) || DragonsEmpireEngine.getInstance().isDragonPathTileMoveable(tileX, tileY))) {
+				currentCol += (tileX - this.x) / mapInfo.getTileWidth();
+				currentRow += (tileY - this.y) / mapInfo.getTileHeight();
+				this.x = tileX;
+				this.y = tileY;
 			}
 		}
 	}

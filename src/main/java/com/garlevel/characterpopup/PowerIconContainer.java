@@ -241,30 +241,30 @@ public class PowerIconContainer {
 	/** Handling selection for all the powerIcons*/
 	public void pointerPressed(int x1, int y1) {
 		int frameWidth = DragonsEmpireEngine.getgTantraGoldAndJuwel().getFrameWidth(41);
-		int x11 = powerIcons[0].getX(); 
-		int y11 = powerIcons[0].getY();
-		if(Util.isInRect(x11 - frameWidth / 2 - Constant.CAMERA.getCamX(), y11 - frameWidth / 2 - Constant.CAMERA.getCamY(), frameWidth, frameWidth, x1, y1)){
+		int iconX = powerIcons[0].getX(); 
+		int iconY = powerIcons[0].getY();
+		if(Util.isInRect(iconX - frameWidth / 2 - Constant.CAMERA.getCamX(), iconY - frameWidth / 2 - Constant.CAMERA.getCamY(), frameWidth, frameWidth, x1, y1)){
 			selectionPowerIconId = 0;
 			keyReleased(0);
 		}else {
-			x11 = powerIcons[1].getX(); 
-			y11 = powerIcons[1].getY();
-			if(Util.isInRect(x11 - frameWidth / 2 - Constant.CAMERA.getCamX(), y11 - frameWidth / 2 - Constant.CAMERA.getCamY(), frameWidth, frameWidth, x1, y1)){
+			iconX = powerIcons[1].getX(); 
+			iconY = powerIcons[1].getY();
+			if(Util.isInRect(iconX - frameWidth / 2 - Constant.CAMERA.getCamX(), iconY - frameWidth / 2 - Constant.CAMERA.getCamY(), frameWidth, frameWidth, x1, y1)){
 				selectionPowerIconId = 1;
 				keyReleased(3);
 			}else{
-				x11 = powerIcons[2].getX(); 
-				y11 = powerIcons[2].getY();
-				if(Util.isInRect(x11 - frameWidth / 2 - Constant.CAMERA.getCamX(), y11 - frameWidth / 2 - Constant.CAMERA.getCamY(), frameWidth, frameWidth, x1, y1)){
+				iconX = powerIcons[2].getX(); 
+				iconY = powerIcons[2].getY();
+				if(Util.isInRect(iconX - frameWidth / 2 - Constant.CAMERA.getCamX(), iconY - frameWidth / 2 - Constant.CAMERA.getCamY(), frameWidth, frameWidth, x1, y1)){
 					selectionPowerIconId = 2;
 					// Setting previous equal to current here makes the matching release fall
 					// through to keyReleased(5).
 					selectionPowerIconIdPrevious = 2;
 					keyReleased(1);
 				}else{
-					x11 = powerIcons[3].getX(); 
-					y11 = powerIcons[3].getY();
-					if(Util.isInRect(x11 - frameWidth / 2 - Constant.CAMERA.getCamX(), y11 - frameWidth / 2 - Constant.CAMERA.getCamY(), frameWidth, frameWidth, x1, y1)){
+					iconX = powerIcons[3].getX(); 
+					iconY = powerIcons[3].getY();
+					if(Util.isInRect(iconX - frameWidth / 2 - Constant.CAMERA.getCamX(), iconY - frameWidth / 2 - Constant.CAMERA.getCamY(), frameWidth, frameWidth, x1, y1)){
 						selectionPowerIconId = 3;
 						keyReleased(2);
 					}
@@ -281,12 +281,12 @@ public class PowerIconContainer {
 	 * Powericon is equal to Powericon on which it was touched , that time only both equal and it will set that PowerIcon.*/
 	public void pointerReleased(int x1, int y1){
 		int frameWidth = DragonsEmpireEngine.getgTantraGoldAndJuwel().getFrameWidth(41);
-		int x11;
-		int y11;
+		int iconX;
+		int iconY;
 		for (int i = 0; i < powerIcons.length; i++) {
-			x11 = powerIcons[i].getX(); 
-			y11 = powerIcons[i].getY();
-			if(i == selectionPowerIconId && Util.isInRect(x11 - frameWidth / 2 - Constant.CAMERA.getCamX(), y11 - frameWidth / 2 - Constant.CAMERA.getCamY(), frameWidth, frameWidth, x1, y1)){
+			iconX = powerIcons[i].getX(); 
+			iconY = powerIcons[i].getY();
+			if(i == selectionPowerIconId && Util.isInRect(iconX - frameWidth / 2 - Constant.CAMERA.getCamX(), iconY - frameWidth / 2 - Constant.CAMERA.getCamY(), frameWidth, frameWidth, x1, y1)){
 				// A release on the bottom icon marks it selected before the comparison below.
 				if(selectionPowerIconId == 2){
 					isSelectedPowerIcon = true;
