@@ -64,8 +64,8 @@ public class Help {
 	public void init(Object obg, String str, boolean isLoad, int frameId,
 			boolean isPressFireVisible, boolean applyTapforPopupMenu, boolean isEnemy, boolean isCenter) {
 
-		// 18: help state
-		DragonsEmpireCanvas.getInstance().setGameState(18);
+		// the game pauses while a hint shows
+		DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_PAUSE);
 		this.isCenter = isCenter;
 		this.titleStr = null;
 		
@@ -96,7 +96,6 @@ public class Help {
 			imgWidth = image.getWidth();
 			imgHeight = image.getHeight();
 		}
-		image = image;
 		this.text = str;
 
 		// xStart_animBox still holds the previous layout's value here; it is recomputed only at
@@ -186,7 +185,7 @@ public class Help {
 			boolean isLoad, int frameId, boolean isPressFireVisible,
 			boolean isCenter) {
 
-		DragonsEmpireCanvas.getInstance().setGameState(18);
+		DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_PAUSE);
 		this.isCenter = isCenter;
 		
 		this.titleStr = titleStr;
@@ -218,7 +217,6 @@ public class Help {
 			imgWidth = image.getWidth();
 			imgHeight = image.getHeight();
 		}
-		image = image;
 
 		this.text = newText;
 		String[] arr = null;
@@ -304,7 +302,7 @@ public class Help {
 	public void initWithOutAdd(Object obg, String str, boolean isLoad,
 			int frameId, boolean isPressFireVisible, boolean isCenter) {
 
-		DragonsEmpireCanvas.getInstance().setGameState(18);
+		DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_PAUSE);
 		this.isCenter = isCenter;
 		this.object = obg;
 		this.isPressFireVisible = isPressFireVisible;
@@ -334,7 +332,6 @@ public class Help {
 				imgHeight = image.getHeight();
 			}
 		}
-		image = image;
 
 		this.text = str;
 
@@ -723,8 +720,8 @@ public class Help {
 			// Checked before removal: a count of 1 means the last hint is closing, so play resumes
 			// and the box deactivates.
 			if (DragonsEmpireCanvas.getInstance().helpAdd.getHelpCount() == 1) {
-				// 3: back to game state
-				DragonsEmpireCanvas.getInstance().setGameState(3);
+				// back to play
+				DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 				this.isActive = isActive;
 			}
 			if (DragonsEmpireCanvas.getInstance().helpAdd.getHelpCount() > 0) {
