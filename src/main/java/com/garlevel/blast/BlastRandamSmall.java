@@ -38,7 +38,7 @@ public class BlastRandamSmall implements GAnimListener {
 				&& anim.getCurrentFrameIndex() == 2) {
 			// spawn a viking where the blast lands
 			DragonsEmpireEngine.getInstance().getVikings().addElement(
-					new Viking(x, y, 0));
+					new Viking(x, y, Viking.VIKING_TYPE_LIGHT_ASE));
 			
 			blastListener.setRandamBlast();
 		}
