@@ -4,8 +4,6 @@ import com.garlevel.dragondefense.DragonsEmpireEngine;
 import com.garlevel.helper.SoundManager;
 import com.garlevel.util.Util;
 
-import java.util.Vector;
-
 /**
  * For generating mateors
  */
@@ -46,8 +44,7 @@ public class MateorFallGenerator {
 			// With WAIT at 2, a meteor spawns on every second call. Each one lands within half a
 			// tile of the target in both axes.
 			if(waitCounter%WAIT == 0){
-				Vector vec = DragonsEmpireEngine.getInstance().getMateorShowerPower();
-				vec.addElement(new MateorShowerPower(x + Util.getRandomNumber(-(DragonsEmpireEngine.getInstance().mapInfo.getTileWidth()>>1), (DragonsEmpireEngine.getInstance().mapInfo.getTileWidth()>>1)), y + Util.getRandomNumber(-(DragonsEmpireEngine.getInstance().mapInfo.getTileHeight()>>1), (DragonsEmpireEngine.getInstance().mapInfo.getTileHeight()>>1)), 50));
+				DragonsEmpireEngine.getInstance().getMateorShowerPower().addElement(new MateorShowerPower(x + Util.getRandomNumber(-(DragonsEmpireEngine.getInstance().mapInfo.getTileWidth()>>1), (DragonsEmpireEngine.getInstance().mapInfo.getTileWidth()>>1)), y + Util.getRandomNumber(-(DragonsEmpireEngine.getInstance().mapInfo.getTileHeight()>>1), (DragonsEmpireEngine.getInstance().mapInfo.getTileHeight()>>1)), 50));
 				mateorCounter--;
 				// After the last meteor the position is cleared, and later calls do nothing until
 				// the next init.
