@@ -50,7 +50,7 @@ public class GTantra {
 	}
 
 	/**
-	 * Parses a bank (format in FORMATS.md), dropping whatever was loaded before. The flag is
+	 * Parses a bank, dropping whatever was loaded before. The flag is
 	 * accepted for the callers and unused.
 	 */
 	public void Load(byte[] data, boolean flag) {

@@ -10,7 +10,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 
 /**
- * Tile map read from a plain-text map.tl (format in FORMATS.md): size, tile size and layers.
+ * Tile map read from a plain-text map.tl: size, tile size and layers.
  * Non-marker layers are drawn with the map bank, value v > 0 being frame v at the tile's top-left.
  */
 public class TileMapInfo {
