@@ -3,7 +3,7 @@ package com.garlevel.dragondefense;
 import com.garlevel.dragondefense.shop.ShopMain;
 
 /**
- * Static balance tables looked up by level, diamond count, chester count, line number or type. The
+ * Static balance tables looked up by level, type or upgrade level. The
  * class keeps no state. Every array method builds a new array on each call, so a caller may change
  * the result without affecting later lookups. An index with no case goes to that method's default
  * rather than throwing.
@@ -1058,18 +1058,18 @@ public class AbilitiesOfCharecterManagement {
 	}
 
 	//function for Dragon
-	public static int getDragonDamage(int diamondCount){
-		// Only diamond counts 0 to 3 include a shop bonus. Counts 4 to 7 are fixed, and any other
-		// count gives 30. Example: count 3 with shop slot 8 at upgrade 5 gives 40 + 80 = 120.
-		switch (diamondCount) {
+	public static int getDragonDamage(int dragonType){
+		// Only dragon types 0 to 3 include a shop bonus. Types 4 to 7 are fixed, and any other
+		// type gives 30. Example: type 3 with shop slot 8 at upgrade 5 gives 40 + 80 = 120.
+		switch (dragonType) {
 		case 0:
-			return getDragonUpgrateDamage(diamondCount) + 30;
+			return getDragonUpgrateDamage(dragonType) + 30;
 		case 1:
-			return getDragonUpgrateDamage(diamondCount) + 30;
+			return getDragonUpgrateDamage(dragonType) + 30;
 		case 2:
-			return getDragonUpgrateDamage(diamondCount) + 50;
+			return getDragonUpgrateDamage(dragonType) + 50;
 		case 3:
-			return getDragonUpgrateDamage(diamondCount) + 80;
+			return getDragonUpgrateDamage(dragonType) + 80;
 		case 4:
 			return 50;
 		case 5:
@@ -1082,93 +1082,93 @@ public class AbilitiesOfCharecterManagement {
 		}
 	}
 
-	// unmatched chester counts fall through to the final return
-	public static int getDragonDamageIncrese(int diamondCount, int chesterCount){
-		// A case that does not return falls into the next one, which tests the same chester counts
+	// unmatched upgrade levels fall through to the final return
+	public static int getDragonDamageIncrese(int dragonType, int upgradeLevel){
+		// A case that does not return falls into the next one, which tests the same upgrade levels
 		// again. So the first case reached decides, and putting case 6 before case 5 has no effect
-		// here. Example: diamond 2, chester 1, shop slot 10 at upgrade 4 gives 15 + 50 + 15 = 80.
-		// For diamond 5 and chester 2 it is 90 + 30 = 120.
-		switch (diamondCount) {
+		// here. Example: type 2, upgrade level 1, shop slot 10 at upgrade 4 gives 15 + 50 + 15 = 80.
+		// For type 5 and upgrade level 2 it is 90 + 30 = 120.
+		switch (dragonType) {
 		case 0:
-			if (chesterCount == 1) {
-				return getDragonDamage(diamondCount) + 20;
+			if (upgradeLevel == 1) {
+				return getDragonDamage(dragonType) + 20;
 			}
-			if (chesterCount == 2) {
-				return getDragonDamage(diamondCount) + 30;
+			if (upgradeLevel == 2) {
+				return getDragonDamage(dragonType) + 30;
 			}
 		case 1:
-			if (chesterCount == 1) {
-				return getDragonDamage(diamondCount) + 10;
+			if (upgradeLevel == 1) {
+				return getDragonDamage(dragonType) + 10;
 			}
-			if (chesterCount == 2) {
-				return getDragonDamage(diamondCount) + 15;
+			if (upgradeLevel == 2) {
+				return getDragonDamage(dragonType) + 15;
 			}
 		case 2:
-			if (chesterCount == 1) {
-				return getDragonDamage(diamondCount) + 15;
+			if (upgradeLevel == 1) {
+				return getDragonDamage(dragonType) + 15;
 			}
-			if (chesterCount == 2) {
-				return getDragonDamage(diamondCount) + 25;
+			if (upgradeLevel == 2) {
+				return getDragonDamage(dragonType) + 25;
 			}
 		case 3:
-			if (chesterCount == 1) {
-				return getDragonDamage(diamondCount) + 20;
+			if (upgradeLevel == 1) {
+				return getDragonDamage(dragonType) + 20;
 			}
-			if (chesterCount == 2) {
-				return getDragonDamage(diamondCount) + 30;
+			if (upgradeLevel == 2) {
+				return getDragonDamage(dragonType) + 30;
 			}
 		case 4:
-			if (chesterCount == 1) {
-				return getDragonDamage(diamondCount) + 20;
+			if (upgradeLevel == 1) {
+				return getDragonDamage(dragonType) + 20;
 			}
-			if (chesterCount == 2) {
-				return getDragonDamage(diamondCount) + 30;
+			if (upgradeLevel == 2) {
+				return getDragonDamage(dragonType) + 30;
 			}
 		case 6:
-			if (chesterCount == 1) {
-				return getDragonDamage(diamondCount) + 10;
+			if (upgradeLevel == 1) {
+				return getDragonDamage(dragonType) + 10;
 			}
-			if (chesterCount == 2) {
-				return getDragonDamage(diamondCount) + 20;
+			if (upgradeLevel == 2) {
+				return getDragonDamage(dragonType) + 20;
 			}
 		case 5:
-			if (chesterCount == 1) {
-				return getDragonDamage(diamondCount) + 20;
+			if (upgradeLevel == 1) {
+				return getDragonDamage(dragonType) + 20;
 			}
-			if (chesterCount == 2) {
-				return getDragonDamage(diamondCount) + 30;
+			if (upgradeLevel == 2) {
+				return getDragonDamage(dragonType) + 30;
 			}
 		case 7:
-			if (chesterCount == 1) {
-				return getDragonDamage(diamondCount) + 20;
+			if (upgradeLevel == 1) {
+				return getDragonDamage(dragonType) + 20;
 			}
-			if (chesterCount == 2) {
-				return getDragonDamage(diamondCount) + 30;
+			if (upgradeLevel == 2) {
+				return getDragonDamage(dragonType) + 30;
 			}
 			break;
 		default:
 			break;
 		}
-		// Reached for any chester count other than 1 or 2, and for diamond counts outside 0 to 7.
+		// Reached for any upgrade level other than 1 or 2, and for types outside 0 to 7.
 		// The 50 is returned without calling getDragonDamage.
 		return 50;
 	}
 
 	/**
-	 * Diamond counts 0 to 3 add the shop bonus from getDragonUpgrateHelth, counts 4 to 7 are
-	 * fixed, and anything else gives 740. Example: count 0 with shop slot 3 at upgrade 5 gives 375
+	 * Dragon types 0 to 3 add the shop bonus from getDragonUpgrateHelth, types 4 to 7 are
+	 * fixed, and anything else gives 740. Example: type 0 with shop slot 3 at upgrade 5 gives 375
 	 * + 750 = 1125.
 	 */
-	public static int getDragonHelth(int diamondCount){
-		switch (diamondCount) {
+	public static int getDragonHelth(int dragonType){
+		switch (dragonType) {
 		case 0:
-			return getDragonUpgrateHelth(diamondCount) + 750;
+			return getDragonUpgrateHelth(dragonType) + 750;
 		case 1:
-			return getDragonUpgrateHelth(diamondCount) + 2000;
+			return getDragonUpgrateHelth(dragonType) + 2000;
 		case 2:
-			return getDragonUpgrateHelth(diamondCount) + 3500;
+			return getDragonUpgrateHelth(dragonType) + 3500;
 		case 3:
-			return getDragonUpgrateHelth(diamondCount) + 2500;
+			return getDragonUpgrateHelth(dragonType) + 2500;
 		case 4:
 			return 2000;
 		case 5:
@@ -1182,73 +1182,73 @@ public class AbilitiesOfCharecterManagement {
 		}
 	}
 
-	// unmatched chester counts fall through to the final return
-	public static int getDragonHelthIncrese(int diamondCount, int chesterCount){
+	// unmatched upgrade levels fall through to the final return
+	public static int getDragonHelthIncrese(int dragonType, int upgradeLevel){
 		// This uses the same fall-through pattern as getDragonDamageIncrese, so the first case
-		// reached decides. Example: diamond 5, chester 2 gives 4000 + 1000 = 5000.
-		switch (diamondCount) {
+		// reached decides. Example: type 5, upgrade level 2 gives 4000 + 1000 = 5000.
+		switch (dragonType) {
 		case 0:
-			if (chesterCount == 1) {
-				return getDragonHelth(diamondCount) + 250;
+			if (upgradeLevel == 1) {
+				return getDragonHelth(dragonType) + 250;
 			}
-			if (chesterCount == 2) {
-				return getDragonHelth(diamondCount) + 500;
+			if (upgradeLevel == 2) {
+				return getDragonHelth(dragonType) + 500;
 			}
 		case 1:
-			if (chesterCount == 1) {
-				return getDragonHelth(diamondCount) + 200;
+			if (upgradeLevel == 1) {
+				return getDragonHelth(dragonType) + 200;
 			}
-			if (chesterCount == 2) {
-				return getDragonHelth(diamondCount) + 500;
+			if (upgradeLevel == 2) {
+				return getDragonHelth(dragonType) + 500;
 			}
 		case 2:
-			if (chesterCount == 1) {
-				return getDragonHelth(diamondCount) + 300;
+			if (upgradeLevel == 1) {
+				return getDragonHelth(dragonType) + 300;
 			}
-			if (chesterCount == 2) {
-				return getDragonHelth(diamondCount) + 500;
+			if (upgradeLevel == 2) {
+				return getDragonHelth(dragonType) + 500;
 			}
 		case 3:
-			if (chesterCount == 1) {
-				return getDragonHelth(diamondCount) + 300;
+			if (upgradeLevel == 1) {
+				return getDragonHelth(dragonType) + 300;
 			}
-			if (chesterCount == 2) {
-				return getDragonHelth(diamondCount) + 500;
+			if (upgradeLevel == 2) {
+				return getDragonHelth(dragonType) + 500;
 			}
 		case 4:
-			if (chesterCount == 1) {
-				return getDragonHelth(diamondCount) + 400;
+			if (upgradeLevel == 1) {
+				return getDragonHelth(dragonType) + 400;
 			}
-			if (chesterCount == 2) {
-				return getDragonHelth(diamondCount) + 700;
+			if (upgradeLevel == 2) {
+				return getDragonHelth(dragonType) + 700;
 			}
 		case 6:
-			if (chesterCount == 1) {
-				return getDragonHelth(diamondCount) + 500;
+			if (upgradeLevel == 1) {
+				return getDragonHelth(dragonType) + 500;
 			}
-			if (chesterCount == 2) {
-				return getDragonHelth(diamondCount) + 1000;
+			if (upgradeLevel == 2) {
+				return getDragonHelth(dragonType) + 1000;
 			}
 		case 5:
-			if (chesterCount == 1) {
-				return getDragonHelth(diamondCount) + 500;
+			if (upgradeLevel == 1) {
+				return getDragonHelth(dragonType) + 500;
 			}
-			if (chesterCount == 2) {
-				return getDragonHelth(diamondCount) + 1000;
+			if (upgradeLevel == 2) {
+				return getDragonHelth(dragonType) + 1000;
 			}
 		case 7:
-			if (chesterCount == 1) {
-				return getDragonHelth(diamondCount) + 250;
+			if (upgradeLevel == 1) {
+				return getDragonHelth(dragonType) + 250;
 			}
-			if (chesterCount == 2) {
-				return getDragonHelth(diamondCount) + 500;
+			if (upgradeLevel == 2) {
+				return getDragonHelth(dragonType) + 500;
 			}
 			break;
 		default:
 			break;
 		}
-		// Reached for unmatched chester or diamond counts. The flat 1000 does not depend on
-		// getDragonHelth, so diamond 5 with chester 0 gives 1000 while getDragonHelth(5) alone is
+		// Reached for unmatched upgrade levels or types. The flat 1000 does not depend on
+		// getDragonHelth, so type 5 with upgrade level 0 gives 1000 while getDragonHelth(5) alone is
 		// 4000.
 		return 1000;
 	}
@@ -1375,8 +1375,8 @@ public class AbilitiesOfCharecterManagement {
 		}
 	}
 
-	public static int getDragonRadiusLineOfSide(int lineNumber){
-		switch (lineNumber) {
+	public static int getDragonRadiusLineOfSide(int dragonType){
+		switch (dragonType) {
 		case 0:
 			return Constant.portSingleValueOnTile(90);
 		case 1:
@@ -1398,77 +1398,77 @@ public class AbilitiesOfCharecterManagement {
 		}
 	}
 
-	// unmatched chester counts fall through to the final return
-	public static int getDragonRadiusLineOfIncrese(int lineNumber, int chesterCount){
-		// The chester checks repeat in every case, so the first case reached decides.
-		switch (lineNumber) {
+	// unmatched upgrade levels fall through to the final return
+	public static int getDragonRadiusLineOfIncrese(int dragonType, int upgradeLevel){
+		// The upgrade level checks repeat in every case, so the first case reached decides.
+		switch (dragonType) {
 		case 0:
-			if (chesterCount == 1) {
+			if (upgradeLevel == 1) {
 				return Constant.portSingleValueOnTile(95);
 			}
-			if (chesterCount == 2) {
+			if (upgradeLevel == 2) {
 				return Constant.portSingleValueOnTile(100);
 			}
 		case 1:
-			if (chesterCount == 1) {
+			if (upgradeLevel == 1) {
 				return Constant.portSingleValueOnTile(105);
 			}
-			if (chesterCount == 2) {
+			if (upgradeLevel == 2) {
 				return Constant.portSingleValueOnTile(110);
 			}
 		case 2:
-			if (chesterCount == 1) {
+			if (upgradeLevel == 1) {
 				return Constant.portSingleValueOnTile(105);
 			}
-			if (chesterCount == 2) {
+			if (upgradeLevel == 2) {
 				return Constant.portSingleValueOnTile(110);
 			}
 		case 3:
-			if (chesterCount == 1) {
+			if (upgradeLevel == 1) {
 				return Constant.portSingleValueOnTile(105);
 			}
-			if (chesterCount == 2) {
+			if (upgradeLevel == 2) {
 				return Constant.portSingleValueOnTile(110);
 			}
 		case 4:
-			if (chesterCount == 1) {
+			if (upgradeLevel == 1) {
 				return Constant.portSingleValueOnTile(105);
 			}
-			if (chesterCount == 2) {
+			if (upgradeLevel == 2) {
 				return Constant.portSingleValueOnTile(110);
 			}
 		case 6:
-			if (chesterCount == 1) {
+			if (upgradeLevel == 1) {
 				return Constant.portSingleValueOnTile(115);
 			}
-			if (chesterCount == 2) {
+			if (upgradeLevel == 2) {
 				return Constant.portSingleValueOnTile(120);
 			}
 		case 5:
-			if (chesterCount == 1) {
+			if (upgradeLevel == 1) {
 				return Constant.portSingleValueOnTile(105);
 			}
-			if (chesterCount == 2) {
+			if (upgradeLevel == 2) {
 				return Constant.portSingleValueOnTile(110);
 			}
 		case 7:
-			if (chesterCount == 1) {
+			if (upgradeLevel == 1) {
 				return Constant.portSingleValueOnTile(105);
 			}
-			if (chesterCount == 2) {
+			if (upgradeLevel == 2) {
 				return Constant.portSingleValueOnTile(110);
 			}
 			break;
 		default:
 			break;
 		}
-		// Reached for any chester count other than 1 or 2, and for lines outside 0 to 7. All of
+		// Reached for any upgrade level other than 1 or 2, and for types outside 0 to 7. All of
 		// these give 25.
 		return Constant.portSingleValueOnTile(25);
 	}
 
-	public static int getDragonRadiusLineOfAttaking(int lineNumber){
-		switch (lineNumber) {
+	public static int getDragonRadiusLineOfAttaking(int dragonType){
+		switch (dragonType) {
 		case 0:
 			return Constant.portSingleValueOnTile(23);
 		case 1:
@@ -1490,49 +1490,49 @@ public class AbilitiesOfCharecterManagement {
 		}
 	}
 
-	// unmatched chester counts fall through to the following cases
-	public static int getDragonRadiusLineOfAttakingIncrese(int lineNumber, int chesterCount){
-		switch (lineNumber) {
+	// unmatched upgrade levels fall through to the following cases
+	public static int getDragonRadiusLineOfAttakingIncrese(int dragonType, int upgradeLevel){
+		switch (dragonType) {
 		case 0:
 			return Constant.portSingleValueOnTile(23);
 		case 1:
-			if (chesterCount == 1) {
+			if (upgradeLevel == 1) {
 				return Constant.portSingleValueOnTile(65);
 			}
-			if (chesterCount == 2) {
+			if (upgradeLevel == 2) {
 				return Constant.portSingleValueOnTile(70);
 			}
 		case 2:
-			if (chesterCount == 1) {
+			if (upgradeLevel == 1) {
 				return Constant.portSingleValueOnTile(85);
 			}
-			if (chesterCount == 2) {
+			if (upgradeLevel == 2) {
 				return Constant.portSingleValueOnTile(90);
 			}
 		case 3:
-			if (chesterCount == 1) {
+			if (upgradeLevel == 1) {
 				return Constant.portSingleValueOnTile(105);
 			}
-			if (chesterCount == 2) {
+			if (upgradeLevel == 2) {
 				return Constant.portSingleValueOnTile(110);
 			}
 			break;
 		case 4:
 			break;
 		case 6:
-			if (chesterCount == 1) {
+			if (upgradeLevel == 1) {
 				return Constant.portSingleValueOnTile(95);
 			}
-			if (chesterCount == 2) {
+			if (upgradeLevel == 2) {
 				return Constant.portSingleValueOnTile(100);
 			}
 		case 5:
 			return Constant.portSingleValueOnTile(23);
 		case 7:
-			if (chesterCount == 1) {
+			if (upgradeLevel == 1) {
 				return Constant.portSingleValueOnTile(105);
 			}
-			if (chesterCount == 2) {
+			if (upgradeLevel == 2) {
 				return Constant.portSingleValueOnTile(110);
 			}
 		default:
@@ -1574,8 +1574,8 @@ public class AbilitiesOfCharecterManagement {
 		return originalDamage + (int) (originalDamage * 0.35);
 	}
 
-	public static int getVikingsRadiusLineOfSideAttack(int lineNumber){
-		switch (lineNumber) {
+	public static int getVikingsRadiusLineOfSideAttack(int vikingType){
+		switch (vikingType) {
 		case 0:
 			return Constant.portSingleValueOnTile(15);
 		case 1:
@@ -1596,10 +1596,10 @@ public class AbilitiesOfCharecterManagement {
 	}
 
 	/**
-	 * Unknown lines get 75, a value no listed line uses.
+	 * Unknown types get 75, a value no listed type uses.
 	 */
-	public static int getVikingsRadiusLineOfSide(int lineNumber){
-		switch (lineNumber) {
+	public static int getVikingsRadiusLineOfSide(int vikingType){
+		switch (vikingType) {
 		case 0:
 			return Constant.portSingleValueOnTile(90);
 		case 1:
@@ -1709,10 +1709,10 @@ public class AbilitiesOfCharecterManagement {
 	}
 
 	/**
-	 * Only counts 0 and 1 are listed. Any other count, negatives included, gives 2.
+	 * Only types 0 and 1 are listed. Any other type, negatives included, gives 2.
 	 */
-	public static int getWizardDamage(int charExpSilverCount){
-		switch (charExpSilverCount) {
+	public static int getWizardDamage(int wizardType){
+		switch (wizardType) {
 			case 0:
 				return 10;
 			
@@ -1727,10 +1727,10 @@ public class AbilitiesOfCharecterManagement {
 	}
 
 	/**
-	 * Only counts 0 and 1 are listed. Any other count gives 5, below both listed values.
+	 * Only types 0 and 1 are listed. Any other type gives 5, below both listed values.
 	 */
-	public static int getWizardHatchingSpeed(int charExpSilverCount){
-		switch (charExpSilverCount) {
+	public static int getWizardHatchingSpeed(int wizardType){
+		switch (wizardType) {
 		case 0:
 			return 40;
 			
@@ -1745,10 +1745,10 @@ public class AbilitiesOfCharecterManagement {
 	}
 
 	/**
-	 * Only counts 0 and 1 are listed. Any other count gives 100.
+	 * Only types 0 and 1 are listed. Any other type gives 100.
 	 */
-	public static int getWizardHelth(int charExpSilverCount){
-		switch (charExpSilverCount) {
+	public static int getWizardHelth(int wizardType){
+		switch (wizardType) {
 		case 0:
 			return 500;
 			
@@ -1766,8 +1766,8 @@ public class AbilitiesOfCharecterManagement {
 	 * Called from getVikingsDamage with its type argument. Unlisted values give 20, and the level
 	 * bands there are applied on top.
 	 */
-	private static int vikingOriginalDamage(int charExpSilverCount){
-		switch (charExpSilverCount) {
+	private static int vikingOriginalDamage(int type){
+		switch (type) {
 		case 0:
 			return 40;
 		case 1:
@@ -1792,8 +1792,8 @@ public class AbilitiesOfCharecterManagement {
 	 * Called from getVikingsHelth with its type argument. Unlisted values give 75, and the level
 	 * bands there are applied on top.
 	 */
-	private static int vikingOriginalHelth(int charExpSilverCount){
-		switch (charExpSilverCount) {
+	private static int vikingOriginalHelth(int type){
+		switch (type) {
 		case 0:
 			return 90;
 		case 1:
