@@ -75,56 +75,56 @@ public class DragonsEmpireMidlet extends GameActivity implements RewardedVideoAd
 			// active blocks leaving states 3 and 18. State 25 returns to whatever state the shop
 			// recorded.
 			switch (DragonsEmpireCanvas.getInstance().getGameState()) {
-			case 2:
+			case Constant.GAME_MENU:
 				
 			 DragonsEmpireCanvas.getInstance().exit();
 				break;
-			case 3:
+			case Constant.GAME_PLAY:
 				if(!DragonsEmpireEngine.getInstance().help.isActive()){
-				DragonsEmpireCanvas.getInstance().setGameState(13);
+				DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_INGAME_MENU);
 				}
 				break;
-			case 5:
-			case 7:
-			case 9:
-			case 10:
-			case 11:
-				DragonsEmpireCanvas.getInstance().setGameState(2);
+			case Constant.GAME_CREDIT:
+			case Constant.GAME_OVER:
+			case Constant.GAME_CHALLENGE_LOST:
+			case Constant.GAME_CHALLENGE_WON:
+			case Constant.GAME_CHALLENGES_SCREEN:
+				DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_MENU);
 				break;
-			case 25:
+			case Constant.GAME_SHOP:
 				DragonsEmpireCanvas.getInstance()
 						.setGameState(
 								DragonsEmpireCanvas.getInstance().getShopMain()
 										.getPriviousGameState());
 				break;
-			case 13:
-			case 14:
-				DragonsEmpireCanvas.getInstance().setGameState(3);
+			case Constant.GAME_INGAME_MENU:
+			case Constant.GAME_INGAME_MENU_LEVEL:
+				DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 				DragonsEmpireEngine.getInstance().help.setIsActive(false);
 				break;
-			case 18:
+			case Constant.GAME_PAUSE:
 			
 				if(!DragonsEmpireEngine.getInstance().help.isActive()){
 					// State 18 stays put while the dragon exists and isPowerUpdate is set.
 					if(DragonsEmpireEngine.getInstance().getDragon()!=null){
 						if(!DragonsEmpireEngine.getInstance().getDragon().isPowerUpdate){
-							DragonsEmpireCanvas.getInstance().setGameState(3);
+							DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 						}
 					}else{
-						DragonsEmpireCanvas.getInstance().setGameState(3);
+						DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 					}
 					
 				}
 				break;
-			case 19:
+			case Constant.GAME_MENU_POPUP:
 				
 				// In level 0 the help screen can only be left after isEggPlant is set.
 				if(Constant.CURRENT_LEVEL_ID!=0){
-				DragonsEmpireCanvas.getInstance().setGameState(3);
+				DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 				DragonsEmpireEngine.getInstance().help.setIsActive(false);
 				}else if(Constant.CURRENT_LEVEL_ID==0){
 					if(DragonsEmpireCanvas.getInstance().isEggPlant){
-						DragonsEmpireCanvas.getInstance().setGameState(3);
+						DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 						DragonsEmpireEngine.getInstance().help.setIsActive(false);
 					}
 				}

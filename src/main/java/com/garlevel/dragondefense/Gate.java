@@ -63,7 +63,7 @@ public class Gate {
 				// 3 unless help is active, and the hold resets.
 				isGateBlast=true;
 				if(!DragonsEmpireEngine.getInstance().help.isActive()){
-				    	DragonsEmpireCanvas.getInstance().setGameState(3);
+				    	DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 				    }
 				xhold=0;yhold=0;
 			}

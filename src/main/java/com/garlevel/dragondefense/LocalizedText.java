@@ -115,24 +115,24 @@ public class LocalizedText {
 		case LANG_EMGLISH_ID:
 			container.cleanup();
 			setLanguageSelected(0);
-			DragonsEmpireCanvas.getInstance().setGameState(26);
+			DragonsEmpireCanvas.getInstance().setGameState(Constant.STATE_LOAD_ALLTEXT);
 			break;
 		case LANG_THAI_ID:
 			System.out.println("inside thai****");
 			container.cleanup();
 			setLanguageSelected(1);
-			DragonsEmpireCanvas.getInstance().setGameState(26);
+			DragonsEmpireCanvas.getInstance().setGameState(Constant.STATE_LOAD_ALLTEXT);
 			break;
 		case LANG_SPANISH_ID:
 			System.out.println("inside spanish****");
 			container.cleanup();
 			setLanguageSelected(3);
-			DragonsEmpireCanvas.getInstance().setGameState(26);
+			DragonsEmpireCanvas.getInstance().setGameState(Constant.STATE_LOAD_ALLTEXT);
 			break;
 		case LANG_SPANISH_AMERI_ID:
 			container.cleanup();
 			setLanguageSelected(2);
-			DragonsEmpireCanvas.getInstance().setGameState(26);
+			DragonsEmpireCanvas.getInstance().setGameState(Constant.STATE_LOAD_ALLTEXT);
 			break;
 		}
 

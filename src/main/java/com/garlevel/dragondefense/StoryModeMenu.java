@@ -169,7 +169,7 @@ public class StoryModeMenu {
 				.getLevelGenerator()
 				.setCurrentLevel(DragonsEmpireCanvas.getInstance().challengesMenu.gallaryScreen
 						.selectedIndex);
-		DragonsEmpireCanvas.getInstance().setGameState(24);
+		DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_LOAD_RESET);
 		unload();
 		unloadAll();
 	}
@@ -187,7 +187,7 @@ public class StoryModeMenu {
 					.getLevelGenerator()
 					.setCurrentLevel(DragonsEmpireCanvas.getInstance().challengesMenu.gallaryScreen
 							.selectedIndex);
-			DragonsEmpireCanvas.getInstance().setGameState(24);
+			DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_LOAD_RESET);
 		} else {
 			unload();
 			currentContainers++;
