@@ -38,13 +38,13 @@ public class Cursor implements CameraLocable {
 
 	public void paint(Canvas c, Paint p) {
 		// cursorId 1 draws green and 3 draws yellow; 2 and any other value draw red.
-		if(Constant.cursorId==1){
+		if(Constant.cursorId==Constant.CURSOR_ID_DRAGON_PATH_RECT){
 			gAnimTileGreen.render(c, getX() - Constant.CAMERA.getCamX(),
 					getY() - Constant.CAMERA.getCamY(), 0, true);
-		}else if(Constant.cursorId==2){
+		}else if(Constant.cursorId==Constant.CURSOR_ID_DRAGON_NON_PAHT){
 			gAnimTileRed.render(c, getX() - Constant.CAMERA.getCamX(),
 					getY() - Constant.CAMERA.getCamY(), 0, true);
-		}else if(Constant.cursorId==3){
+		}else if(Constant.cursorId==Constant.CURSOR_ID_DRAGON_UPDATE){
 			gAnimTileYellow.render(c, getX() - Constant.CAMERA.getCamX(),
 					getY() - Constant.CAMERA.getCamY(), 0, true);
 		}else{

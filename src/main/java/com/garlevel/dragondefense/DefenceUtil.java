@@ -19,16 +19,16 @@ public class DefenceUtil {
 		do {
 
 			switch (currentDirection) {
-			case 0:
+			case Constant.DIRECTION_RIGHT:
 				colm++;
 				break;
-			case 1:
+			case Constant.DIRECTION_DOWN:
 				rowm++;
 				break;
-			case 2:
+			case Constant.DIRECTION_LEFT:
 				colm--;
 				break;
-			case 3:
+			case Constant.DIRECTION_UP:
 				rowm--;
 				break;
 			}
@@ -57,16 +57,16 @@ public class DefenceUtil {
 		do {
 
 			switch (currentDirection) {
-			case 0:
+			case Constant.DIRECTION_RIGHT:
 				colm++;
 				break;
-			case 1:
+			case Constant.DIRECTION_DOWN:
 				rowm++;
 				break;
-			case 2:
+			case Constant.DIRECTION_LEFT:
 				colm--;
 				break;
-			case 3:
+			case Constant.DIRECTION_UP:
 				rowm--;
 				break;
 			}

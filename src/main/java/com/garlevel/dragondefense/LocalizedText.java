@@ -33,10 +33,9 @@ public class LocalizedText {
 		// Fills initalText, which getInitialText indexes into, so this must run before the font
 		// below is built.
 		lc.loadText(initalText, "textinitial", 0);
-		// The font's character strip is initial text 4, which TextInital names
-		// TEXT_ID_SELECT_TEXT_STRIP.
+		// The font's character strip is an initial text.
 		gFont = new GFont(GTantra.getFileByteData("/flagfont12.GT",
-				DragonsEmpireMidlet.getInstance()), getInitialText(4), true);
+				DragonsEmpireMidlet.getInstance()), getInitialText(TextInital.TEXT_ID_SELECT_TEXT_STRIP), true);
 		// Must follow the gFont assignment, because loadScreen registers gFont as SMALL_FONT.
 		loadScreen();
 	}
