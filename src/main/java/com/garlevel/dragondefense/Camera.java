@@ -82,10 +82,8 @@ public class Camera {
 		int mapWidth = mapInfo.getTotalColums() * mapInfo.getTileWidth();
 		int mapHeight = mapInfo.getTotalRows() * mapInfo.getTileHeight() ;
 
-		int ypadding =Constant.HEIGHT;
-
 		int finalX = mapWidth - Constant.WIDTH;
-		int finalY = mapHeight - ypadding;
+		int finalY = mapHeight - Constant.HEIGHT;
 
 		if (camX < 0) {
 			camX = 0;
