@@ -907,9 +907,9 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
 
         // Draws every object that was registered with BinaryInsertionSort during update(). Only
         // IEngineListener entries are painted.
-        for (int j = 0; j < BinaryInsertionSort.getvSortedEmoticons().size(); j++) {
-            if (BinaryInsertionSort.getvSortedEmoticons().size() > j) {
-                Object obj = BinaryInsertionSort.getvSortedEmoticons()
+        for (int j = 0; j < BinaryInsertionSort.getvSortedObjects().size(); j++) {
+            if (BinaryInsertionSort.getvSortedObjects().size() > j) {
+                Object obj = BinaryInsertionSort.getvSortedObjects()
                         .elementAt(j);
                 if (obj instanceof IEngineListener) {
                     IEngineListener engineListener = (IEngineListener) obj;
@@ -1219,7 +1219,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
             viking.update();
             // This count drives the kill percentage in paint().
             if (viking.isDieViking()) {
-                BinaryInsertionSort.getvSortedEmoticons().removeElement(
+                BinaryInsertionSort.getvSortedObjects().removeElement(
                         vikings.elementAt(i));
                 vikings.removeElementAt(i);
                 VikingsGenerator.TOTAL_LEVEL_VIKINGS_DIE++;
@@ -1326,7 +1326,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
 
             if (((Wizard) wizard.elementAt(i)).isDie()) {
                 
-                BinaryInsertionSort.getvSortedEmoticons().removeElement(
+                BinaryInsertionSort.getvSortedObjects().removeElement(
                         wizard.elementAt(i));
                 wizard.removeElementAt(i);
                 i--;
@@ -1347,7 +1347,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
             if (((DragonEgg) dragonEggs.elementAt(i)).isEggBlast()) {
                 if (((DragonEgg) dragonEggs.elementAt(i))
                         .getConstruction() <= 0) {
-                    BinaryInsertionSort.getvSortedEmoticons().removeElement(
+                    BinaryInsertionSort.getvSortedObjects().removeElement(
                             dragonEggs.elementAt(i));
                     dragonEggs.removeElementAt(i);
                 } else if (((DragonEgg) dragonEggs.elementAt(i)).isDragonSpone()) {
@@ -1356,7 +1356,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                             ((DragonEgg) dragonEggs.elementAt(i)).getY(),
                             ((DragonEgg) dragonEggs.elementAt(i)).getEggType()));
 
-                    BinaryInsertionSort.getvSortedEmoticons().removeElement(
+                    BinaryInsertionSort.getvSortedObjects().removeElement(
                             dragonEggs.elementAt(i));
                     dragonEggs.removeElementAt(i);
                 } else {
@@ -1372,7 +1372,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                     .elementAt(i));
             ((Dragon) dragons.elementAt(i)).update();
             if (((Dragon) dragons.elementAt(i)).getHelthRemaining() <= 0) {
-                BinaryInsertionSort.getvSortedEmoticons().removeElement(
+                BinaryInsertionSort.getvSortedObjects().removeElement(
                         dragons.elementAt(i));
                 dragons.removeElementAt(i);
                 i--;
@@ -1384,7 +1384,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
             BinaryInsertionSort.addTOSortedPosition((YPositionar) fallenGold
                     .elementAt(i));
             if (((FallenGold) fallenGold.elementAt(i)).isOnGoldTile()) {
-                BinaryInsertionSort.getvSortedEmoticons().removeElement(
+                BinaryInsertionSort.getvSortedObjects().removeElement(
                         fallenGold.elementAt(i));
                 fallenGold.removeElementAt(i);
                 i--;

@@ -7,10 +7,10 @@ import java.util.Vector;
  */
 public class BinaryInsertionSort {
 
-	private static Vector<YPositionar> vSortedEmoticons = new Vector<YPositionar>();
+	private static Vector<YPositionar> vSortedObjects = new Vector<YPositionar>();
 
-	public static Vector<YPositionar> getvSortedEmoticons() {
-		return vSortedEmoticons;
+	public static Vector<YPositionar> getvSortedObjects() {
+		return vSortedObjects;
 	}
 
 	/**
@@ -18,22 +18,22 @@ public class BinaryInsertionSort {
 	 */
 	public static void binaryInsertion(YPositionar o) {
 		int y = o.getObjectPositionY();
-		int low = 0, high = vSortedEmoticons.size();
+		int low = 0, high = vSortedObjects.size();
 		while (low < high) {
 			int mid = (low + high) >>> 1;
-			if (vSortedEmoticons.elementAt(mid).getObjectPositionY() <= y)
+			if (vSortedObjects.elementAt(mid).getObjectPositionY() <= y)
 				low = mid + 1;
 			else
 				high = mid;
 		}
-		vSortedEmoticons.insertElementAt(o, low);
+		vSortedObjects.insertElementAt(o, low);
 	}
 
 	/**
 	 * Adds o, or moves it to its place for its current y; called every tick for every live object.
 	 */
 	public static void addTOSortedPosition(YPositionar o) {
-		vSortedEmoticons.removeElement(o);
+		vSortedObjects.removeElement(o);
 		binaryInsertion(o);
 	}
 }

@@ -85,7 +85,7 @@ public class VikingsGenerator{
 	 */
 	public void reset() { 
 
-		BinaryInsertionSort.getvSortedEmoticons().removeAllElements();
+		BinaryInsertionSort.getvSortedObjects().removeAllElements();
 		this.wave.removeAllElements();
 		this.counter = 0;
 		
