@@ -104,8 +104,8 @@ public class Gate {
 	}
 
 	public void setIsVikingNear(boolean isVikingNear) {
-		// Sound 10 plays on every call, including when clearing the flag.
-		SoundManager.getInstance().playSound(10);
+		// The gate blast sound plays on every call, including when clearing the flag.
+		SoundManager.getInstance().playSound(SoundManager.SOUND_GATE_BLAST);
 		this.isVikingNear=isVikingNear;
 	}
 	
