@@ -113,24 +113,24 @@ public class LocalizedText {
 		switch (id) {
 		case LANG_EMGLISH_ID:
 			container.cleanup();
-			setLanguageSelected(0);
+			setLanguageSelected(Constant.INDEXFORENGLISH);
 			DragonsEmpireCanvas.getInstance().setGameState(Constant.STATE_LOAD_ALLTEXT);
 			break;
 		case LANG_THAI_ID:
 			System.out.println("inside thai****");
 			container.cleanup();
-			setLanguageSelected(1);
+			setLanguageSelected(Constant.INDEXFORTHAI);
 			DragonsEmpireCanvas.getInstance().setGameState(Constant.STATE_LOAD_ALLTEXT);
 			break;
 		case LANG_SPANISH_ID:
 			System.out.println("inside spanish****");
 			container.cleanup();
-			setLanguageSelected(3);
+			setLanguageSelected(Constant.INDEXFORSPANISH);
 			DragonsEmpireCanvas.getInstance().setGameState(Constant.STATE_LOAD_ALLTEXT);
 			break;
 		case LANG_SPANISH_AMERI_ID:
 			container.cleanup();
-			setLanguageSelected(2);
+			setLanguageSelected(Constant.INDEXFORAMERICANSPANISH);
 			DragonsEmpireCanvas.getInstance().setGameState(Constant.STATE_LOAD_ALLTEXT);
 			break;
 		}
