@@ -63,7 +63,7 @@ public class Gate {
 				// 3 unless help is active, and the hold resets.
 				isGateBlast=true;
 				if(!DragonsEmpireEngine.getInstance().help.isActive()){
-				    	DragonsEmpireCanvas.getInstance().setGameState(3);
+				    	DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 				    }
 				xhold=0;yhold=0;
 			}
@@ -104,8 +104,8 @@ public class Gate {
 	}
 
 	public void setIsVikingNear(boolean isVikingNear) {
-		// Sound 10 plays on every call, including when clearing the flag.
-		SoundManager.getInstance().playSound(10);
+		// The gate blast sound plays on every call, including when clearing the flag.
+		SoundManager.getInstance().playSound(SoundManager.SOUND_GATE_BLAST);
 		this.isVikingNear=isVikingNear;
 	}
 	

@@ -33,10 +33,9 @@ public class LocalizedText {
 		// Fills initalText, which getInitialText indexes into, so this must run before the font
 		// below is built.
 		lc.loadText(initalText, "textinitial", 0);
-		// The font's character strip is initial text 4, which TextInital names
-		// TEXT_ID_SELECT_TEXT_STRIP.
+		// The font's character strip is an initial text.
 		gFont = new GFont(GTantra.getFileByteData("/flagfont12.GT",
-				DragonsEmpireMidlet.getInstance()), getInitialText(4), true);
+				DragonsEmpireMidlet.getInstance()), getInitialText(TextInital.TEXT_ID_SELECT_TEXT_STRIP), true);
 		// Must follow the gFont assignment, because loadScreen registers gFont as SMALL_FONT.
 		loadScreen();
 	}
@@ -114,25 +113,25 @@ public class LocalizedText {
 		switch (id) {
 		case LANG_EMGLISH_ID:
 			container.cleanup();
-			setLanguageSelected(0);
-			DragonsEmpireCanvas.getInstance().setGameState(26);
+			setLanguageSelected(Constant.INDEXFORENGLISH);
+			DragonsEmpireCanvas.getInstance().setGameState(Constant.STATE_LOAD_ALLTEXT);
 			break;
 		case LANG_THAI_ID:
 			System.out.println("inside thai****");
 			container.cleanup();
-			setLanguageSelected(1);
-			DragonsEmpireCanvas.getInstance().setGameState(26);
+			setLanguageSelected(Constant.INDEXFORTHAI);
+			DragonsEmpireCanvas.getInstance().setGameState(Constant.STATE_LOAD_ALLTEXT);
 			break;
 		case LANG_SPANISH_ID:
 			System.out.println("inside spanish****");
 			container.cleanup();
-			setLanguageSelected(3);
-			DragonsEmpireCanvas.getInstance().setGameState(26);
+			setLanguageSelected(Constant.INDEXFORSPANISH);
+			DragonsEmpireCanvas.getInstance().setGameState(Constant.STATE_LOAD_ALLTEXT);
 			break;
 		case LANG_SPANISH_AMERI_ID:
 			container.cleanup();
-			setLanguageSelected(2);
-			DragonsEmpireCanvas.getInstance().setGameState(26);
+			setLanguageSelected(Constant.INDEXFORAMERICANSPANISH);
+			DragonsEmpireCanvas.getInstance().setGameState(Constant.STATE_LOAD_ALLTEXT);
 			break;
 		}
 
