@@ -14,7 +14,7 @@ import com.garlevel.util.ProjectileMotion;
 import com.garlevel.util.Util;
 
 /**
- * A projectile a viking fires along a parabolic path. Viking type 4 throws an animated ball; every
+ * A projectile a viking fires along a parabolic path. The catapult throws an animated ball; every
  * other type draws an arrow as a short line with a red tip.
  */
 public class ParabolicArchar {
@@ -42,8 +42,8 @@ public class ParabolicArchar {
 
         this.viking = viking;
         parabolicPath = new ParabolicPath();
-        // viking type 4 throws a ball instead of shooting an arrow
-        if (this.viking.getVikingType() == 4) {
+        // the catapult throws a ball instead of shooting an arrow
+        if (this.viking.getVikingType() == Viking.VIKING_TYPE_CATAPULT) {
             gAnimThrowBall = new GAnim(viking.getgTantraViking(), ANIM_ID_THROWBALL);
         }
 
@@ -62,7 +62,7 @@ public class ParabolicArchar {
     }
 
     public void paint(Canvas canvas, Paint paint) {
-        if (viking.getVikingType() == 4) {
+        if (viking.getVikingType() == Viking.VIKING_TYPE_CATAPULT) {
             gAnimThrowBall.render(canvas, xOld - Constant.CAMERA.getCamX(), yOld - Constant.CAMERA.getCamY(), 0, true);
         } else {
 
@@ -77,7 +77,7 @@ public class ParabolicArchar {
     }
 
     public void update() {
-        if (viking.getVikingType() == 4) {
+        if (viking.getVikingType() == Viking.VIKING_TYPE_CATAPULT) {
             ballEffect();
         } else {
             archerEffect();
@@ -129,7 +129,7 @@ public class ParabolicArchar {
             viking.setyHitBlod(yNew - (finalHeight >> 2));
             SoundManager.getInstance().playSound(3);
             // Each impact adds a new Viking at the impact point to the engine's viking list.
-            DragonsEmpireEngine.getInstance().getVikings().addElement(new Viking(xNew, yNew - (finalHeight >> 2), 0));
+            DragonsEmpireEngine.getInstance().getVikings().addElement(new Viking(xNew, yNew - (finalHeight >> 2), Viking.VIKING_TYPE_LIGHT_ASE));
             isExit = true;
 
         }

@@ -31,35 +31,34 @@ public class VikingAse implements IVikingTypeListener {
 		Util.drawHelthEnemyBar(canvas, viking.x - Constant.CAMERA.getCamX(), viking.y - Constant.CAMERA.getCamY(), viking.getWidth(), viking.getHeight(), viking.helthRemaining,
 				viking.totalHelthOfCharacter, paint);
 		viking.gTantraViking.DrawFrame(canvas, viking.VIKING_SHADOW, viking.x - Constant.CAMERA.getCamX(), viking.y - Constant.CAMERA.getCamY(), 0);
-		// While the stopper power holds (outside state 12), only frame 0 is drawn and nothing else
+		// While the stopper power holds (outside STATE_DIE_VIKING), only frame 0 is drawn and nothing else
 		// is painted.
-		if (viking.isEffectedByStoperPower && viking.vikingState != 12) {
+		if (viking.isEffectedByStoperPower && viking.vikingState != Viking.STATE_DIE_VIKING) {
 			viking.gTantraViking.DrawFrame(canvas, 0, viking.x - Constant.CAMERA.getCamX(), viking.y - Constant.CAMERA.getCamY(), 0);
 			return;
 		}
 		if (viking.isDrumerEffect) {
 			viking.gTantraViking.DrawFrame(canvas, viking.VIKING_SHADOW_EFFECTED_BY_DRUMER, viking.x - Constant.CAMERA.getCamX(), viking.y - Constant.CAMERA.getCamY(), 0);
 		}
-		if (viking.isEffected && viking.vikingState != 12) {
+		if (viking.isEffected && viking.vikingState != Viking.STATE_DIE_VIKING) {
 			viking.gTantraViking.DrawFrame(canvas, 0, viking.x - Constant.CAMERA.getCamX(), viking.y - Constant.CAMERA.getCamY(), 0);
 
-			DragonsEmpireEngine.getInstance();
 			DragonsEmpireEngine.getgTantraIceDragon().DrawFrame(canvas, Dragon.FIRE_AFTER_BLAST_FRAM, viking.x - Constant.CAMERA.getCamX(), viking.y - Constant.CAMERA.getCamY(), 0);
 
 		}
 		// This is the exact complement of the branch above, so a viking gets either the effected
-		// frame or its normal animation. State 12 always uses the normal animation.
-		if (!viking.isEffected || viking.vikingState == 12) {
+		// frame or its normal animation. STATE_DIE_VIKING always uses the normal animation.
+		if (!viking.isEffected || viking.vikingState == Viking.STATE_DIE_VIKING) {
 			viking.animGroupViking.getAnim(viking.animStateId).render(canvas, viking.x - Constant.CAMERA.getCamX(), viking.y - Constant.CAMERA.getCamY(), 0, true);
 
-			// Blood animation 16 plays only in state 15 with a pending hit. After one run, the
+			// Blood animation 16 plays only in STATE_ATTACK with a pending hit. After one run, the
 			// flag is cleared and the animation is reset for the next hit.
-			if (!(viking.vikingState != 15 || !viking.isEffectBlod)) {
-				viking.animGroupViking.getAnim(16).render(canvas, viking.xHitBlod - Constant.CAMERA.getCamX(), viking.yHitBlod - Constant.CAMERA.getCamY(), 0,
+			if (viking.vikingState == Viking.STATE_ATTACK && viking.isEffectBlod) {
+				viking.animGroupViking.getAnim(Viking.VIKING_HIT_BLOD).render(canvas, viking.xHitBlod - Constant.CAMERA.getCamX(), viking.yHitBlod - Constant.CAMERA.getCamY(), 0,
 						false);
-				if (viking.animGroupViking.getAnim(16).isAnimationOver()) {
+				if (viking.animGroupViking.getAnim(Viking.VIKING_HIT_BLOD).isAnimationOver()) {
 					viking.isEffectBlod = false;
-					viking.animGroupViking.getAnim(16).reset();
+					viking.animGroupViking.getAnim(Viking.VIKING_HIT_BLOD).reset();
 				}
 			}
 		}
@@ -79,7 +78,7 @@ public class VikingAse implements IVikingTypeListener {
 			viking.timeEffectDrumerCounter++;
 			// The drummer effect keeps speed at base + 1 for ticks 1..50. On tick 51 it clears the
 			// effect and restores base speed.
-			if (viking.timeEffectDrumerCounter > 50) {
+			if (viking.timeEffectDrumerCounter > viking.timeEffectDrumerWaitTime) {
 				viking.timeEffectDrumerCounter = 0;
 				viking.isDrumerEffect = false;
 				setSpeed(0);
@@ -102,13 +101,13 @@ public class VikingAse implements IVikingTypeListener {
 		}
 		viking.setVikingDirection();
 
-		// isActive is set in state 6 once the viking is inside the fence tile rect.
+		// isActive is set in STATE_GO_TO_GOLD once the viking is inside the fence tile rect.
 		if (viking.isActive) {
 			viking.lockObjectFallenGold();
 			lockObject();
 		}
 		switch (viking.vikingState) {
-		case 6: {
+		case Viking.STATE_GO_TO_GOLD: {
 			FanceTile f = DragonsEmpireEngine.getInstance().getFanceTile();
 			if (Util.isInRect(f.getX(), f.getY(), f.getWidth(), f.getHeight(), viking.x, viking.y))
 				viking.isActive = true;
@@ -118,10 +117,10 @@ public class VikingAse implements IVikingTypeListener {
 			if (viking.walker.isOver()) {
 				if (viking.gold != null) {
 
-					// Within half a tile height of the gold, the viking moves to state 7.
+					// Within half a tile height of the gold, the viking moves to STATE_PICKUP_GOLD.
 					// Otherwise the walker is re-aimed at the gold's current point.
 					if (Util.getLineDistance(viking.x, viking.y, viking.gold.getPoint().getX(), viking.gold.getPoint().getY()) < DragonsEmpireEngine.mapInfo.getTileHeight() >> 1) {
-						viking.setVikingState(7);
+						viking.setVikingState(Viking.STATE_PICKUP_GOLD);
 					} else {
 						viking.walker.init(viking.x, viking.y, viking.gold.getPoint().getX(), viking.gold.getPoint().getY());
 					}
@@ -130,10 +129,10 @@ public class VikingAse implements IVikingTypeListener {
 			}
 		}
 			break;
-		case 5:
+		case Viking.STATE_FIND_GOLD:
 			viking.findGold();
 			break;
-		case 11:
+		case Viking.STATE_GO_TO_HOME:
 			viking.walker.update(viking.speed);
 			if (viking.walker.isOver()) {
 				// On arrival, any carried fallen gold is put back on its gold tile before the
@@ -146,23 +145,23 @@ public class VikingAse implements IVikingTypeListener {
 				viking.isDieViking = true;
 			}
 			break;
-		case 14:
+		case Viking.STATE_GO_TO_FALLENGOLD:
 			viking.walker.update(viking.speed);
 			if (viking.walker.isOver()) {
 				if (viking.object instanceof FallenGold) {
 					// Clearing the fallen flag claims this gold. If it was no longer fallen, the
-					// viking goes back to state 5.
+					// viking goes back to STATE_FIND_GOLD.
 					if (((FallenGold) viking.object).isFallen()) {
 						viking.fallenGold = ((FallenGold) viking.object);
-						viking.setVikingState(13);
+						viking.setVikingState(Viking.STATE_FIND_HOME);
 						viking.fallenGold.setFallen(false);
 					} else {
 						viking.fallenGold = null;
-						viking.setVikingState(5);
+						viking.setVikingState(Viking.STATE_FIND_GOLD);
 					}
 				} else {
 					viking.fallenGold = null;
-					viking.setVikingState(5);
+					viking.setVikingState(Viking.STATE_FIND_GOLD);
 					
 				}
 
@@ -171,58 +170,58 @@ public class VikingAse implements IVikingTypeListener {
 				viking.object = null;
 			}
 			break;
-		case 13:
+		case Viking.STATE_FIND_HOME:
 			if (viking.findPath(DragonsEmpireEngine.getInstance().getSpownTiles())) {
 				viking.vikingTargetAngle = viking.findVikingTrgetedDiractionAngleInsideCircle(viking.x, viking.y, viking.xEnd, viking.yEnd);
 				viking.animStateId = viking.findCurrentWalkVikingDiractionAngleInsideCircle();
-				// The viking enters state 11 and locks only when it faces the target angle; until
+				// The viking enters STATE_GO_TO_HOME and locks only when it faces the target angle; until
 				// then this check repeats each update.
 				if (viking.vikingCurrentAngle == viking.vikingTargetAngle) {
 					viking.lock = true;
-					viking.setVikingState(11);
+					viking.setVikingState(Viking.STATE_GO_TO_HOME);
 				}
 			}
 			break;
-		case 16:
+		case Viking.STATE_GO_TO_ATTACK:
 			if (viking.object == null) {
-				viking.setVikingState(5);
+				viking.setVikingState(Viking.STATE_FIND_GOLD);
 				viking.lock = false;
 				break;
 			}
-			// Attacking (state 15) starts when the target is within attack radius or the walker
+			// Attacking (STATE_ATTACK) starts when the target is within attack radius or the walker
 			// has arrived.
 			if (viking.object != null && Util.isCollisionCircleWithRectangle(viking.x, viking.y, viking.radiusAttack, viking.object.getX(), viking.object.getY())) {
 				viking.animStateId = viking.findCurrentAttackVikingDirationAngleInsideCircle();
-				viking.setVikingState(15);
+				viking.setVikingState(Viking.STATE_ATTACK);
 				break;
 			}
 			if (viking.walker.isOver()) {
 				viking.animStateId = viking.findCurrentAttackVikingDirationAngleInsideCircle();
-				viking.setVikingState(15);
+				viking.setVikingState(Viking.STATE_ATTACK);
 				break;
 			}
 			viking.walker.update(viking.speed);
 
 			break;
-		case 15:
+		case Viking.STATE_ATTACK:
 			if (viking.object != null) {
 				// Leaves the attack when the target is out of reach or has no health left. It
-				// resumes state 13 if holding fallen gold, otherwise state 5.
+				// resumes STATE_FIND_HOME if holding fallen gold, otherwise STATE_FIND_GOLD.
 				if (!Util.isCollisionCircleWithRectangle(viking.x, viking.y, viking.radiusAttack, viking.object.getX(), viking.object.getY())
 						|| viking.object.getHelthRemaining() <= 0) {
 					if (viking.fallenGold == null) {
-						viking.setVikingState(5);
+						viking.setVikingState(Viking.STATE_FIND_GOLD);
 					} else
-						viking.setVikingState(13);
+						viking.setVikingState(Viking.STATE_FIND_HOME);
 					viking.lock = false;
 					viking.object = null;
 				}
 
 			} else {
 				if (viking.fallenGold == null) {
-					viking.setVikingState(5);
+					viking.setVikingState(Viking.STATE_FIND_GOLD);
 				} else
-					viking.setVikingState(13);
+					viking.setVikingState(Viking.STATE_FIND_HOME);
 				viking.lock = false;
 				break;
 			}
@@ -283,22 +282,22 @@ public class VikingAse implements IVikingTypeListener {
 		// Targets at distance 1000 or more are never chosen.
 		int minDist = 1000;
 		int distance = 0;
-		// A target found on an earlier call is locked, entering state 16, only once the viking
+		// A target found on an earlier call is locked, entering STATE_GO_TO_ATTACK, only once the viking
 		// faces it. The search below still runs in the same call and can replace the object.
 		if (viking.foundObject) {
 
 			viking.animStateId = viking.findCurrentWalkVikingDiractionAngleInsideCircle();
 			if (viking.vikingCurrentAngle != viking.vikingTargetAngle)
 				return;
-			viking.setVikingState(16);
+			viking.setVikingState(Viking.STATE_GO_TO_ATTACK);
 			viking.lock = true;
 			viking.foundObject = false;
 		}
 		for (int i = 0; i < DragonsEmpireEngine.getInstance().getDragons().size(); i++) {
 			Dragon dragon = (Dragon) DragonsEmpireEngine.getInstance().getDragons().elementAt(i);
 			if (Util.isCollisionCircleWithRectangle(viking.x, viking.y, viking.radius, dragon.getX(), dragon.getY())) {
-				// dragon types 3 and 7 are never targeted
-				if (dragon.getDragonType() == 3 || dragon.getDragonType() == 7) {
+				// fire and snake dragons are never targeted
+				if (dragon.getDragonType() == Dragon.DRAGON_TYPE_FIRE || dragon.getDragonType() == Dragon.DRAGON_TYPE_SNAKE) {
 					continue;
 				}
 				int d = Util.getLineDistance(viking.x, viking.y, dragon.getX(), dragon.getY());

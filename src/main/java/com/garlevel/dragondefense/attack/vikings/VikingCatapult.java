@@ -28,14 +28,14 @@ public class VikingCatapult implements IVikingTypeListener{
 			ParabolicArchar parabolicArchar = (ParabolicArchar) viking.archar.elementAt(i);
 			parabolicArchar.paint(canvas, paint);
 		}
-		if (viking.vikingState == 15 && viking.isEffectBlod) {
-			viking.animGroupViking.getAnim(16).render(canvas, viking.xHitBlod- Constant.CAMERA.getCamX() , viking.yHitBlod - Constant.CAMERA.getCamY(), 0, false);
-			if (viking.animGroupViking.getAnim(16).isAnimationOver()) {
+		if (viking.vikingState == Viking.STATE_ATTACK && viking.isEffectBlod) {
+			viking.animGroupViking.getAnim(Viking.VIKING_HIT_BLOD).render(canvas, viking.xHitBlod- Constant.CAMERA.getCamX() , viking.yHitBlod - Constant.CAMERA.getCamY(), 0, false);
+			if (viking.animGroupViking.getAnim(Viking.VIKING_HIT_BLOD).isAnimationOver()) {
 				viking.isEffectBlod = false;
-				viking.animGroupViking.getAnim(16).reset();
+				viking.animGroupViking.getAnim(Viking.VIKING_HIT_BLOD).reset();
 			}
 		}
-		if(viking.vikingState == 12){
+		if(viking.vikingState == Viking.STATE_DIE_VIKING){
 			viking.isDieViking = true;
 		}
 	}
@@ -65,10 +65,10 @@ public class VikingCatapult implements IVikingTypeListener{
 		}
 		
 		switch (viking.vikingState) {
-		case 5: // look for gold
+		case Viking.STATE_FIND_GOLD: // look for gold
 			viking.findGold();
 			break;
-		case 6: { // walk to the gold
+		case Viking.STATE_GO_TO_GOLD: { // walk to the gold
 			FanceTile fanceTile = DragonsEmpireEngine.getInstance().getFanceTile();
 			if(Util.isInRect(fanceTile.getX(), fanceTile.getY(), fanceTile.getWidth(), fanceTile.getHeight(), viking.x, viking.y)){
 				viking.isActive = true;
@@ -79,14 +79,14 @@ public class VikingCatapult implements IVikingTypeListener{
 				// The gold counts as reached within half a tile height (a 64 tile gives 32);
 				// otherwise the walker is re-aimed at the gold's current point.
 				if (dist < DragonsEmpireEngine.getInstance().mapInfo.getTileHeight() >> 1) {
-					viking.setVikingState(7);
+					viking.setVikingState(Viking.STATE_PICKUP_GOLD);
 				} else {
 					viking.walker.init(viking.x, viking.y, viking.gold.getPoint().getX(), viking.gold.getPoint().getY());
 				}
 			}
 		}
 		break;
-		case 11: // leave the map
+		case Viking.STATE_GO_TO_HOME: // leave the map
 			viking.walker.update(viking.speed);
 			if (viking.walker.isOver()) {
 				if (viking.fallenGold != null && !viking.fallenGold.isOnGoldTile()) {
@@ -95,46 +95,46 @@ public class VikingCatapult implements IVikingTypeListener{
 				viking.isDieViking = true;
 			}
 			break;
-		case 15: // attacking
+		case Viking.STATE_ATTACK: // attacking
 			if(viking.object != null ){
 				// The attack ends when the target leaves radiusAttack or its health is at or below
 				// zero.
 				if(!Util.isCollisionCircleWithRectangle(viking.x, viking.y, viking.radiusAttack, viking.object.getX(), viking.object.getY()) || viking.object.getHelthRemaining() <= 0){
-					viking.setVikingState(5);
+					viking.setVikingState(Viking.STATE_FIND_GOLD);
 					viking.lock = false;
 					viking.object = null;
 				}
 			} else{
-				viking.setVikingState(5);
+				viking.setVikingState(Viking.STATE_FIND_GOLD);
 				viking.lock = false;
 			}
 			break;
-		case 16: // approach the target
+		case Viking.STATE_GO_TO_ATTACK: // approach the target
 			viking.walker.update(viking.speed);
 			if (viking.object != null && Util.isCollisionCircleWithRectangle(viking.x, viking.y, viking.radiusAttack, viking.object.getX(), viking.object.getY())) {
 				viking.animStateId = viking.findCurrentAttackVikingDirationAngleInsideCircle();
-				viking.setVikingState(15);
+				viking.setVikingState(Viking.STATE_ATTACK);
 			} else {
 				if(viking.walker.isOver()){
 					viking.animStateId = viking.findCurrentAttackVikingDirationAngleInsideCircle();
-					viking.setVikingState(15);
+					viking.setVikingState(Viking.STATE_ATTACK);
 				} else{
 					if (viking.object == null) {
 						viking.lock = false;
-						viking.setVikingState(5);
+						viking.setVikingState(Viking.STATE_FIND_GOLD);
 					}
 				}
 			}
 			break;
-		case 13: // find a path to a spawn tile
+		case Viking.STATE_FIND_HOME: // find a path to a spawn tile
 			if(viking.findPath(DragonsEmpireEngine.getInstance().getSpownTiles())){ 
 				viking.vikingTargetAngle = viking.findVikingTrgetedDiractionAngleInsideCircle(viking.x, viking.y,viking.xEnd, viking.yEnd);
 				viking.animStateId = viking.findCurrentWalkVikingDiractionAngleInsideCircle();
-				// The viking waits in state 13 until it faces the path angle, and only then locks
+				// The viking waits in STATE_FIND_HOME until it faces the path angle, and only then locks
 				// and starts leaving.
 				if (viking.vikingCurrentAngle == viking.vikingTargetAngle) {
 					viking.lock = true;
-					viking.setVikingState(11);
+					viking.setVikingState(Viking.STATE_GO_TO_HOME);
 				}
 			}
 			break;

@@ -36,22 +36,22 @@ public class VikingDrumer  implements IVikingTypeListener{
 		viking.gTantraViking.DrawFrame(canvas, viking.VIKING_SHADOW,viking.x - Constant.CAMERA.getCamX() , viking.y - Constant.CAMERA.getCamY(), 0);
 		// While stopped by the stopper power, only the static frame is drawn, and the bar and
 		// shadow are skipped for the animation.
-		if(viking.isEffectedByStoperPower && viking.vikingState != 12){
+		if(viking.isEffectedByStoperPower && viking.vikingState != Viking.STATE_DIE_VIKING){
 			viking.gTantraViking.DrawFrame(canvas,0 ,viking.x - Constant.CAMERA.getCamX() , viking.y - Constant.CAMERA.getCamY(), 0);
 			return;
-		} else	if(viking.isEffected && viking.vikingState != 12){
+		} else	if(viking.isEffected && viking.vikingState != Viking.STATE_DIE_VIKING){
 			viking.gTantraViking.DrawFrame(canvas,0 ,viking.x - Constant.CAMERA.getCamX() , viking.y - Constant.CAMERA.getCamY(), 0);
 			DragonsEmpireEngine.getgTantraIceDragon().DrawFrame(canvas, Dragon.FIRE_AFTER_BLAST_FRAM, (viking.x - Constant.CAMERA.getCamX()),(viking.y - Constant.CAMERA.getCamY()), 0);
 		}
 		// While isEffected and not dying, the animation is replaced by the frames drawn above.
-		if (!viking.isEffected || viking.vikingState == 12) {
+		if (!viking.isEffected || viking.vikingState == Viking.STATE_DIE_VIKING) {
 			viking.animGroupViking.getAnim(viking.animStateId).render(canvas, viking.x - Constant.CAMERA.getCamX() , viking.y - Constant.CAMERA.getCamY(), 0, true);
 			
-			if(viking.vikingState == 15 && viking.isEffectBlod){
-				viking.animGroupViking.getAnim(16).render(canvas, viking.xHitBlod- Constant.CAMERA.getCamX() , viking.yHitBlod - Constant.CAMERA.getCamY(), 0, false);
-				if(viking.animGroupViking.getAnim(16).isAnimationOver()){
+			if(viking.vikingState == Viking.STATE_ATTACK && viking.isEffectBlod){
+				viking.animGroupViking.getAnim(Viking.VIKING_HIT_BLOD).render(canvas, viking.xHitBlod- Constant.CAMERA.getCamX() , viking.yHitBlod - Constant.CAMERA.getCamY(), 0, false);
+				if(viking.animGroupViking.getAnim(Viking.VIKING_HIT_BLOD).isAnimationOver()){
 					viking.isEffectBlod = false;
-					viking.animGroupViking.getAnim(16).reset();
+					viking.animGroupViking.getAnim(Viking.VIKING_HIT_BLOD).reset();
 				}
 				GraphicsUtil.drawCircleEffect(canvas, viking.xHitBlod- Constant.CAMERA.getCamX() , viking.yHitBlod - Constant.CAMERA.getCamY(), radiusOfDrumerEffectCircle, 0, 360);
 			}
@@ -71,7 +71,7 @@ public class VikingDrumer  implements IVikingTypeListener{
 				viking.timeEffectConter = 0;
 				viking.isEffected = false;
 				viking.animStateId = viking.findCurrentAttackVikingDirationAngleInsideCircle();
-				viking.vikingState = 15;
+				viking.vikingState = Viking.STATE_ATTACK;
 			}
 			return;
 		}
@@ -82,13 +82,13 @@ public class VikingDrumer  implements IVikingTypeListener{
 			viking.findVikings();
 		}	
 		switch (viking.vikingState) {
-		case 5: // look for gold
-			// State 5 drops any lock and target on every update before searching again.
+		case Viking.STATE_FIND_GOLD: // look for gold
+			// STATE_FIND_GOLD drops any lock and target on every update before searching again.
 			viking.lock = false;
 			viking.object = null;
 			viking.findGold();
 			break;
-		case 6: { // walk to the gold
+		case Viking.STATE_GO_TO_GOLD: { // walk to the gold
 			FanceTile fanceTile = DragonsEmpireEngine.getInstance().getFanceTile();
 			if(Util.isInRect(fanceTile.getX(), fanceTile.getY(), fanceTile.getWidth(), fanceTile.getHeight(), viking.x, viking.y)){
 				viking.isActive = true;
@@ -97,7 +97,7 @@ public class VikingDrumer  implements IVikingTypeListener{
 			if (viking.walker.isOver() && viking.gold != null) {
 				int dist = Util.getLineDistance(viking.x, viking.y, viking.gold.getPoint().getX(), viking.gold.getPoint().getY());
 				if (dist < DragonsEmpireEngine.mapInfo.getTileHeight() >> 1) {
-					viking.setVikingState(7);
+					viking.setVikingState(Viking.STATE_PICKUP_GOLD);
 				} else {
 					viking.walker.init(viking.x, viking.y, viking.gold.getPoint().getX(), viking.gold.getPoint().getY());
 				}
@@ -105,7 +105,7 @@ public class VikingDrumer  implements IVikingTypeListener{
 		}
 		break;
 
-		case 11: // leave the map
+		case Viking.STATE_GO_TO_HOME: // leave the map
 			viking.walker.update(viking.speed);
 			if (viking.walker.isOver()) {
 				if (viking.fallenGold != null && !viking.fallenGold.isOnGoldTile()) {
@@ -115,7 +115,7 @@ public class VikingDrumer  implements IVikingTypeListener{
 			}
 			break;
 
-		case 15: // attacking
+		case Viking.STATE_ATTACK: // attacking
 			if(viking.object != null){
 				boolean isAttack = false;
 				// isAttack is set only on updates where a fire frame has raised isEffectBlod; until
@@ -127,14 +127,14 @@ public class VikingDrumer  implements IVikingTypeListener{
 						radiusOfDrumerEffectCircle = 0;
 					}
 					for (int j = 0; j < DragonsEmpireEngine.getInstance().getVikings().size(); j++) {
-						Viking viking2 = (Viking) DragonsEmpireEngine.getInstance().getVikings().elementAt(j);
-						// Only viking types 0 and 1 are boosted, and the drum effect replaces
+						Viking otherViking = (Viking) DragonsEmpireEngine.getInstance().getVikings().elementAt(j);
+						// Only light axe and pike man vikings are boosted, and the drum effect replaces
 						// their isEffected flag.
-						if(viking2.getVikingType() == 0 || viking2.getVikingType() == 1){
-							boolean isNearViking = Util.isCollisionCircleWithRectangle(viking.x, viking.y, viking.radiusAttack, viking2.getX(), viking2.getY()); 
+						if(otherViking.getVikingType() == Viking.VIKING_TYPE_LIGHT_ASE || otherViking.getVikingType() == Viking.VIKING_TYPE_PIKE_MAN){
+							boolean isNearViking = Util.isCollisionCircleWithRectangle(viking.x, viking.y, viking.radiusAttack, otherViking.getX(), otherViking.getY()); 
 							if(isNearViking){
-								viking2.setIsEffected(false);
-								viking2.setIsDrumerEffect(true);
+								otherViking.setIsEffected(false);
+								otherViking.setIsDrumerEffect(true);
 								isAttack = true;
 							}	
 						}
@@ -153,8 +153,8 @@ public class VikingDrumer  implements IVikingTypeListener{
 					
 					for (int k = DragonsEmpireEngine.getInstance().getDragonEggs().size() - 1; k >= 0; k--) {
 						DragonEgg dragonEgg = (DragonEgg)DragonsEmpireEngine.getInstance().getDragonEggs().elementAt(k);
-						boolean isNearWizard = Util.isCollisionCircleWithRectangle(viking.x, viking.y, viking.radiusAttack, dragonEgg.getX(), dragonEgg.getY());
-						if(isNearWizard){
+						boolean isNearEgg = Util.isCollisionCircleWithRectangle(viking.x, viking.y, viking.radiusAttack, dragonEgg.getX(), dragonEgg.getY());
+						if(isNearEgg){
 							dragonEgg.setHelthRemaining(-viking.damage);
 							isAttack = true;
 						}
@@ -173,12 +173,12 @@ public class VikingDrumer  implements IVikingTypeListener{
 				}
 				
 				// With nothing in range of a strike, a viking carrying fallen gold heads for a spawn
-				// tile (13); otherwise it looks for gold again (5).
+				// tile (STATE_FIND_HOME); otherwise it looks for gold again (STATE_FIND_GOLD).
 				if(viking.isEffectBlod && !isAttack){
 					if (viking.fallenGold == null) {
-						viking.setVikingState(5);
+						viking.setVikingState(Viking.STATE_FIND_GOLD);
 					} else {
-						viking.setVikingState(13);
+						viking.setVikingState(Viking.STATE_FIND_HOME);
 					}
 					viking.lock = false;
 				}
@@ -190,28 +190,28 @@ public class VikingDrumer  implements IVikingTypeListener{
 				}
 			}else{
 				if (viking.fallenGold == null) {
-					viking.setVikingState(5);
+					viking.setVikingState(Viking.STATE_FIND_GOLD);
 				} else {
-					viking.setVikingState(13);
+					viking.setVikingState(Viking.STATE_FIND_HOME);
 				}
 				viking.lock = false;
 			}
 			break;
 			
-		case 16: // approach the target
+		case Viking.STATE_GO_TO_ATTACK: // approach the target
 			if (viking.object != null && Util.isCollisionCircleWithRectangle(viking.x, viking.y, viking.radiusAttack, viking.object.getX(), viking.object.getY())) {
 				viking.animStateId = viking.findCurrentAttackVikingDirationAngleInsideCircle();
-				viking.setVikingState(15);
+				viking.setVikingState(Viking.STATE_ATTACK);
 			} else {
 				if(viking.walker.isOver()){
 					viking.animStateId = viking.findCurrentAttackVikingDirationAngleInsideCircle();
-					viking.setVikingState(15);
+					viking.setVikingState(Viking.STATE_ATTACK);
 				} else {
 					// The break skips the walker update, so a lost target stops movement on this
 					// update.
 					if (viking.object == null) {
 						viking.lock = false;
-						viking.setVikingState(5);
+						viking.setVikingState(Viking.STATE_FIND_GOLD);
 						break;
 					}
 					viking.walker.update(viking.speed);
@@ -219,17 +219,17 @@ public class VikingDrumer  implements IVikingTypeListener{
 			}
 			break;
 			
-		case 13: // find a path to a spawn tile
+		case Viking.STATE_FIND_HOME: // find a path to a spawn tile
 			if(viking.findPath(DragonsEmpireEngine.getInstance().getSpownTiles())){
 				viking.vikingTargetAngle = viking.findVikingTrgetedDiractionAngleInsideCircle(viking.x, viking.y,viking.xEnd, viking.yEnd);
 				viking.animStateId = viking.findCurrentWalkVikingDiractionAngleInsideCircle();
 				if (viking.vikingCurrentAngle == viking.vikingTargetAngle) {
 					viking.lock = true;
-					viking.setVikingState(11);
+					viking.setVikingState(Viking.STATE_GO_TO_HOME);
 				}
 			}
 			break;
-		case 14: { // pick up fallen gold
+		case Viking.STATE_GO_TO_FALLENGOLD: { // pick up fallen gold
 			viking.walker.update(viking.speed);
 			if (viking.walker.isOver()) {
 				if (viking.object instanceof FallenGold) {
@@ -237,15 +237,15 @@ public class VikingDrumer  implements IVikingTypeListener{
 					// fail for any later viking that reaches the same gold.
 					if (((FallenGold) viking.object).isFallen()) {
 						viking.fallenGold = (FallenGold) viking.object;
-						viking.setVikingState(13);
+						viking.setVikingState(Viking.STATE_FIND_HOME);
 						viking.fallenGold.setFallen(false);
 					} else {
 						viking.fallenGold = null;
-						viking.setVikingState(5);
+						viking.setVikingState(Viking.STATE_FIND_GOLD);
 					}
 				} else {
 					viking.fallenGold = null;
-					viking.setVikingState(5);
+					viking.setVikingState(Viking.STATE_FIND_GOLD);
 				}
 				viking.lock = false;
 				viking.object = null;

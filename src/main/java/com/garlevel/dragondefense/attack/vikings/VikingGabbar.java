@@ -21,8 +21,8 @@ public class VikingGabbar implements IVikingTypeListener {
 
 	Viking viking;
 
-	public VikingGabbar(Viking vikings) {
-		this.viking = vikings;
+	public VikingGabbar(Viking viking) {
+		this.viking = viking;
 
 	}
 
@@ -35,28 +35,28 @@ public class VikingGabbar implements IVikingTypeListener {
 		paint.setColor(0xfff0f0ff);
 		viking.gTantraViking.DrawFrame(canvas, viking.VIKING_SHADOW, viking.x - Constant.CAMERA.getCamX(), viking.y - Constant.CAMERA.getCamY(), 0);
 		// Under the stopper power only static frame 0 is drawn and the animation is not rendered,
-		// so it does not advance. State 12 is exempt and keeps animating.
-		if (viking.isEffectedByStoperPower && viking.vikingState != 12) {
+		// so it does not advance. STATE_DIE_VIKING is exempt and keeps animating.
+		if (viking.isEffectedByStoperPower && viking.vikingState != Viking.STATE_DIE_VIKING) {
 			viking.gTantraViking.DrawFrame(canvas, 0, viking.x - Constant.CAMERA.getCamX(), viking.y - Constant.CAMERA.getCamY(), 0);
 			return;
 		}
-		if (viking.isEffected && viking.vikingState != 12) {
+		if (viking.isEffected && viking.vikingState != Viking.STATE_DIE_VIKING) {
 			viking.gTantraViking.DrawFrame(canvas, 0, viking.x - Constant.CAMERA.getCamX(), viking.y - Constant.CAMERA.getCamY(), 0);
 			DragonsEmpireEngine.getgTantraIceDragon().DrawFrame(canvas, Dragon.FIRE_AFTER_BLAST_FRAM, viking.x - Constant.CAMERA.getCamX(),
 					viking.y - Constant.CAMERA.getCamY(), 0);
 		}
-		// The animated body is drawn only when not ice-affected, or in state 12.
-		if (!viking.isEffected || viking.vikingState == 12) {
+		// The animated body is drawn only when not ice-affected, or in STATE_DIE_VIKING.
+		if (!viking.isEffected || viking.vikingState == Viking.STATE_DIE_VIKING) {
 			viking.animGroupViking.getAnim(viking.animStateId).render(canvas, viking.x - Constant.CAMERA.getCamX(), viking.y - Constant.CAMERA.getCamY(), 0,
 					true);
-			if (viking.vikingState == 15 && viking.isEffectBlod) {
-				viking.animGroupViking.getAnim(16).render(canvas, viking.xHitBlod - Constant.CAMERA.getCamX(),
+			if (viking.vikingState == Viking.STATE_ATTACK && viking.isEffectBlod) {
+				viking.animGroupViking.getAnim(Viking.VIKING_HIT_BLOD).render(canvas, viking.xHitBlod - Constant.CAMERA.getCamX(),
 						viking.yHitBlod - Constant.CAMERA.getCamY(), 0, false);
 				// Anim 16 is reset when it ends so it can replay on the next hit. Clearing
 				// isEffectBlod here also ends the damage window used in update().
-				if (viking.animGroupViking.getAnim(16).isAnimationOver()) {
+				if (viking.animGroupViking.getAnim(Viking.VIKING_HIT_BLOD).isAnimationOver()) {
 					viking.isEffectBlod = false;
-					viking.animGroupViking.getAnim(16).reset();
+					viking.animGroupViking.getAnim(Viking.VIKING_HIT_BLOD).reset();
 				}
 
 			}
@@ -72,24 +72,24 @@ public class VikingGabbar implements IVikingTypeListener {
 		if (viking.isEffected) {
 			viking.timeEffectConter++;
 			// The counter is incremented before the test, so the effect lasts 51 updates. The
-			// viking then resumes in attack state 15.
+			// viking then resumes in STATE_ATTACK.
 			if (viking.timeEffectConter > 50) {
 				viking.timeEffectConter = 0;
 				viking.isEffected = false;
 				viking.animStateId = viking.findCurrentAttackVikingDirationAngleInsideCircle();
-				viking.vikingState = 15;
+				viking.vikingState = Viking.STATE_ATTACK;
 			}
 			return;
 		}
 		viking.setVikingDirection();
-		// isActive is set only once the viking is inside the fence tile (state 6), so nothing is
+		// isActive is set only once the viking is inside the fence tile (STATE_GO_TO_GOLD), so nothing is
 		// locked before that.
 		if (viking.isActive) {
 			viking.lockObjectFallenGold();
 			viking.lockObject();
 		}
 		switch (viking.vikingState) {
-		case 13:
+		case Viking.STATE_FIND_HOME:
 			if (viking.findPath(DragonsEmpireEngine.getInstance().getSpownTiles())) {
 
 				viking.vikingTargetAngle = viking.findVikingTrgetedDiractionAngleInsideCircle(viking.x, viking.y, viking.xEnd, viking.yEnd);
@@ -98,12 +98,12 @@ public class VikingGabbar implements IVikingTypeListener {
 				// The viking leaves for the spawn tile only once it has turned to face it.
 				if (viking.vikingCurrentAngle == viking.vikingTargetAngle) {
 					viking.lock = true;
-					viking.setVikingState(11);
+					viking.setVikingState(Viking.STATE_GO_TO_HOME);
 
 				}
 			}
 			break;
-		case 14:
+		case Viking.STATE_GO_TO_FALLENGOLD:
 
 			viking.walker.update(viking.speed);
 			if (viking.walker.isOver()) {
@@ -111,15 +111,15 @@ public class VikingGabbar implements IVikingTypeListener {
 					// Clearing the fallen flag claims the gold so that it is picked up only once.
 					if (((FallenGold) viking.object).isFallen()) {
 						viking.fallenGold = (FallenGold) viking.object;
-						viking.setVikingState(13);
+						viking.setVikingState(Viking.STATE_FIND_HOME);
 						viking.fallenGold.setFallen(false);
 					} else {
 						viking.fallenGold = null;
-						viking.setVikingState(5);
+						viking.setVikingState(Viking.STATE_FIND_GOLD);
 					}
 				} else {
 					viking.fallenGold = null;
-					viking.setVikingState(5);
+					viking.setVikingState(Viking.STATE_FIND_GOLD);
 				}
 
 				viking.lock = false;
@@ -128,7 +128,7 @@ public class VikingGabbar implements IVikingTypeListener {
 			}
 
 			break;
-		case 15:
+		case Viking.STATE_ATTACK:
 			if (viking.object != null) {
 				boolean collision = false;
 				// Damage is dealt in a circle of radiusAttack around the hit point set in
@@ -161,13 +161,13 @@ public class VikingGabbar implements IVikingTypeListener {
 						}
 					}
 				}
-				// State 15 is left only when a strike (isEffectBlod set) hits nothing; until then
+				// STATE_ATTACK is left only when a strike (isEffectBlod set) hits nothing; until then
 				// the viking stays in it.
 				if (viking.isEffectBlod && !collision) {
 					if (viking.fallenGold == null ) {
-						viking.setVikingState(5);
+						viking.setVikingState(Viking.STATE_FIND_GOLD);
 					} else {
-						viking.setVikingState(13);
+						viking.setVikingState(Viking.STATE_FIND_HOME);
 					}
 					viking.lock = false;
 				}
@@ -178,16 +178,16 @@ public class VikingGabbar implements IVikingTypeListener {
 				}
 			} else {
 				if (viking.fallenGold == null ) {
-					viking.setVikingState(5);
+					viking.setVikingState(Viking.STATE_FIND_GOLD);
 				} else {
-					viking.setVikingState(13);
+					viking.setVikingState(Viking.STATE_FIND_HOME);
 				}
 				viking.lock = false;
 			}
 
 			break;
 
-		case 11:
+		case Viking.STATE_GO_TO_HOME:
 			viking.walker.update(viking.speed);
 			if (viking.walker.isOver()) {
 				// Reaching the exit with carried gold marks that gold as on the gold tile before
@@ -198,28 +198,28 @@ public class VikingGabbar implements IVikingTypeListener {
 				viking.isDieViking = true;
 			}
 			break;
-		case 16:
+		case Viking.STATE_GO_TO_ATTACK:
 			// Attack once the target is within radiusAttack, or when the walker stops short. A
-			// null target reaching here therefore ends in state 15, which then sends it back to
-			// state 5 or 13.
+			// null target reaching here therefore ends in STATE_ATTACK, which then sends it back to
+			// STATE_FIND_GOLD or STATE_FIND_HOME.
 			if (viking.object != null && Util.isCollisionCircleWithRectangle(viking.x,viking.y, viking.radiusAttack,
 							viking.object.getX(), viking.object.getY())) {
 
 				viking.animStateId = viking.findCurrentAttackVikingDirationAngleInsideCircle();
-				viking.setVikingState(15);
+				viking.setVikingState(Viking.STATE_ATTACK);
 			} else if (viking.walker.isOver()) {
 				viking.animStateId = viking.findCurrentAttackVikingDirationAngleInsideCircle();
-				viking.setVikingState(15);
+				viking.setVikingState(Viking.STATE_ATTACK);
 
 			} else if (viking.object == null) {
 				viking.lock = false;
-				viking.setVikingState(5);
+				viking.setVikingState(Viking.STATE_FIND_GOLD);
 			} else {
 				viking.walker.update(viking.speed);
 			}
 			break;
 
-		case 6:
+		case Viking.STATE_GO_TO_GOLD:
 			FanceTile fanceTile = DragonsEmpireEngine.getInstance().getFanceTile();
 			if (Util.isInRect(fanceTile.getX(), fanceTile.getY(), fanceTile.getWidth(), fanceTile.getHeight(), viking.x, viking.y)) {
 				viking.isActive = true;
@@ -233,7 +233,7 @@ public class VikingGabbar implements IVikingTypeListener {
 					if (Util.getLineDistance(viking.x, viking.y, viking.gold.getPoint().getX(), viking.gold.getPoint().getY()) < (DragonsEmpireEngine.mapInfo
 							.getTileHeight() >> 1)) {
 
-						viking.setVikingState(7);
+						viking.setVikingState(Viking.STATE_PICKUP_GOLD);
 
 					} else {
 						viking.walker.init(viking.x, viking.y, viking.gold.getPoint().getX(), viking.gold.getPoint().getY());
@@ -242,7 +242,7 @@ public class VikingGabbar implements IVikingTypeListener {
 
 			}
 			break;
-		case 5:
+		case Viking.STATE_FIND_GOLD:
 			viking.lock = false;
 			viking.object = null;
 			viking.findGold();
@@ -273,10 +273,10 @@ public class VikingGabbar implements IVikingTypeListener {
 				viking.pos = viking.gTantraViking.getCollisionRect(viking.vikingAnimFireFrames[i], viking.pos, 0);
 
 				if (viking.object != null) {
-					int temp = viking.animStateId % 8;
+					int dirId = viking.animStateId % 8;
 					// These directions mirror the sprite, so the x offset is negated: pos[0] of 10
 					// becomes 10 - 20 = -10.
-					if (temp == 1 || temp == 6 || temp == 5) {
+					if (dirId == 1 || dirId == 6 || dirId == 5) {
 						viking.pos[0] -= (viking.pos[0]<<1);
 					}
 					viking.xHitBlod = viking.pos[0] + viking.x;

@@ -20,8 +20,8 @@ public class VikingMonkey implements IVikingTypeListener {
 
 	Viking viking;
 
-	public VikingMonkey(Viking vikings) {
-		this.viking = vikings;
+	public VikingMonkey(Viking viking) {
+		this.viking = viking;
 	}
 
 	@Override
@@ -29,27 +29,27 @@ public class VikingMonkey implements IVikingTypeListener {
 		Util.drawHelthEnemyBar(canvas, viking.x - Constant.CAMERA.getCamX(), viking.y - Constant.CAMERA.getCamY(), viking.getWidth(), viking.getHeight(), viking.helthRemaining, viking.totalHelthOfCharacter, paint);
 		viking.gTantraViking.DrawFrame(canvas, viking.VIKING_SHADOW, viking.x - Constant.CAMERA.getCamX(), viking.y - Constant.CAMERA.getCamY(), 0);
 
-		// Under the stopper power only static frame 0 is drawn. State 12 is exempt and keeps
+		// Under the stopper power only static frame 0 is drawn. STATE_DIE_VIKING is exempt and keeps
 		// animating.
-		if (viking.isEffectedByStoperPower && viking.vikingState != 12) {
+		if (viking.isEffectedByStoperPower && viking.vikingState != Viking.STATE_DIE_VIKING) {
 			viking.gTantraViking.DrawFrame(canvas, 0, viking.x - Constant.CAMERA.getCamX(), viking.y - Constant.CAMERA.getCamY(), 0);
 			return;
 		}
 
-		if (viking.isEffected && viking.vikingState != 12) {
+		if (viking.isEffected && viking.vikingState != Viking.STATE_DIE_VIKING) {
 			viking.gTantraViking.DrawFrame(canvas, 0, viking.x - Constant.CAMERA.getCamX(), viking.y - Constant.CAMERA.getCamY(), 0);
 			DragonsEmpireEngine.getgTantraIceDragon().DrawFrame(canvas, Dragon.FIRE_AFTER_BLAST_FRAM, viking.x - Constant.CAMERA.getCamX(), viking.y - Constant.CAMERA.getCamY(), 0);
 
 		}
-		if (!viking.isEffected || viking.vikingState == 12) {
+		if (!viking.isEffected || viking.vikingState == Viking.STATE_DIE_VIKING) {
 			viking.animGroupViking.getAnim(viking.animStateId).render(canvas, viking.x - Constant.CAMERA.getCamX(), viking.y - Constant.CAMERA.getCamY(), 0,
 					true);
-			if (viking.vikingState == 15 && viking.isEffectBlod) {
-				viking.animGroupViking.getAnim(16).render(canvas, viking.xHitBlod - Constant.CAMERA.getCamX(), viking.yHitBlod - Constant.CAMERA.getCamY(), 0, false);
+			if (viking.vikingState == Viking.STATE_ATTACK && viking.isEffectBlod) {
+				viking.animGroupViking.getAnim(Viking.VIKING_HIT_BLOD).render(canvas, viking.xHitBlod - Constant.CAMERA.getCamX(), viking.yHitBlod - Constant.CAMERA.getCamY(), 0, false);
 				// Resetting anim 16 lets the hit effect replay on the next fire frame.
-				if (viking.animGroupViking.getAnim(16).isAnimationOver()) {
+				if (viking.animGroupViking.getAnim(Viking.VIKING_HIT_BLOD).isAnimationOver()) {
 					viking.isEffectBlod = false;
-					viking.animGroupViking.getAnim(16).reset();
+					viking.animGroupViking.getAnim(Viking.VIKING_HIT_BLOD).reset();
 				}
 			}
 		}
@@ -62,13 +62,13 @@ public class VikingMonkey implements IVikingTypeListener {
 		}
 		if (viking.isEffected) {
 			viking.timeEffectConter++;
-			// The effect lasts 51 updates, after which the viking returns in state 15, which
+			// The effect lasts 51 updates, after which the viking returns in STATE_ATTACK, which
 			// immediately redirects it.
 			if (viking.timeEffectConter > 50) {
 				viking.timeEffectConter = 0;
 				viking.isEffected = false;
 				viking.animStateId = viking.findCurrentAttackVikingDirationAngleInsideCircle();
-				viking.vikingState = 15;
+				viking.vikingState = Viking.STATE_ATTACK;
 			}
 			return;
 		}
@@ -78,7 +78,7 @@ public class VikingMonkey implements IVikingTypeListener {
 			viking.lockObjectFallenGold();
 		}
 		switch (viking.vikingState) {
-		case 13:
+		case Viking.STATE_FIND_HOME:
 			if (viking.findPath(DragonsEmpireEngine.getInstance().getSpownTiles())) {
 
 				viking.vikingTargetAngle = viking.findVikingTrgetedDiractionAngleInsideCircle(viking.x, viking.y, viking.xEnd, viking.yEnd);
@@ -86,18 +86,18 @@ public class VikingMonkey implements IVikingTypeListener {
 
 				if (viking.vikingCurrentAngle == viking.vikingTargetAngle) {
 					viking.lock = true;
-					viking.setVikingState(11);
+					viking.setVikingState(Viking.STATE_GO_TO_HOME);
 
 				}
 			}
 			break;
-		case 14:
+		case Viking.STATE_GO_TO_FALLENGOLD:
 
 			viking.walker.update(viking.speed);
 			// A lost target sends the viking back to search. The return skips the position copy
 			// for this update.
 			if (viking.object == null) {
-				viking.setVikingState(5);
+				viking.setVikingState(Viking.STATE_FIND_GOLD);
 				viking.lock = false;
 				viking.object = null;
 				return;
@@ -106,15 +106,15 @@ public class VikingMonkey implements IVikingTypeListener {
 				if (viking.object instanceof FallenGold) {
 					if (((FallenGold) viking.object).isFallen()) {
 						viking.fallenGold = (FallenGold) viking.object;
-						viking.setVikingState(13);
+						viking.setVikingState(Viking.STATE_FIND_HOME);
 						viking.fallenGold.setFallen(false);
 					} else {
 						viking.fallenGold = null;
-						viking.setVikingState(5);
+						viking.setVikingState(Viking.STATE_FIND_GOLD);
 					}
 				} else {
 					viking.fallenGold = null;
-					viking.setVikingState(5);
+					viking.setVikingState(Viking.STATE_FIND_GOLD);
 				}
 
 				viking.lock = false;
@@ -123,24 +123,24 @@ public class VikingMonkey implements IVikingTypeListener {
 			}
 
 			break;
-		case 15:
-		case 16:
+		case Viking.STATE_ATTACK:
+		case Viking.STATE_GO_TO_ATTACK:
 			// This type never fights. Attack states are left at once, with fallenDimond taking
 			// priority over fallenGold.
 			if (viking.fallenDimond != null) {
-				viking.setVikingState(13);
+				viking.setVikingState(Viking.STATE_FIND_HOME);
 				return;
 			} else {
 				if (viking.fallenGold == null ) {
-					viking.setVikingState(5);
+					viking.setVikingState(Viking.STATE_FIND_GOLD);
 				} else {
-					viking.setVikingState(13);
+					viking.setVikingState(Viking.STATE_FIND_HOME);
 				}
 			}
 
 			break;
 
-		case 11:
+		case Viking.STATE_GO_TO_HOME:
 
 			viking.walker.update(viking.speed);
 			if (viking.walker.isOver()) {
@@ -154,7 +154,7 @@ public class VikingMonkey implements IVikingTypeListener {
 			}
 			break;
 
-		case 6:
+		case Viking.STATE_GO_TO_GOLD:
 			FanceTile fanceTile = DragonsEmpireEngine.getInstance().getFanceTile();
 			if (Util.isInRect(fanceTile.getX(), fanceTile.getY(), fanceTile.getWidth(), fanceTile.getHeight(), viking.x, viking.y)) {
 				viking.isActive = true;
@@ -166,7 +166,7 @@ public class VikingMonkey implements IVikingTypeListener {
 					// Half the tile height is the arrival tolerance: a tile height of 64 gives 32.
 					if (Util.getLineDistance(viking.x, viking.y, viking.gold.getPoint().getX(), viking.gold.getPoint().getY()) < (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1)) {
 
-						viking.setVikingState(7);
+						viking.setVikingState(Viking.STATE_PICKUP_GOLD);
 
 					} else {
 						viking.walker.init(viking.x, viking.y, viking.gold.getPoint().getX(), viking.gold.getPoint().getY());
@@ -175,7 +175,7 @@ public class VikingMonkey implements IVikingTypeListener {
 
 			}
 			break;
-		case 5:
+		case Viking.STATE_FIND_GOLD:
 
 			viking.findGold();
 			break;

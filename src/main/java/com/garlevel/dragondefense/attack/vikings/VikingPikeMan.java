@@ -35,8 +35,8 @@ public class VikingPikeMan implements IVikingTypeListener {
                 - Constant.CAMERA.getCamY(), 0);
 
         // While the stopper power holds, only frame 0 is drawn, so the walk animation and
-        // projectiles are hidden. State 12 is excluded and takes the normal drawing path.
-        if (viking.isEffectedByStoperPower && viking.vikingState != 12) {
+        // projectiles are hidden. STATE_DIE_VIKING is excluded and takes the normal drawing path.
+        if (viking.isEffectedByStoperPower && viking.vikingState != Viking.STATE_DIE_VIKING) {
             viking.gTantraViking.DrawFrame(canvas, 0, viking.x - Constant.CAMERA.getCamX(), viking.y - Constant.CAMERA.getCamY(), 0);
         } else {
             if (viking.isDrumerEffect) {
@@ -46,25 +46,25 @@ public class VikingPikeMan implements IVikingTypeListener {
 
             // Same frozen look while isEffected, with the blast frame on top. Projectiles are not
             // drawn here, though update still moves them.
-            if (viking.isEffected && viking.vikingState != 12) {
+            if (viking.isEffected && viking.vikingState != Viking.STATE_DIE_VIKING) {
                 viking.gTantraViking.DrawFrame(canvas, 0, viking.x - Constant.CAMERA.getCamX(), viking.y - Constant.CAMERA.getCamY(), 0);
                 DragonsEmpireEngine.getInstance().getgTantraIceDragon()
                         .DrawFrame(canvas, Dragon.FIRE_AFTER_BLAST_FRAM, viking.x - Constant.CAMERA.getCamX(), viking.y - Constant.CAMERA.getCamY(), 0);
             } else {
                 for (int i = 0; i < viking.archar.size(); i++) {
-                    ParabolicArchar tempArcher = (ParabolicArchar) viking.archar.elementAt(i);
-                    tempArcher.paint(canvas, paint);
+                    ParabolicArchar parabolicArchar = (ParabolicArchar) viking.archar.elementAt(i);
+                    parabolicArchar.paint(canvas, paint);
                 }
                 viking.animGroupViking.getAnim(viking.animStateId).render(canvas, viking.x - Constant.CAMERA.getCamX(), viking.y - Constant.CAMERA.getCamY(),
                         0, true);
-                // The hit effect (anim 16) plays once per hit in state 15. Resetting it when it
+                // The hit effect (anim 16) plays once per hit in STATE_ATTACK. Resetting it when it
                 // ends lets the next hit replay it from the start.
-                if (viking.vikingState == 15 && viking.isEffectBlod) {
-                    viking.animGroupViking.getAnim(16).render(canvas, viking.xHitBlod - Constant.CAMERA.getCamX(),
+                if (viking.vikingState == Viking.STATE_ATTACK && viking.isEffectBlod) {
+                    viking.animGroupViking.getAnim(Viking.VIKING_HIT_BLOD).render(canvas, viking.xHitBlod - Constant.CAMERA.getCamX(),
                             viking.yHitBlod - Constant.CAMERA.getCamY(), 0, false);
-                    if (viking.animGroupViking.getAnim(16).isAnimationOver()) {
+                    if (viking.animGroupViking.getAnim(Viking.VIKING_HIT_BLOD).isAnimationOver()) {
                         viking.isEffectBlod = false;
-                        viking.animGroupViking.getAnim(16).reset();
+                        viking.animGroupViking.getAnim(Viking.VIKING_HIT_BLOD).reset();
                     }
                 }
             }
@@ -81,9 +81,9 @@ public class VikingPikeMan implements IVikingTypeListener {
         // Projectiles keep moving even while the viking is frozen, because this loop runs before
         // the early returns.
         for (int i = 0; i < viking.archar.size(); i++) {
-            ParabolicArchar tempArcher = (ParabolicArchar) viking.archar.elementAt(i);
-            tempArcher.update();
-            if (tempArcher.isExit()) {
+            ParabolicArchar parabolicArchar = (ParabolicArchar) viking.archar.elementAt(i);
+            parabolicArchar.update();
+            if (parabolicArchar.isExit()) {
                 if (viking.object != null) {
                     // Damage lands on whatever object is locked when the projectile exits, not on
                     // the one it was fired at. Nothing is applied if the lock was cleared
@@ -107,8 +107,7 @@ public class VikingPikeMan implements IVikingTypeListener {
             // For 50 updates the viking gets setHelthRemaining(1) and base speed + 1. On the 51st
             // the counter resets and speed returns to base.
             viking.timeEffectDrumerCounter++;
-            int minEffectedTime =50;
-            if (viking.timeEffectDrumerCounter > minEffectedTime) {
+            if (viking.timeEffectDrumerCounter > viking.timeEffectDrumerWaitTime) {
                 viking.timeEffectDrumerCounter = 0;
                 viking.isDrumerEffect = false;
                 setSpeed(0);
@@ -136,16 +135,16 @@ public class VikingPikeMan implements IVikingTypeListener {
         }
         viking.setVikingDirection();
 
-        // Target search runs only once isActive is set on entering the fence in state 6.
+        // Target search runs only once isActive is set on entering the fence in STATE_GO_TO_GOLD.
         if (viking.isActive) {
             viking.lockObjectFallenGold();
             viking.lockObject();
         }
         switch (viking.vikingState) {
-            case 5:
+            case Viking.STATE_FIND_GOLD:
                 viking.findGold();
                 break;
-            case 6:
+            case Viking.STATE_GO_TO_GOLD:
                 FanceTile fanceTile = DragonsEmpireEngine.getInstance().getFanceTile();
                 // Once inside the fence the viking starts locking targets
                 if (Util.isInRect(fanceTile.getX(), fanceTile.getY(), fanceTile.getWidth(), fanceTile.getHeight(),
@@ -162,7 +161,7 @@ public class VikingPikeMan implements IVikingTypeListener {
                         // under 32 px. Otherwise the walker is re-aimed at the gold from the
                         // current spot.
                         if (distance < (DragonsEmpireEngine.getInstance().mapInfo.getTileHeight() >> 1)) {
-                            viking.setVikingState(7);
+                            viking.setVikingState(Viking.STATE_PICKUP_GOLD);
                         } else {
                             viking.walker.init(viking.x, viking.y, viking.gold.getPoint().getX(), viking.gold.getPoint().getY());
                         }
@@ -171,7 +170,7 @@ public class VikingPikeMan implements IVikingTypeListener {
 
                 break;
 
-            case 11:
+            case Viking.STATE_GO_TO_HOME:
                 viking.walker.update(viking.speed);
 
                 if (viking.walker.isOver()) {
@@ -184,21 +183,21 @@ public class VikingPikeMan implements IVikingTypeListener {
                 }
                 break;
 
-            case 13:
+            case Viking.STATE_FIND_HOME:
                 if (viking.findPath(DragonsEmpireEngine.getInstance().getSpownTiles())) {
                     viking.vikingTargetAngle = viking.findVikingTrgetedDiractionAngleInsideCircle(viking.x, viking.y,
                             viking.xEnd, viking.yEnd);
                     viking.animStateId = viking.findCurrentWalkVikingDiractionAngleInsideCircle();
-                    // State 11 starts only once the facing angle matches the target angle. Until
+                    // STATE_GO_TO_HOME starts only once the facing angle matches the target angle. Until
                     // then each update recomputes the walk animation.
                     if (viking.vikingCurrentAngle == viking.vikingTargetAngle) {
                         viking.lock = true;
-                        viking.setVikingState(11);
+                        viking.setVikingState(Viking.STATE_GO_TO_HOME);
                     }
                 }
                 break;
 
-            case 14:
+            case Viking.STATE_GO_TO_FALLENGOLD:
                 viking.walker.update(viking.speed);
 
                 if (viking.walker.isOver()) {
@@ -207,15 +206,15 @@ public class VikingPikeMan implements IVikingTypeListener {
                     if ((viking.object instanceof FallenGold)) {
                         if (((FallenGold) viking.object).isFallen()) {
                             viking.fallenGold = (FallenGold) viking.object;
-                            viking.setVikingState(13);
+                            viking.setVikingState(Viking.STATE_FIND_HOME);
                             viking.fallenGold.setFallen(false);
                         } else {
                             viking.fallenGold = null;
-                            viking.setVikingState(5);
+                            viking.setVikingState(Viking.STATE_FIND_GOLD);
                         }
                     } else {
                         viking.fallenGold = null;
-                        viking.setVikingState(5);
+                        viking.setVikingState(Viking.STATE_FIND_GOLD);
                     }
                     viking.lock = false;
                     viking.object = null;
@@ -224,7 +223,7 @@ public class VikingPikeMan implements IVikingTypeListener {
 
                 break;
 
-            case 15:
+            case Viking.STATE_ATTACK:
                 // Leave the attack when the target is out of range or has no health left. The next
                 // state depends on whether fallen gold is held.
                 if (viking.object != null) {
@@ -232,38 +231,38 @@ public class VikingPikeMan implements IVikingTypeListener {
                             viking.object.getX(), viking.object.getY())
                             || viking.object.getHelthRemaining() <= 0) {
                         if (viking.fallenGold == null) {
-                            viking.setVikingState(5);
+                            viking.setVikingState(Viking.STATE_FIND_GOLD);
                         } else {
-                            viking.setVikingState(13);
+                            viking.setVikingState(Viking.STATE_FIND_HOME);
                         }
                         viking.lock = false;
                         viking.object = null;
                     }
                 } else {
                     if (viking.fallenGold == null) {
-                        viking.setVikingState(5);
+                        viking.setVikingState(Viking.STATE_FIND_GOLD);
                     } else {
-                        viking.setVikingState(13);
+                        viking.setVikingState(Viking.STATE_FIND_HOME);
                     }
                     viking.lock = false;
                 }
                 break;
 
-            case 16:
+            case Viking.STATE_GO_TO_ATTACK:
                 viking.walker.update(viking.speed);
 
                 // Attack starts once the target is in range, or when the walk ends even out of
-                // range. State 15 then backs out on its next update if the target is out of range.
+                // range. STATE_ATTACK then backs out on its next update if the target is out of range.
                 if (viking.object != null && Util.isCollisionCircleWithRectangle(viking.x, viking.y, viking.radiusAttack,
                         viking.object.getX(), viking.object.getY())) {
                     viking.animStateId = viking.findCurrentAttackVikingDirationAngleInsideCircle();
-                    viking.setVikingState(15);
+                    viking.setVikingState(Viking.STATE_ATTACK);
                 } else if (viking.walker.isOver()) {
                     viking.animStateId = viking.findCurrentAttackVikingDirationAngleInsideCircle();
-                    viking.setVikingState(15);
+                    viking.setVikingState(Viking.STATE_ATTACK);
                 } else if (viking.object == null) {
                     viking.lock = false;
-                    viking.setVikingState(5);
+                    viking.setVikingState(Viking.STATE_FIND_GOLD);
                 }
                 break;
 

@@ -48,9 +48,9 @@ public class VikingTrojanDragon implements IVikingTypeListener , IBlastListener{
             viking.animGroupViking.getAnim(viking.animStateId).render(canvas, viking.x - Constant.CAMERA.getCamX(),
                     viking.y - Constant.CAMERA.getCamY(), 0, true);
         }
-        if(viking.vikingState == 12){
+        if(viking.vikingState == Viking.STATE_DIE_VIKING){
 
-            // Creates the big blast if state 12 was reached without update making one.
+            // Creates the big blast if STATE_DIE_VIKING was reached without update making one.
             // isBigBlastAdd stays true after bigBlast is cleared, so it is never made twice.
             if(bigBlast == null && !isBigBlastAdd){
                 bigBlast = new BigWithSmallRandamBlast(viking.x,viking.y - (viking.getHeight() >>2), DragonsEmpireEngine.getgTantraBlast());
@@ -76,10 +76,10 @@ public class VikingTrojanDragon implements IVikingTypeListener , IBlastListener{
     public void update() {
         viking.setVikingDirection();
         switch (viking.vikingState) {
-            case 5:
+            case Viking.STATE_FIND_GOLD:
                 viking.findGold();
                 break;
-            case 6:
+            case Viking.STATE_GO_TO_GOLD:
                 FanceTile fanceTile = DragonsEmpireEngine.getInstance()
                         .getFanceTile();
                 if (Util.isInRect(fanceTile.getX(), fanceTile.getY(),
@@ -93,7 +93,7 @@ public class VikingTrojanDragon implements IVikingTypeListener , IBlastListener{
 
                     SoundManager.getInstance().playSound(17);
 
-                    viking.setVikingState(12);
+                    viking.setVikingState(Viking.STATE_DIE_VIKING);
 
                     // Placed at the viking's own point; the fallback in paint places it a quarter
                     // of the height higher.
