@@ -513,8 +513,7 @@ public class Viking implements GAnimListener, YPositionar, IEngineListener {
 			// acts on it from the next update. A diamond that exists but is not fallen is being
 			// carried by someone else, so this viking heads home.
 			if (DragonsEmpireEngine.getInstance().getFallenDiamond() == null) {
-				FallenDiamond fDim = new FallenDiamond(DragonsEmpireEngine.getInstance().getDiamond());
-				DragonsEmpireEngine.getInstance().setFallenDiamond(fDim);
+				DragonsEmpireEngine.getInstance().setFallenDiamond(new FallenDiamond(DragonsEmpireEngine.getInstance().getDiamond()));
 			} else {
 				if (DragonsEmpireEngine.getInstance().getFallenDiamond().isFallen()) {
 					xEnd = DragonsEmpireEngine.getInstance().getFallenDiamond().getX();
@@ -567,12 +566,12 @@ public class Viking implements GAnimListener, YPositionar, IEngineListener {
 		case STATE_GO_TO_HOME:
 			FanceTile fanceTile = DragonsEmpireEngine.getInstance().getFanceTile();
 			// Leaving the fence area deactivates the viking. Leaving while still holding the
-			// diamond requests an ad and switches the canvas to game state 7.
+			// diamond requests an ad and switches the canvas to GAME_OVER.
 			if (!Util.isInRect(fanceTile.getX(), fanceTile.getY(), fanceTile.getWidth(), fanceTile.getHeight(), x, y)) {
 				isActive = false;
 				if (fallenDimond != null && !fallenDimond.isFallen()) {
 					AppOnAdActivity.apponAds.loadAd(1);
-					DragonsEmpireCanvas.getInstance().setGameState(7);
+					DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_OVER);
 				}
 			}
 			break;
@@ -591,8 +590,7 @@ public class Viking implements GAnimListener, YPositionar, IEngineListener {
 		if (helthRemaining <= 0) {
 
 			if (isHavingElixer()) {
-				FallenElixer fg = new FallenElixer(getX(), getY(), DragonsEmpireEngine.getgTantraGoldAndJuwel());
-				DragonsEmpireEngine.getInstance().setFallenElixer(fg);
+				DragonsEmpireEngine.getInstance().setFallenElixer(new FallenElixer(getX(), getY(), DragonsEmpireEngine.getgTantraGoldAndJuwel()));
 				SoundManager.getInstance().playSound(7);
 			}
 			switch (vikingType) {
@@ -715,7 +713,6 @@ public class Viking implements GAnimListener, YPositionar, IEngineListener {
 	public void lockObject() {
 		boolean intersect = false;
 		int distanceTemp, distance = 1000;
-		int temX, temY;
 
 		if (lock == false) {
 			if (foundObject) {
@@ -738,19 +735,17 @@ public class Viking implements GAnimListener, YPositionar, IEngineListener {
 			for (int a = 0; a < DragonsEmpireEngine.getInstance().getDragons().size(); a++) {
 				Dragon dragon = (Dragon) DragonsEmpireEngine.getInstance().getDragons().elementAt(a);
 
-				// Dragon type 3 is targeted only by the pike man, catapult and drummer. Every type
+				// Fire dragons are targeted only by the pike man, catapult and drummer. Every type
 				// targets all other dragons.
-				if ((dragon.getDragonType() == 3 && vikingType == Viking.VIKING_TYPE_PIKE_MAN) || (dragon.getDragonType() == 3 && vikingType == Viking.VIKING_TYPE_CATAPULT) || (dragon.getDragonType() == 3 && vikingType == Viking.VIKING_TYPE_DRUMER)
-						|| dragon.getDragonType() != 3) {
+				if ((dragon.getDragonType() == Dragon.DRAGON_TYPE_FIRE && vikingType == Viking.VIKING_TYPE_PIKE_MAN) || (dragon.getDragonType() == Dragon.DRAGON_TYPE_FIRE && vikingType == Viking.VIKING_TYPE_CATAPULT) || (dragon.getDragonType() == Dragon.DRAGON_TYPE_FIRE && vikingType == Viking.VIKING_TYPE_DRUMER)
+						|| dragon.getDragonType() != Dragon.DRAGON_TYPE_FIRE) {
 					intersect = Util.isCollisionCircleWithRectangle(x, y, radius, dragon.getX(), dragon.getY());
 					if (intersect) {
 						distanceTemp = Util.getLineDistance(x, y, dragon.getX(), dragon.getY());
 						if (distance > distanceTemp) {
 							distance = distanceTemp;
-							temX = dragon.getX();
-							temY = dragon.getY();
-							xEnd = temX;
-							yEnd = temY;
+							xEnd = dragon.getX();
+							yEnd = dragon.getY();
 							foundObject = true;
 							object = dragon;
 
@@ -767,10 +762,8 @@ public class Viking implements GAnimListener, YPositionar, IEngineListener {
 						distanceTemp = Util.getLineDistance(x, y, wizard.getX(), wizard.getY());
 						if (distance > distanceTemp) {
 							distance = distanceTemp;
-							temX = wizard.getX();
-							temY = wizard.getY();
-							xEnd = temX;
-							yEnd = temY;
+							xEnd = wizard.getX();
+							yEnd = wizard.getY();
 							object = wizard;
 							foundObject = true;
 
@@ -780,18 +773,16 @@ public class Viking implements GAnimListener, YPositionar, IEngineListener {
 			
 			
 				for (int a1 = 0; a1 < DragonsEmpireEngine.getInstance().getDragonEggs().size(); a1++) {
-					DragonEgg wizard = (DragonEgg) DragonsEmpireEngine.getInstance().getDragonEggs().elementAt(a1);
-					intersect = Util.isCollisionCircleWithRectangle(x, y, radius, wizard.getX(), wizard.getY());
+					DragonEgg dragonEgg = (DragonEgg) DragonsEmpireEngine.getInstance().getDragonEggs().elementAt(a1);
+					intersect = Util.isCollisionCircleWithRectangle(x, y, radius, dragonEgg.getX(), dragonEgg.getY());
 
 					if (intersect) {
-						distanceTemp = Util.getLineDistance(x, y, wizard.getX(), wizard.getY());
+						distanceTemp = Util.getLineDistance(x, y, dragonEgg.getX(), dragonEgg.getY());
 						if (distance > distanceTemp) {
 							distance = distanceTemp;
-							temX = wizard.getX();
-							temY = wizard.getY();
-							xEnd = temX;
-							yEnd = temY;
-							object = wizard;
+							xEnd = dragonEgg.getX();
+							yEnd = dragonEgg.getY();
+							object = dragonEgg;
 							foundObject = true;
 						}
 					}

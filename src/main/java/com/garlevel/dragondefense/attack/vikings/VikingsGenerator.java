@@ -91,22 +91,22 @@ public class VikingsGenerator{
 		
 	}
 
-	private void createWave(final int norVikings, final int fastVikings,final int bigVikings,final int ringoVikings,final int finnVikings,final int jumperVikings) {
+	private void createWave(final int aseVikings, final int pikeManVikings,final int monkeyVikings,final int drumerVikings,final int catapultVikings,final int trojanDragonVikings) {
 
 		reset();
 
 		
-		Vector spOTile = new Vector();
+		Vector openSpownTiles = new Vector();
 		int[] gateSpone = AbilitiesOfCharecterManagement.getGateSpone(Constant.CURRENT_LEVEL_ID);
 		int[] gateOpeningWave = AbilitiesOfCharecterManagement.getGateOpeningWave(Constant.CURRENT_LEVEL_ID);
 		for (int i = 0; i < gateSpone.length; i++) {
 			// A gate feeds this wave only once the current wave reaches its opening wave. Its
 			// spawn tile is then switched on.
 			if (Constant.CURRENT_WAVE_ID >= gateOpeningWave[i]) {
-				int spOnt = gateSpone[i];
+				int spownIndex = gateSpone[i];
 				Tile tile = ((SpownTile) DragonsEmpireEngine.getInstance()
-						.getSpownTiles().elementAt(spOnt)).getTile();
-				spOTile.addElement(tile);
+						.getSpownTiles().elementAt(spownIndex)).getTile();
+				openSpownTiles.addElement(tile);
 				if (!tile.isAtctive()) {
 					tile.setIsAtctive(true);
 				}
@@ -121,7 +121,7 @@ public class VikingsGenerator{
 				// moving the cursor to the gate.
 				if (Constant.CURRENT_WAVE_ID == 0 && Constant.CURRENT_LEVEL_ID != 0) {
 					Gate gate = (Gate) DragonsEmpireEngine.getInstance().getGates()
-							.elementAt(spOnt);
+							.elementAt(spownIndex);
 					if(Constant.CURRENT_LEVEL_ID==1){
 						
 						DragonsEmpireEngine
@@ -133,12 +133,12 @@ public class VikingsGenerator{
 								true, -1, false, true, false, false);
 					}else{
 						
-					Point pointv = DefenceUtil.getMapXY(
+					Point gateXY = DefenceUtil.getMapXY(
 							gate.getTile().getTileId(), DragonsEmpireEngine.mapInfo);
 					Constant.CURSOR.setCurrentCol(DragonsEmpireEngine.mapInfo
-							.getCurrentCol(pointv.getX()));
+							.getCurrentCol(gateXY.getX()));
 					Constant.CURSOR.setCurrentRow(DragonsEmpireEngine.mapInfo
-							.getCurrentRow(pointv.getY()));
+							.getCurrentRow(gateXY.getY()));
 					}
 					gate.getTile().setIsAtctive(true);
 
@@ -148,27 +148,26 @@ public class VikingsGenerator{
 		}
 		
 
-		for (int i = 0; i < norVikings; i++) {
+		for (int i = 0; i < aseVikings; i++) {
 			
 			int index = 0;
 			// With one open tile the index is 0. If no gate is open yet, the Vector is empty and
 			// elementAt throws.
-			index = spOTile.size()-1==0?0:Util.getRandomNumber(0,spOTile.size());
-			Tile tile = (Tile) spOTile.elementAt(index);
+			index = openSpownTiles.size()-1==0?0:Util.getRandomNumber(0,openSpownTiles.size());
+			Tile tile = (Tile) openSpownTiles.elementAt(index);
 			int targetId = tile.getTileId();
 
-			Viking viking = new Viking(targetId, 0);
+			Viking viking = new Viking(targetId, Viking.VIKING_TYPE_LIGHT_ASE);
 			vikingAdd(viking);
 
 		}
 
-		for (int i = 0; i < fastVikings; i++) {
-			int index = 0;
-			index = spOTile.size()-1==0?0:Util.getRandomNumber(0,spOTile.size());
-			Tile tile = (Tile) spOTile.elementAt(index);
+		for (int i = 0; i < pikeManVikings; i++) {
+			int index = openSpownTiles.size()-1==0?0:Util.getRandomNumber(0,openSpownTiles.size());
+			Tile tile = (Tile) openSpownTiles.elementAt(index);
 			int targetId = tile.getTileId();
 
-			Viking viking = new Viking(targetId, 1);
+			Viking viking = new Viking(targetId, Viking.VIKING_TYPE_PIKE_MAN);
 			vikingAdd(viking);
 
 		}
@@ -177,46 +176,42 @@ public class VikingsGenerator{
 		
 		// Column 2 of the row becomes type 3 and column 3 becomes type 2, so column order and type
 		// ids differ.
-		for (int i = 0; i < bigVikings; i++) {
-			int index = 0;
-			index = spOTile.size()-1==0?0:Util.getRandomNumber(0,spOTile.size());
-			Tile tile = (Tile) spOTile.elementAt(index);
+		for (int i = 0; i < monkeyVikings; i++) {
+			int index = openSpownTiles.size()-1==0?0:Util.getRandomNumber(0,openSpownTiles.size());
+			Tile tile = (Tile) openSpownTiles.elementAt(index);
 			int targetId = tile.getTileId();
 
-			Viking viking = new Viking(targetId, 3);
+			Viking viking = new Viking(targetId, Viking.VIKING_TYPE_MONKEY);
 			vikingAdd(viking);
 
 		}
 
-		for (int i = 0; i < ringoVikings; i++) {
-			int index = 0;
-			index = spOTile.size()-1==0?0:Util.getRandomNumber(0,spOTile.size());
-			Tile tile = (Tile) spOTile.elementAt(index);
+		for (int i = 0; i < drumerVikings; i++) {
+			int index = openSpownTiles.size()-1==0?0:Util.getRandomNumber(0,openSpownTiles.size());
+			Tile tile = (Tile) openSpownTiles.elementAt(index);
 			int targetId = tile.getTileId();
 
-			Viking viking = new Viking(targetId, 2);
+			Viking viking = new Viking(targetId, Viking.VIKING_TYPE_DRUMER);
 			vikingAdd(viking);
 
 		}
 		
-		for (int i = 0; i < finnVikings; i++) {
-			int index = 0;
-			index = spOTile.size()-1==0?0:Util.getRandomNumber(0,spOTile.size());
-			Tile tile = (Tile) spOTile.elementAt(index);
+		for (int i = 0; i < catapultVikings; i++) {
+			int index = openSpownTiles.size()-1==0?0:Util.getRandomNumber(0,openSpownTiles.size());
+			Tile tile = (Tile) openSpownTiles.elementAt(index);
 			int targetId = tile.getTileId();
 
-			Viking viking = new Viking(targetId, 4);
+			Viking viking = new Viking(targetId, Viking.VIKING_TYPE_CATAPULT);
 			vikingAdd(viking);
 
 		}
 
-		for (int i = 0; i < jumperVikings; i++) {
-			int index = 0;
-			index = spOTile.size()-1==0?0:Util.getRandomNumber(0,spOTile.size());
-			Tile tile = (Tile) spOTile.elementAt(index);
+		for (int i = 0; i < trojanDragonVikings; i++) {
+			int index = openSpownTiles.size()-1==0?0:Util.getRandomNumber(0,openSpownTiles.size());
+			Tile tile = (Tile) openSpownTiles.elementAt(index);
 			int targetId = tile.getTileId();
 
-			Viking viking = new Viking(targetId, 5);
+			Viking viking = new Viking(targetId, Viking.VIKING_TYPE_TROJAN_DRAGON);
 			vikingAdd(viking);
 
 		}
@@ -241,18 +236,18 @@ public class VikingsGenerator{
 		if (levelId <= 50) {
 			if (waveId < controlLevelArray.length) {
 
-				int waveNor = controlLevelArray[waveId][0];
-				int waveFast = controlLevelArray[waveId][1];
-				int bigViking = controlLevelArray[waveId][2];
-				int ringoViking = controlLevelArray[waveId][3];
-				int finnViking = controlLevelArray[waveId][4];
+				int aseVikings = controlLevelArray[waveId][0];
+				int pikeManVikings = controlLevelArray[waveId][1];
+				int monkeyVikings = controlLevelArray[waveId][2];
+				int drumerVikings = controlLevelArray[waveId][3];
+				int catapultVikings = controlLevelArray[waveId][4];
 
-				int jumperViking = controlLevelArray[waveId][5];
+				int trojanDragonVikings = controlLevelArray[waveId][5];
 
 				canReturn = true;
 				// Gate opening and the elixir count read Constant.CURRENT_WAVE_ID and
 				// CURRENT_LEVEL_ID, not the arguments, so callers keep them equal.
-				createWave(waveNor, waveFast, bigViking,ringoViking,finnViking,jumperViking);
+				createWave(aseVikings, pikeManVikings, monkeyVikings,drumerVikings,catapultVikings,trojanDragonVikings);
 				loadElixerIntoVikings();
 			}
 		}
@@ -307,7 +302,7 @@ public class VikingsGenerator{
 			}
 			
 			
-			Object emoticonToPlace = wave.elementAt(index);
+			Object vikingToPlace = wave.elementAt(index);
 		    // This local shadows the static DIST. Both are 15, so changing the constant alone has
 		    // no effect here.
 		    int DIST = 15;
@@ -324,11 +319,11 @@ public class VikingsGenerator{
 				counter = 0;
 
 				DragonsEmpireEngine.getInstance().getVikings()
-						.addElement(emoticonToPlace);
+						.addElement(vikingToPlace);
 
 				// The cast requires every queued object to be a YPositionar.
 				BinaryInsertionSort
-						.binaryInsertion((YPositionar) emoticonToPlace);
+						.binaryInsertion((YPositionar) vikingToPlace);
 				wave.removeElementAt(index);
 
 			}
@@ -403,16 +398,16 @@ public class VikingsGenerator{
 		TOTAL_LEVEL_VIKINGS = 3;
 		
 
-		Vector spOTile = new Vector();
+		Vector openSpownTiles = new Vector();
 		int[] gateSpone = AbilitiesOfCharecterManagement.getGateSpone(Constant.CURRENT_LEVEL_ID);
 		int[] gateOpeningWave = AbilitiesOfCharecterManagement.getGateOpeningWave(Constant.CURRENT_LEVEL_ID);
 
 		for (int i = 0; i < gateSpone.length; i++) {
 			if (Constant.CURRENT_WAVE_ID >= gateOpeningWave[i]) {
-				int spOnt = gateSpone[i];
+				int spownIndex = gateSpone[i];
 				Tile tile = ((SpownTile) DragonsEmpireEngine.getInstance()
-						.getSpownTiles().elementAt(spOnt)).getTile();
-				spOTile.addElement(tile);
+						.getSpownTiles().elementAt(spownIndex)).getTile();
+				openSpownTiles.addElement(tile);
 				if (!tile.isAtctive()) {
 					tile.setIsAtctive(true);
 				}
@@ -420,12 +415,12 @@ public class VikingsGenerator{
 				if (Constant.CURRENT_WAVE_ID == 0 && Constant.CURRENT_LEVEL_ID==0) {
 					Gate gate = (Gate) DragonsEmpireEngine.getInstance().getGates()
 							.elementAt(0);
-					Point pointv = DefenceUtil.getMapXY(
+					Point gateXY = DefenceUtil.getMapXY(
 							gate.getTile().getTileId(), DragonsEmpireEngine.mapInfo);
 					Constant.CURSOR.setCurrentCol(DragonsEmpireEngine.mapInfo
-							.getCurrentCol(pointv.getX()));
+							.getCurrentCol(gateXY.getX()));
 					Constant.CURSOR.setCurrentRow(DragonsEmpireEngine.mapInfo
-							.getCurrentRow(pointv.getY()));
+							.getCurrentRow(gateXY.getY()));
 					gate.getTile().setIsAtctive(true);
 
 					for (int j = DragonsEmpireEngine.getInstance().getSpownTiles()
@@ -443,12 +438,11 @@ public class VikingsGenerator{
 
 		for (int i = 0; i < TOTAL_LEVEL_VIKINGS; i++) {
 			
-			int index = 0;
-			index = spOTile.size()-1==0?0:Util.getRandomNumber(0,spOTile.size());
-			Tile tile = (Tile) spOTile.elementAt(index);
+			int index = openSpownTiles.size()-1==0?0:Util.getRandomNumber(0,openSpownTiles.size());
+			Tile tile = (Tile) openSpownTiles.elementAt(index);
 			int targetId = tile.getTileId();
 
-			Viking viking = new Viking(targetId, 0);
+			Viking viking = new Viking(targetId, Viking.VIKING_TYPE_LIGHT_ASE);
 			vikingAdd(viking);
 
 		}
