@@ -177,7 +177,7 @@ public class BladeDragon extends Dragon {
 				viking = null;
 				findViking();
 				break;
-			}else if(!Util.isCollisionCircleWithRectangle(x, y, radiusLineOfAttaking, viking.getX(), viking.getY()) || walker.isOver() || viking.getVikingState() == 12)//if viking out of line of attacking
+			}else if(!Util.isCollisionCircleWithRectangle(x, y, radiusLineOfAttaking, viking.getX(), viking.getY()) || walker.isOver() || viking.getVikingState() == Viking.STATE_DIE_VIKING)//if viking out of line of attacking
 			{
 				lock = false;
 				viking = null;
@@ -188,14 +188,14 @@ public class BladeDragon extends Dragon {
 		case STATE_VIKING_CHASE:
 			// Attack starts only once the dragon has turned fully to the target angle; until then
 			// it keeps turning.
-			if(Util.isCollisionCircleWithRectangle(x, y, radiusLineOfAttaking, viking.getX(), viking.getY()) && viking.getVikingState() != 12){
+			if(Util.isCollisionCircleWithRectangle(x, y, radiusLineOfAttaking, viking.getX(), viking.getY()) && viking.getVikingState() != Viking.STATE_DIE_VIKING){
 				dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(x, y, viking.getX(), viking.getY());
 				dragonanimState = findCurrentAttackDragonDiractionAngleInsideCircle();
 				if(dragonCurrentAngle == dragonTargetAngle ){
 					setState(STATE_ATTACK);
 				}
 			} 
-			else if(viking.getVikingState() != 12 && viking.isActive())
+			else if(viking.getVikingState() != Viking.STATE_DIE_VIKING && viking.isActive())
 			{
 				
 				// The destination follows the viking's current position on every update.
@@ -275,7 +275,7 @@ public class BladeDragon extends Dragon {
 			}
 
 			break;
-		case 5:
+		case STATE_FIND_SPONIG_AND_VIKING:
 			// turn towards the spawn point, then go back to chasing
 			walker.init(x, y, xSpone, ySpone);
 			dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(x, y, xSpone, ySpone);

@@ -52,7 +52,7 @@ public class BloodDragon extends Dragon {
             // and +34 variants.
             animGroupDragon.getAnim(dragonAnimWalk[i] + 8).setAnimListener(this);
             animGroupDragon.getAnim(dragonAnimWalk[i] + 16).setAnimListener(this);
-            if (dragonType == 3) {
+            if (dragonType == DRAGON_TYPE_FIRE) {
                 animGroupDragon.getAnim(dragonAnimWalk[i] + 26).setAnimListener(this);
                 animGroupDragon.getAnim(dragonAnimWalk[i] + 34).setAnimListener(this);
             }
@@ -90,12 +90,12 @@ public class BloodDragon extends Dragon {
                 // Animation 24 is a single instance shared by every blast entry, so all entries
                 // play in step. When it ends, one entry is removed and the animation restarts for
                 // the rest.
-                animGroupDragon.getAnim(24).render(c, viking.getX() - Constant.CAMERA.getCamX() - (viking.getWidth() >> 2),
+                animGroupDragon.getAnim(ANIM_EFFECTS_FIRE_BLAST).render(c, viking.getX() - Constant.CAMERA.getCamX() - (viking.getWidth() >> 2),
                         viking.getY() - Constant.CAMERA.getCamY() - (viking.getHeight() >> 2), 0, false);
-                if (animGroupDragon.getAnim(24).isAnimationOver()) {
+                if (animGroupDragon.getAnim(ANIM_EFFECTS_FIRE_BLAST).isAnimationOver()) {
                     vikingBlastEffect.removeElementAt(i);
                     i--;
-                    animGroupDragon.getAnim(24).reset();
+                    animGroupDragon.getAnim(ANIM_EFFECTS_FIRE_BLAST).reset();
                 }
             }
         }
@@ -151,7 +151,7 @@ public class BloodDragon extends Dragon {
                     viking = null;
                     findViking();
                     break;
-                } else if (!Util.isCollisionCircleWithRectangle(x, y, radiusLineOfAttaking, viking.getX(), viking.getY()) || walker.isOver() || viking.getVikingState() == 12)//if viking out of line of attacking
+                } else if (!Util.isCollisionCircleWithRectangle(x, y, radiusLineOfAttaking, viking.getX(), viking.getY()) || walker.isOver() || viking.getVikingState() == Viking.STATE_DIE_VIKING)//if viking out of line of attacking
                 {
                     lock = false;
                     viking = null;
@@ -161,13 +161,13 @@ public class BloodDragon extends Dragon {
                 break;
             case STATE_VIKING_CHASE:
                 // Attack starts only after the dragon has turned to face the viking.
-                if (Util.isCollisionCircleWithRectangle(x, y, radiusLineOfAttaking, viking.getX(), viking.getY()) && viking.getVikingState() != 12) {
+                if (Util.isCollisionCircleWithRectangle(x, y, radiusLineOfAttaking, viking.getX(), viking.getY()) && viking.getVikingState() != Viking.STATE_DIE_VIKING) {
                     dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(x, y, viking.getX(), viking.getY());
                     dragonanimState = findCurrentAttackDragonDiractionAngleInsideCircle();
                     if (dragonCurrentAngle == dragonTargetAngle) {
                         setState(STATE_ATTACK);
                     }
-                } else if (viking.getVikingState() != 12 && viking.isActive()) {
+                } else if (viking.getVikingState() != Viking.STATE_DIE_VIKING && viking.isActive()) {
 
                     walker.changeFinalLocation(viking.getX(), viking.getY());
                     dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(x, y, walker.getFinalX(), walker.getFinalY());
@@ -244,7 +244,7 @@ public class BloodDragon extends Dragon {
                 }
 
                 break;
-            case 5:
+            case STATE_FIND_SPONIG_AND_VIKING:
                 // turn towards the spawn point, then go back to chasing
                 walker.init(x, y, xSpone, ySpone);
                 dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(x, y, xSpone, ySpone);
@@ -278,9 +278,9 @@ public class BloodDragon extends Dragon {
     }
 
     private void neutralDragonAttack() {
-        // No hit when there is no target or it is in state 12. Each hit adds one vikingBlastEffect
+        // No hit when there is no target or it is in STATE_DIE_VIKING. Each hit adds one vikingBlastEffect
         // entry for paint to animate.
-        if (viking != null && viking.getVikingState() != 12) {
+        if (viking != null && viking.getVikingState() != Viking.STATE_DIE_VIKING) {
             viking.setHelthRemaining(-damage);
             vikingBlastEffect.addElement(viking);
             isAnimationAttackOver = true;

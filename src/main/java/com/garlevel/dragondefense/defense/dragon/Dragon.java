@@ -233,7 +233,7 @@ public abstract class Dragon implements GAnimListener, YPositionar, IEngineListe
 
     /**
      * Does nothing while the dragon is locked on a target or being moved. Candidates must be
-     * inside radiusLineOfSide, active and not in viking state 12.
+     * inside radiusLineOfSide, active and not in STATE_DIE_VIKING.
      */
     protected void findViking() {
         if (lock || isLockMovingDragon) {
@@ -250,7 +250,7 @@ public abstract class Dragon implements GAnimListener, YPositionar, IEngineListe
 
         for (int i = 0; i < DragonsEmpireEngine.getInstance().getVikings().size(); i++) {
             Viking viking = (Viking) DragonsEmpireEngine.getInstance().getVikings().elementAt(i);
-            if (Util.isCollisionCircleWithRectangle(x, y, radiusLineOfSide, viking.getX(), viking.getY())    && viking.getVikingState()!=12 &&viking.isActive() ) {
+            if (Util.isCollisionCircleWithRectangle(x, y, radiusLineOfSide, viking.getX(), viking.getY())    && viking.getVikingState()!=Viking.STATE_DIE_VIKING &&viking.isActive() ) {
                
             
                 int dis = Util.getLineDistance(x, y, viking.getX(), viking.getY());
@@ -380,21 +380,21 @@ public abstract class Dragon implements GAnimListener, YPositionar, IEngineListe
      */
     protected static int getSpeed(int type) {
         switch (type) {
-            case 0:
+            case DRAGON_TYPE_NEUTRAL:
                 return Constant.portSingleValueOnTile(2);
-            case 1:
+            case DRAGON_TYPE_ICE:
                 return Constant.portSingleValueOnTile(2);
-            case 2:
+            case DRAGON_TYPE_EARTH:
                 return Constant.portSingleValueOnTile(1);
-            case 3:
+            case DRAGON_TYPE_FIRE:
                 return Constant.portSingleValueOnTile(3);
-            case 4:
+            case DRAGON_TYPE_BLADE:
                 return Constant.portSingleValueOnTile(2);
-            case 5:
+            case DRAGON_TYPE_ROLLER:
                 return Constant.portSingleValueOnTile(5);
-            case 6:
+            case DRAGON_TYPE_SPIKE:
                 return Constant.portSingleValueOnTile(1);
-            case 7:
+            case DRAGON_TYPE_SNAKE:
                 return Constant.portSingleValueOnTile(4);
             default:
                 return Constant.portSingleValueOnTile(1);
@@ -407,7 +407,7 @@ public abstract class Dragon implements GAnimListener, YPositionar, IEngineListe
      */
     public static void dragonDamageRestore(int dragonType) {
 
-        for (int i = (int) DragonsEmpireEngine.getInstance().getDragons().size() - 1; i >= 0; i--){
+        for (int i = DragonsEmpireEngine.getInstance().getDragons().size() - 1; i >= 0; i--){
 
             Dragon dragon = (Dragon) DragonsEmpireEngine.getInstance().getDragons().elementAt(i);
             if (dragon.getDragonType() == dragonType) {
@@ -423,7 +423,7 @@ public abstract class Dragon implements GAnimListener, YPositionar, IEngineListe
      * and the remaining health.
      */
     public static void dragonHelthRestore(int dragonType) {
-        for (int i = (int) DragonsEmpireEngine.getInstance().getDragons().size() - 1; i >= 0; i--) {
+        for (int i = DragonsEmpireEngine.getInstance().getDragons().size() - 1; i >= 0; i--) {
             Dragon dragon = (Dragon) DragonsEmpireEngine.getInstance().getDragons().elementAt(i);
             if (dragon.getDragonType() == dragonType) {
                 dragon.helthOrignal = dragon.helthRemaining = AbilitiesOfCharecterManagement
@@ -442,19 +442,19 @@ public abstract class Dragon implements GAnimListener, YPositionar, IEngineListe
      */
     private int getDragonType(int dragonType) {
         switch (dragonType) {
-            case 0:
+            case DRAGON_TYPE_NEUTRAL:
                 return Dragon.DRAGON_TYPE_NEUTRAL;
-            case 1:
+            case DRAGON_TYPE_ICE:
                 return Dragon.DRAGON_TYPE_ICE;
-            case 2:
+            case DRAGON_TYPE_EARTH:
                 return Dragon.DRAGON_TYPE_EARTH;
-            case 3:
+            case DRAGON_TYPE_FIRE:
                 return Dragon.DRAGON_TYPE_FIRE;
-            case 4:
+            case DRAGON_TYPE_BLADE:
                 return Dragon.DRAGON_TYPE_BLADE;
-            case 5:
+            case DRAGON_TYPE_ROLLER:
                 return Dragon.DRAGON_TYPE_ROLLER;
-            case 6:
+            case DRAGON_TYPE_SPIKE:
                 return Dragon.DRAGON_TYPE_SPIKE;
             default:
                 return Dragon.DRAGON_TYPE_NEUTRAL;
@@ -601,7 +601,7 @@ public abstract class Dragon implements GAnimListener, YPositionar, IEngineListe
     }
 
     public boolean setPowerType(PowerIcon powerIcon) {
-        if (powerIcon.getId() == 0) {
+        if (powerIcon.getId() == Constant.POWER_ID_RING) {
             if (DragonsEmpireEngine.getInstance().getMoney() < upgrateCost()) {
                 PowerIconContainer.help.initWithOutAdd(new GAnim(DragonsEmpireEngine.getgTantraGoldAndJuwel(), 13),
                         (String) DragonsEmpireCanvas.getInstance().getLocalizedText().getVector().elementAt(54), false, 0, false,
@@ -628,9 +628,9 @@ public abstract class Dragon implements GAnimListener, YPositionar, IEngineListe
                 Elixer.HELP_ELIXER0_AND_RING10 = 0;
             }
 
-            DragonsEmpireCanvas.getInstance().setGameState(3);
+            DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 
-        } else if (powerIcon.getId() == 3) {
+        } else if (powerIcon.getId() == Constant.POWER_ID_ELIXER) {
             if (DragonsEmpireEngine.getInstance().getElixer().getElixerCounter() <= 0) {
                 PowerIconContainer.help.initWithOutAdd(
                         DragonsEmpireEngine.getgTantraGoldAndJuwel().getModuleImage(0, 39),
@@ -649,7 +649,7 @@ public abstract class Dragon implements GAnimListener, YPositionar, IEngineListe
                 if (Constant.CURRENT_LEVEL_ID == 1 && Elixer.HELP_ELIXER0_AND_RING10 == 2) {
                     Elixer.HELP_ELIXER0_AND_RING10 = 3;
                 }
-                helthRemaining += (DragonsEmpireEngine.getInstance().getElixer().getElixerCounter() * 150);
+                helthRemaining += (DragonsEmpireEngine.getInstance().getElixer().getElixerCounter() * Elixer.ELIXER_POWER);
                 DragonsEmpireEngine.getInstance().getElixer().setElixerCounter(DragonsEmpireEngine.getInstance()
                         .getElixer().getElixerCounter() - 1);
                 if (helthRemaining >= helthOrignal) {
@@ -658,15 +658,15 @@ public abstract class Dragon implements GAnimListener, YPositionar, IEngineListe
                 }
             }
             SoundManager.getInstance().playSound(4);
-            DragonsEmpireCanvas.getInstance().setGameState(3);
+            DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 
-        } else if (powerIcon.getId() == 2) {
+        } else if (powerIcon.getId() == Constant.POWER_ID_MOVE) {
             // Aligns the moving tile to the map position of the tile the dragon currently stands
-            // on before entering game state 20.
+            // on before entering GAME_MOVING_DRAGON.
             Point point = DefenceUtil.getMapXY(DefenceUtil.getTileIndex(x, y, DragonsEmpireEngine.mapInfo),
                     DragonsEmpireEngine.mapInfo);
             DragonsEmpireCanvas.getInstance().getMovingTile().init(point.getX(), point.getY());
-            DragonsEmpireCanvas.getInstance().setGameState(20);
+            DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_MOVING_DRAGON);
         } else {
             // Closing the menu during the first-level tutorial turns the help arrow back on while
             // waveReadyState is below 3.
@@ -674,7 +674,7 @@ public abstract class Dragon implements GAnimListener, YPositionar, IEngineListe
                     && !DragonsEmpireEngine.getInstance().isHelpArrowActive) {
                 DragonsEmpireEngine.getInstance().isHelpArrowActive = true;
             }
-            DragonsEmpireCanvas.getInstance().setGameState(3);
+            DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_PLAY);
         }
         // Closes the power menu only on success; the early false returns leave it open.
         setIsPowerUpdate(false);
@@ -800,19 +800,19 @@ public abstract class Dragon implements GAnimListener, YPositionar, IEngineListe
      */
     public GTantra getDragonTypeGTanra(int dragonType) {
         switch (dragonType) {
-            case 0:
+            case DRAGON_TYPE_NEUTRAL:
                 return DragonsEmpireEngine.getgTantraNeutralDragon();
-            case 1:
+            case DRAGON_TYPE_ICE:
                 return DragonsEmpireEngine.getgTantraIceDragon();
-            case 2:
+            case DRAGON_TYPE_EARTH:
                 return DragonsEmpireEngine.getgTantraEarthDragon();
-            case 3:
+            case DRAGON_TYPE_FIRE:
                 return DragonsEmpireEngine.getgTantraFireDragon();
-            case 4:
+            case DRAGON_TYPE_BLADE:
                 return DragonsEmpireEngine.getgTantraBladeDragon();
-            case 5:
+            case DRAGON_TYPE_ROLLER:
                 return DragonsEmpireEngine.getgTantraRollerDragon();
-            case 6:
+            case DRAGON_TYPE_SPIKE:
                 return DragonsEmpireEngine.getgTantraSpikeDragon();
             
 
@@ -864,19 +864,19 @@ public abstract class Dragon implements GAnimListener, YPositionar, IEngineListe
      */
     public static Dragon getDragonTypeObject(int x, int y, int dragonType) {
         switch (dragonType) {
-            case 0:
+            case DRAGON_TYPE_NEUTRAL:
                 return new BloodDragon(x, y, dragonType);
-            case 1:
+            case DRAGON_TYPE_ICE:
                 return new IceDragon(x, y, dragonType);
-            case 2:
+            case DRAGON_TYPE_EARTH:
                 return new EarthDragon(x, y, dragonType);
-            case 3:
+            case DRAGON_TYPE_FIRE:
                 return new FireDragon(x, y, dragonType);
-            case 4:
+            case DRAGON_TYPE_BLADE:
                 return new BladeDragon(x, y, dragonType);
-            case 5:
+            case DRAGON_TYPE_ROLLER:
                 return new RollerDragon(x, y, dragonType);
-            case 6:
+            case DRAGON_TYPE_SPIKE:
                 return new SpikeDragon(x, y, dragonType);
 
             default:

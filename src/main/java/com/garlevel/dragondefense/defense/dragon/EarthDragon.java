@@ -89,7 +89,7 @@ public class EarthDragon extends Dragon {
 		gAnimRingGold = new GAnim(DragonsEmpireEngine.getgTantraGoldAndJuwel(),
 				3);
 
-		// Starts above 15, so state 0 keeps this random sitting pose and does not recompute it.
+		// Starts above 15, so STATE_NOTHING keeps this random sitting pose and does not recompute it.
 		dragonanimState = Util.getRandomNumber(18, 23);
 	}
 
@@ -113,13 +113,13 @@ public class EarthDragon extends Dragon {
 		// next hit replays it from the start.
 		if (isAnimationAttackOver) {
 
-			animGroupDragon.getAnim(24).render(g,
+			animGroupDragon.getAnim(ANIM_EFFECTS_FIRE_BLAST).render(g,
 					x - Constant.CAMERA.getCamX(), y - Constant.CAMERA.getCamY(), 0,
 					false);
 
-			if (animGroupDragon.getAnim(24).isAnimationOver()) {
+			if (animGroupDragon.getAnim(ANIM_EFFECTS_FIRE_BLAST).isAnimationOver()) {
 				isAnimationAttackOver = false;
-				animGroupDragon.getAnim(24).reset();
+				animGroupDragon.getAnim(ANIM_EFFECTS_FIRE_BLAST).reset();
 			}
 
 		}
@@ -169,7 +169,7 @@ public class EarthDragon extends Dragon {
 
 		switch (state) {
 
-		case 0:
+		case STATE_NOTHING:
 			// sitting on the spawn tile
 
 			if (dragonanimState < 16) {
@@ -185,12 +185,12 @@ public class EarthDragon extends Dragon {
 					DragonsEmpireEngine.mapInfo.getTileWidth(),
 					DragonsEmpireEngine.mapInfo.getTileHeight(), x, y)) {
 
-				setState(3);
+				setState(STATE_MOVE_TO_FINAL_PLACE);
 			}
 
 			break;
 
-		case 3:
+		case STATE_MOVE_TO_FINAL_PLACE:
 			// walking back to the spawn point
 
 			if (walker.isOver()) {
@@ -205,7 +205,7 @@ public class EarthDragon extends Dragon {
 									.getTileHeight() >> 2)) {
 						
 						isLockMovingDragon = false;
-						setState(0);
+						setState(STATE_NOTHING);
 
 						// If the cursor is on this dragon's home tile, the dragon becomes the
 						// selected one again.
@@ -246,7 +246,7 @@ public class EarthDragon extends Dragon {
 			break;
 
 		// Re-aims the walker at the spawn point every frame until the dragon faces it.
-		case 4:
+		case STATE_MOVE_TO_INITIAL_PLACE:
 			// turn towards the spawn point before walking back
 
 			walker.init(x, y, xSpone, ySpone);
@@ -258,7 +258,7 @@ public class EarthDragon extends Dragon {
 
 			if (dragonCurrentAngle == dragonTargetAngle) {
 
-				setState(3);
+				setState(STATE_MOVE_TO_FINAL_PLACE);
 
 			}
 
@@ -266,9 +266,9 @@ public class EarthDragon extends Dragon {
 
 			break;
 
-		case 5:
+		case STATE_FIND_SPONIG_AND_VIKING:
 
-			// Aims at the spawn point, but state 1 then redirects the walker to the viking.
+			// Aims at the spawn point, but STATE_VIKING_CHASE then redirects the walker to the viking.
 			walker.init(x, y, xSpone, ySpone);
 
 			dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(x,
@@ -278,20 +278,20 @@ public class EarthDragon extends Dragon {
 
 			if (dragonCurrentAngle == dragonTargetAngle) {
 
-				setState(1);
+				setState(STATE_VIKING_CHASE);
 
 			}
 
 			break;
 
-		// Reads viking before any null check, so it must be set on entry. A viking in state 12 is
+		// Reads viking before any null check, so it must be set on entry. A viking in STATE_DIE_VIKING is
 		// never chased or attacked.
-		case 1:
+		case STATE_VIKING_CHASE:
 			// chasing the targeted viking
 
 			if (Util.isCollisionCircleWithRectangle(x, y,
 					radiusLineOfAttaking, viking.getX(), viking.getY())
-					&& viking.getVikingState() != 12) {
+					&& viking.getVikingState() != Viking.STATE_DIE_VIKING) {
 
 				dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(
 						x, y, viking.getX(), viking.getY());
@@ -300,10 +300,10 @@ public class EarthDragon extends Dragon {
 
 				if (dragonCurrentAngle == dragonTargetAngle) {
 
-					setState(2);
+					setState(STATE_ATTACK);
 				}
 
-			} else if ((viking.getVikingState() != 12)
+			} else if ((viking.getVikingState() != Viking.STATE_DIE_VIKING)
 					&& viking.isActive()) {
 
 				walker.changeFinalLocation(viking.getX(), viking.getY());
@@ -318,7 +318,7 @@ public class EarthDragon extends Dragon {
 
 				setYPosition(walker.getY());
 				if (walker.isOver()) {
-					setState(4);
+					setState(STATE_MOVE_TO_INITIAL_PLACE);
 					lock = false;
 				}
 
@@ -331,15 +331,15 @@ public class EarthDragon extends Dragon {
 
 			// No new target was found, so head home.
 			if (viking == null) {
-				setState(4);
+				setState(STATE_MOVE_TO_INITIAL_PLACE);
 				lock = false;
 			}
 
 			break;
 
 		// Damage is not dealt here but from frameChanged; this only drops the target when it dies,
-		// leaves the radius, reaches state 12 or the walker finishes.
-		case 2:
+		// leaves the radius, reaches STATE_DIE_VIKING or the walker finishes.
+		case STATE_ATTACK:
 			// attacking the targeted viking
 
 			if (viking != null) {
@@ -359,24 +359,24 @@ public class EarthDragon extends Dragon {
 
 						lock = false;
 						viking = null;
-						setState(4);
+						setState(STATE_MOVE_TO_INITIAL_PLACE);
 
 					} else if (walker.isOver()) {
 
 						lock = false;
 						viking = null;
-						setState(4);
+						setState(STATE_MOVE_TO_INITIAL_PLACE);
 
-					} else if (viking.getVikingState() == 12) {
+					} else if (viking.getVikingState() == Viking.STATE_DIE_VIKING) {
 
 						lock = false;
 						viking = null;
-						setState(4);
+						setState(STATE_MOVE_TO_INITIAL_PLACE);
 
 					}
 				}
 			} else {
-				setState(4);
+				setState(STATE_MOVE_TO_INITIAL_PLACE);
 				lock = false;
 			}
 
@@ -425,7 +425,7 @@ public class EarthDragon extends Dragon {
 			if (Util.isCollisionCircleWithRectangle(x, y, radiusLineOfAttaking,
 					viking.getX(), viking.getY())) {
 				if (viking.isActive()) {
-					if (viking.getVikingState() != 12) {
+					if (viking.getVikingState() != Viking.STATE_DIE_VIKING) {
 						viking.setHelthRemaining(-damage);
 						isAnimationAttackOver = true;
 					}

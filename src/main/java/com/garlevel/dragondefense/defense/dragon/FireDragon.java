@@ -86,7 +86,7 @@ public class FireDragon extends Dragon {
 		animGroupDragon.getAnim(dragonanimState).render(canvas, x - Constant.CAMERA.getCamX(), y - Constant.CAMERA.getCamY(), 0, true);
 
 		if (isAnimationAttackOver) {
-			animGroupDragon.getAnim(24).render(canvas, x - Constant.CAMERA.getCamX(), y - Constant.CAMERA.getCamY(), 0, false);
+			animGroupDragon.getAnim(ANIM_EFFECTS_FIRE_BLAST).render(canvas, x - Constant.CAMERA.getCamX(), y - Constant.CAMERA.getCamY(), 0, false);
 
 		}
 		if (upgrate > 0) {
@@ -117,27 +117,27 @@ public class FireDragon extends Dragon {
 		setDragonDirection();
 		findViking();
 		switch (state) {
-		case 0:
+		case STATE_NOTHING:
 			if (dragonanimState < 16)
 				dragonanimState = findSitingDiraction();
-			// The dragon walks home (state 3) once it leaves the tile-sized rectangle centred on
+			// The dragon walks home (STATE_MOVE_TO_FINAL_PLACE) once it leaves the tile-sized rectangle centred on
 			// its spawn.
 			if (!Util.isInRect(xSpone - (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), ySpone - (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1), DragonsEmpireEngine.mapInfo.getTileWidth(), DragonsEmpireEngine.mapInfo.getTileHeight(), x, y)) {
-				setState(3);
+				setState(STATE_MOVE_TO_FINAL_PLACE);
 			}
 			break;
 
-		case 1:
+		case STATE_VIKING_CHASE:
 			// Inside the attack radius it only turns and attacks once facing the target; outside
 			// it, the walker is retargeted to the moving viking every tick.
-			if (Util.isCollisionCircleWithRectangle(x, y, radiusLineOfAttaking, viking.getX(), viking.getY()) && viking.getVikingState() != 12) {
+			if (Util.isCollisionCircleWithRectangle(x, y, radiusLineOfAttaking, viking.getX(), viking.getY()) && viking.getVikingState() != Viking.STATE_DIE_VIKING) {
 				dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(x, y, viking.getX(), viking.getY());
 				dragonanimState = findCurrentAttackDragonDiractionAngleInsideCircle();
 				if (dragonCurrentAngle == dragonTargetAngle) {
-					setState(2);
+					setState(STATE_ATTACK);
 				}
 
-			} else if (viking.getVikingState() != 12 && viking.isActive()) {
+			} else if (viking.getVikingState() != Viking.STATE_DIE_VIKING && viking.isActive()) {
 				walker.changeFinalLocation(viking.getX(), viking.getY());
 				dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(x, y, walker.getFinalX(), walker.getFinalY());
 				dragonanimState = findCurrentWalkingDragonDiractionAngleInsideCircle();
@@ -146,7 +146,7 @@ public class FireDragon extends Dragon {
 				setYPosition(walker.getY());
 
 				if (walker.isOver()) {
-					setState(4);
+					setState(STATE_MOVE_TO_INITIAL_PLACE);
 					lock = false;
 
 				}
@@ -158,13 +158,13 @@ public class FireDragon extends Dragon {
 			// Any branch above that dropped the viking ends the chase and starts the return.
 			if (viking == null) {
 
-				setState(4);
+				setState(STATE_MOVE_TO_INITIAL_PLACE);
 				lock = false;
 			}
 
 			break;
 
-		case 2:
+		case STATE_ATTACK:
 			if (viking != null) {
 				dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(x, y, viking.getX(), viking.getY());
 				dragonanimState = findCurrentAttackDragonDiractionAngleInsideCircle();
@@ -182,31 +182,31 @@ public class FireDragon extends Dragon {
 					this.viking = null;
 					findViking();
 
-				} else if (!Util.isCollisionCircleWithRectangle(x, y, radiusLineOfAttaking, viking.getX(), viking.getY()) || walker.isOver() || viking.getVikingState() == 12) {
+				} else if (!Util.isCollisionCircleWithRectangle(x, y, radiusLineOfAttaking, viking.getX(), viking.getY()) || walker.isOver() || viking.getVikingState() == Viking.STATE_DIE_VIKING) {
 
 					this.lock = false;
 					this.viking = null;
-					setState(4);
+					setState(STATE_MOVE_TO_INITIAL_PLACE);
 				}
 			} else {
-				setState(4);
+				setState(STATE_MOVE_TO_INITIAL_PLACE);
 				lock = false;
 			}
 			break;
-		case 4:
-			// The path home is rebuilt every tick while turning; walking (state 3) starts only
+		case STATE_MOVE_TO_INITIAL_PLACE:
+			// The path home is rebuilt every tick while turning; walking (STATE_MOVE_TO_FINAL_PLACE) starts only
 			// when the facing matches.
 			walker.init(x, y, xSpone, ySpone);
 			dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(x, y, xSpone, ySpone);
 			dragonanimState = findCurrentWalkingDragonDiractionAngleInsideCircle();
 
 			if (dragonCurrentAngle == dragonTargetAngle) {
-				setState(3);
+				setState(STATE_MOVE_TO_FINAL_PLACE);
 			}
 			lock = false;
 
 			break;
-		case 3:
+		case STATE_MOVE_TO_FINAL_PLACE:
 
 			if (walker.isOver()) {
 
@@ -214,7 +214,7 @@ public class FireDragon extends Dragon {
 					// Arrival allows a quarter tile of slack, e.g. 16 px on a 64 px tile.
 					if ((Math.abs(x - xSpone) <= (DragonsEmpireEngine.mapInfo.getTileWidth() >> 2)) && (Math.abs(y - ySpone) <= (DragonsEmpireEngine.mapInfo.getTileHeight() >> 2))) {
 						isLockMovingDragon = false;
-						setState(0);
+						setState(STATE_NOTHING);
 						// If the cursor sits on this dragon's home tile, the dragon becomes the
 						// selected one.
 						if (xSpone - (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1) == Constant.CURSOR.getX() && (ySpone - (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1) == Constant.CURSOR.getY())) {
@@ -240,14 +240,14 @@ public class FireDragon extends Dragon {
 			}
 			break;
 
-		case 5:
+		case STATE_FIND_SPONIG_AND_VIKING:
 			// The dragon turns toward its spawn, then switches to the chase state.
 			walker.init(x, y, xSpone, ySpone);
 			dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(x, y, xSpone, ySpone);
 			dragonanimState = findCurrentWalkingDragonDiractionAngleInsideCircle();
 
 			if (dragonCurrentAngle == dragonTargetAngle) {
-				setState(1);
+				setState(STATE_VIKING_CHASE);
 			}
 
 			break;
@@ -269,7 +269,7 @@ public class FireDragon extends Dragon {
 			int tempDistance = 1000 * 10;
 			for (int i = 0; i < DragonsEmpireEngine.getInstance().getVikings().size(); i++) {
 				Viking viking = (Viking) DragonsEmpireEngine.getInstance().getVikings().elementAt(i);
-				if (Util.isCollisionCircleWithRectangle(x, y, radiusLineOfSide, viking.getX(), viking.getY()) && viking.getVikingState() != 12 && viking.isActive()) {
+				if (Util.isCollisionCircleWithRectangle(x, y, radiusLineOfSide, viking.getX(), viking.getY()) && viking.getVikingState() != Viking.STATE_DIE_VIKING && viking.isActive()) {
 					int vikingDistance = Util.getLineDistance(x, y, viking.getX(), viking.getY());
 					if (tempDistance > vikingDistance) {
 						dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(x, y, viking.getX(), viking.getY());
@@ -279,7 +279,7 @@ public class FireDragon extends Dragon {
 
 								walker.init(x, y, viking.getX(), viking.getY());
 								dragonanimState = findJumpToFlyDiraction();
-								setState(1);
+								setState(STATE_VIKING_CHASE);
 
 								lock = true;
 								this.viking = viking;
@@ -294,7 +294,7 @@ public class FireDragon extends Dragon {
 	}
 
 	private void fireAttack(int x1, int y1, int x2, int y2) {
-		GAnim gAnim = new GAnim(gTantraDragon, 25);
+		GAnim gAnim = new GAnim(gTantraDragon, ANIM_EFFECTS_FIRE_THROW);
 		FireBlast fireBlast = new FireBlast(x1, y1, x2, y2, gAnim);
 		DragonsEmpireEngine.getInstance().addExternalBlast(fireBlast,this);
 	}
@@ -309,7 +309,7 @@ public class FireDragon extends Dragon {
 
 	@Override
 	public void frameChanged(GAnim gAnim) {
-		// Any fire frame arms one shot: fireCounter back to 0 lets state 2 fire once, pos takes
+		// Any fire frame arms one shot: fireCounter back to 0 lets STATE_ATTACK fire once, pos takes
 		// the mouth offset from collision rect 1, and isFire makes the next paint skip the ring
 		// mirroring.
 		for (int i = dragonAnimFireFrames.length - 1; i >= 0; i--) {
@@ -332,7 +332,7 @@ public class FireDragon extends Dragon {
 		if (gAnim.getAnimId() >= 26 && gAnim.getAnimId() <= 33) {
 			dragonanimState = findSitingDiraction();
 		} else if (gAnim.getAnimId() >= 34 && gAnim.getAnimId() <= 41) {
-			setState(1);
+			setState(STATE_VIKING_CHASE);
 			dragonanimState = findCurrentWalkingDragonDiractionAngleInsideCircle();
 		}
 	}

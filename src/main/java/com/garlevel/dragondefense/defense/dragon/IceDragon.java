@@ -45,7 +45,7 @@ public class IceDragon  extends Dragon {
 	    animGroupDragon.getAnim(dragonAnimWalk[i] + 16).setAnimListener(
 		    this);
 
-	    if (dragonType == 3) {
+	    if (dragonType == DRAGON_TYPE_FIRE) {
 		animGroupDragon.getAnim(dragonAnimWalk[i] + 26)
 			.setAnimListener(this);
 		animGroupDragon.getAnim(dragonAnimWalk[i] + 34).setAnimListener(
@@ -68,7 +68,7 @@ public class IceDragon  extends Dragon {
 	gAnimRingSilver = new GAnim(DragonsEmpireEngine.getgTantraGoldAndJuwel(),
 		6);
 	gAnimRingGold = new GAnim(DragonsEmpireEngine.getgTantraGoldAndJuwel(), 3);
- 	// Starting at 16 or above keeps state 0 from replacing this animation with the sitting
+ 	// Starting at 16 or above keeps STATE_NOTHING from replacing this animation with the sitting
  	// direction.
  	dragonanimState = Util.getRandomNumber(18, 23);
 
@@ -83,13 +83,13 @@ public class IceDragon  extends Dragon {
 	animGroupDragon.getAnim(dragonanimState).render(g, x - Constant.CAMERA.getCamX(), y - Constant.CAMERA.getCamY(), 0,
 		true);
 	if (isAnimationAttackOver) {
-	    animGroupDragon.getAnim(24).render(g, x - Constant.CAMERA.getCamX(),y - Constant.CAMERA.getCamY(), 0,
+	    animGroupDragon.getAnim(ANIM_EFFECTS_FIRE_BLAST).render(g, x - Constant.CAMERA.getCamX(),y - Constant.CAMERA.getCamY(), 0,
 		    false);
-	    if (animGroupDragon.getAnim(24).isAnimationOver()) {
-		// Only type 2 resets animation 24 after it finishes; for other types the flag stays set.
-		if (dragonType == 2) {
+	    if (animGroupDragon.getAnim(ANIM_EFFECTS_FIRE_BLAST).isAnimationOver()) {
+		// Only the earth type resets animation 24 after it finishes; for other types the flag stays set.
+		if (dragonType == DRAGON_TYPE_EARTH) {
 		    isAnimationAttackOver = false;
-		    animGroupDragon.getAnim(24).reset();
+		    animGroupDragon.getAnim(ANIM_EFFECTS_FIRE_BLAST).reset();
 		}
 
 	    }
@@ -124,20 +124,20 @@ public class IceDragon  extends Dragon {
 	setDragonDirection();
 	findViking();
 	switch (state) {
-	case 0:
+	case STATE_NOTHING:
 	    
 	    if (dragonanimState < 16) {
 		dragonanimState = findSitingDiraction();
 	    }
 	    
 	    // The tile-sized box is centred on the spawn point (e.g. tile width 64 spans xSpone-32 to
-	    // xSpone+32); once the dragon leaves it, it switches to state 3 to walk back.
+	    // xSpone+32); once the dragon leaves it, it switches to STATE_MOVE_TO_FINAL_PLACE to walk back.
 	    if (!Util.isInRect(xSpone-(DragonsEmpireEngine.mapInfo.getTileWidth()>>1), ySpone-(DragonsEmpireEngine.mapInfo.getTileHeight()>>1),DragonsEmpireEngine.mapInfo.getTileWidth(),DragonsEmpireEngine.mapInfo.getTileHeight(),x,y))
-	    setState(3);
+	    setState(STATE_MOVE_TO_FINAL_PLACE);
 
 	    break;
 
-	case 2:
+	case STATE_ATTACK:
 	    if (viking != null) {
 		dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(
 			x, y, viking.getX(), viking.getY());
@@ -152,16 +152,16 @@ public class IceDragon  extends Dragon {
 		    fireAttack = false;
 		}
 		// Drop the target when it leaves attack range, the walker is done or the viking is in
-		// state 12; a dead or excluded viking triggers a new search instead.
+		// STATE_DIE_VIKING; a dead or excluded viking triggers a new search instead.
 		if (viking.getHelthRemaining() > 0 && !viking.isEffected()
 			&& !viking.isMurgi()) {
 
 		    if (!Util.isCollisionCircleWithRectangle(x, y,
 			    radiusLineOfAttaking, viking.getX(),
-			    viking.getY()) || (walker.isOver())||(viking.getVikingState() == 12)) {
+			    viking.getY()) || (walker.isOver())||(viking.getVikingState() == Viking.STATE_DIE_VIKING)) {
 			lock=false;
 			viking = null;
-			setState(4);
+			setState(STATE_MOVE_TO_INITIAL_PLACE);
 
 		    }
 
@@ -172,25 +172,25 @@ public class IceDragon  extends Dragon {
 		}
 
 	    } else {
-		setState(4);
+		setState(STATE_MOVE_TO_INITIAL_PLACE);
 		lock=false;
 	    }
 	    break;
 
-	case 1:
+	case STATE_VIKING_CHASE:
 	    if (Util.isCollisionCircleWithRectangle(x, y,
 			    radiusLineOfAttaking, viking.getX(),
-			    viking.getY())&&(viking.getVikingState() != 12 )) {
+			    viking.getY())&&(viking.getVikingState() != Viking.STATE_DIE_VIKING )) {
 		dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(
 			x, y, viking.getX(), viking.getY());
 		dragonanimState = findCurrentAttackDragonDiractionAngleInsideCircle();
 		// The attack starts only after the dragon has turned to face the target.
 		if (dragonCurrentAngle == dragonTargetAngle) {
-		    setState(2);
+		    setState(STATE_ATTACK);
 		}
 
 	    } else {
-		if (viking.getVikingState() != 12 && viking.isActive()) {
+		if (viking.getVikingState() != Viking.STATE_DIE_VIKING && viking.isActive()) {
 
 		    walker.changeFinalLocation(viking.getX(), viking.getY());
 		    dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(
@@ -200,7 +200,7 @@ public class IceDragon  extends Dragon {
 		    setXPosition(walker.getX());
 		    setYPosition(walker.getY());
 		    if (walker.isOver()) {
-			setState(4);
+			setState(STATE_MOVE_TO_INITIAL_PLACE);
 			lock=false;
 		    }
 
@@ -212,23 +212,23 @@ public class IceDragon  extends Dragon {
 	    }
 	    // If the new search found nothing, head back to spawn.
 	    if(viking==null){
-		setState(4);
+		setState(STATE_MOVE_TO_INITIAL_PLACE);
 		lock=false;
 	    }
 
 	    break;
 
-	case 5:
+	case STATE_FIND_SPONIG_AND_VIKING:
 	    walker.init(x, y, xSpone, ySpone);
 	    dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(x,
 		    y, xSpone, ySpone);
 	    dragonanimState = findCurrentWalkingDragonDiractionAngleInsideCircle();
 	    if (dragonCurrentAngle == dragonTargetAngle) {
-		setState(1);
+		setState(STATE_VIKING_CHASE);
 	    }
 	    break;
 
-	case 3:
+	case STATE_MOVE_TO_FINAL_PLACE:
 	    if (walker.isOver()) {
 		if (dragonCurrentAngle == dragonTargetAngle) {
 		    // Arrival counts within a quarter tile of the spawn, since the walker can stop a few
@@ -236,7 +236,7 @@ public class IceDragon  extends Dragon {
 		    if (Math.abs(x - xSpone) <= DragonsEmpireEngine.mapInfo.getTileWidth()>>2
 			    && Math.abs(y - ySpone) <= DragonsEmpireEngine.mapInfo.getTileHeight()>>2) {
 			isLockMovingDragon = false;
-			setState(0);
+			setState(STATE_NOTHING);
 			// If the cursor sits on this dragon's spawn tile when it lands, reselect it.
 			if((xSpone-(DragonsEmpireEngine.mapInfo.getTileWidth()>>1))==Constant.CURSOR.getX()&&(ySpone-(DragonsEmpireEngine.mapInfo.getTileHeight()>>1))==Constant.CURSOR.getY()){
 			    DragonsEmpireEngine.getInstance().setDragon(this);
@@ -261,15 +261,15 @@ public class IceDragon  extends Dragon {
 
 	    break;
 
-	case 4:
+	case STATE_MOVE_TO_INITIAL_PLACE:
 	    // The walker is re-initialised every frame until the dragon faces the spawn point, then
-	    // state 3 does the walking.
+	    // STATE_MOVE_TO_FINAL_PLACE does the walking.
 	    walker.init(x, y, xSpone, ySpone);
 	    dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(x,
 		    y, xSpone, ySpone);
 	    dragonanimState = findCurrentWalkingDragonDiractionAngleInsideCircle();
 	    if (dragonCurrentAngle == dragonTargetAngle) {
-		setState(3);
+		setState(STATE_MOVE_TO_FINAL_PLACE);
 	    }
 	    lock=false;
 	    break;
@@ -294,19 +294,19 @@ public class IceDragon  extends Dragon {
 	// chosen.
 	int distance = 10000;
 	for (int i = 0; i < DragonsEmpireEngine.getInstance().getVikings().size(); i++) {
-	    Viking temp = (Viking) DragonsEmpireEngine.getInstance().getVikings().elementAt(i);
-	    if (temp.isEffected()||temp.isMurgi()) {
+	    Viking candidate = (Viking) DragonsEmpireEngine.getInstance().getVikings().elementAt(i);
+	    if (candidate.isEffected()||candidate.isMurgi()) {
 		continue;
 	    }
 	    if (Util.isCollisionCircleWithRectangle(x, y, radiusLineOfSide,
-		    temp.getX(), temp.getY())&&(temp.getVikingState()!=12)&&temp.isActive()) {
-		int tempDistance = Util.getLineDistance(x, y, temp.getX(),
-			temp.getY());
+		    candidate.getX(), candidate.getY())&&(candidate.getVikingState()!=Viking.STATE_DIE_VIKING)&&candidate.isActive()) {
+		int tempDistance = Util.getLineDistance(x, y, candidate.getX(),
+			candidate.getY());
 		if (distance > tempDistance) {
 		    distance = tempDistance;
 
 		    dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(
-			    x, y, temp.getX(), temp.getY());
+			    x, y, candidate.getX(), candidate.getY());
 		    dragonanimState = findCurrentWalkingDragonDiractionAngleInsideCircle();
 		    // A target is taken only once the dragon already faces it; until then this pass only
 		    // turns the dragon toward the nearest candidate.
@@ -315,10 +315,10 @@ public class IceDragon  extends Dragon {
 			if((xSpone-(DragonsEmpireEngine.mapInfo.getTileWidth()>>1))==Constant.CURSOR.getX()&&(ySpone-(DragonsEmpireEngine.mapInfo.getTileHeight()>>1))==Constant.CURSOR.getY()){
 			    Constant.cursorId=0;
 			}
-			walker.init(x, y, temp.getX(), temp.getY());
-			setState(1);
+			walker.init(x, y, candidate.getX(), candidate.getY());
+			setState(STATE_GOTO_ATTACK);
 			lock=true;
-			viking = temp;
+			viking = candidate;
 			
 		    }
 		   
@@ -330,7 +330,7 @@ public class IceDragon  extends Dragon {
 
     private void fireAttack(int x, int y, int vikingX, int vikingY) {
 	// Each blast gets its own animation instance built from animation 25.
-	GAnim anim = new GAnim(gTantraDragon, 25);
+	GAnim anim = new GAnim(gTantraDragon, ANIM_EFFECTS_FIRE_THROW);
 	FireBlast blast = new FireBlast(x, y, vikingX, vikingY, anim);
 	DragonsEmpireEngine.getInstance().addExternalBlast(blast, this);
     }

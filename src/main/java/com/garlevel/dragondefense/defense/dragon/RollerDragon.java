@@ -116,10 +116,11 @@ public class RollerDragon extends Dragon {
 		if(dragonanimState>=17){
 			return;
 		}
-		// Tick order: findViking may change state before the switch runs. States 4 and 5 only turn
-		// the dragon; 3 walks home; 1 chases; 2 rolls.
+		// Tick order: findViking may change state before the switch runs. STATE_MOVE_TO_INITIAL_PLACE and
+		// STATE_FIND_SPONIG_AND_VIKING only turn the dragon; STATE_MOVE_TO_FINAL_PLACE walks home;
+		// STATE_VIKING_CHASE chases; STATE_ATTACK rolls.
 		switch (state) {
-		case 0:
+		case STATE_NOTHING:
 
 			if (dragonanimState < 16) {
 				dragonanimState = findSitingDiraction();
@@ -127,21 +128,21 @@ public class RollerDragon extends Dragon {
 			// Any push off the spawn tile sends the dragon walking back.
 			if (!Util.isInRect(xSpone - (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), ySpone - (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1),
 					DragonsEmpireEngine.mapInfo.getTileWidth(), DragonsEmpireEngine.mapInfo.getTileHeight(), x, y)) {
-				setState(3);
+				setState(STATE_MOVE_TO_FINAL_PLACE);
 			}
 
 			break;
-		case 4:
+		case STATE_MOVE_TO_INITIAL_PLACE:
 			walker.init(x, y, xSpone, ySpone);
 			dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(x, y, xSpone, ySpone);
 			dragonanimState = findStartAttackDiraction();
 			if (dragonCurrentAngle == dragonTargetAngle) {
-				setState(3);
+				setState(STATE_MOVE_TO_FINAL_PLACE);
 			}
 			lock = false;
 
 			break;
-		case 3:
+		case STATE_MOVE_TO_FINAL_PLACE:
 			if (walker.isOver()) {
 				if (dragonCurrentAngle == dragonTargetAngle) {
 					// Arrival counts as within a quarter tile of spawn. For example, a 64-wide
@@ -149,7 +150,7 @@ public class RollerDragon extends Dragon {
 					if (Math.abs(x - xSpone) <= (DragonsEmpireEngine.mapInfo.getTileWidth() >> 2)
 							&& Math.abs(y - ySpone) <= (DragonsEmpireEngine.mapInfo.getTileHeight() >> 2)) {
 						isLockMovingDragon = false;
-						setState(0);
+						setState(STATE_NOTHING);
 						
 						// If the cursor sits on this dragon's spawn tile, the dragon becomes the
 						// selected one again.
@@ -175,18 +176,18 @@ public class RollerDragon extends Dragon {
 				}
 			}
 			break;
-		case 5:
+		case STATE_FIND_SPONIG_AND_VIKING:
 			walker.init(x, y, xSpone, ySpone);
 			dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(x, y, xSpone, ySpone);
 			dragonanimState = findStartAttackDiraction();
 			if (dragonCurrentAngle == dragonTargetAngle) {
-				setState(1);
+				setState(STATE_VIKING_CHASE);
 			}
 			break;
-		case 1:
+		case STATE_VIKING_CHASE:
 			// Damage is dealt on every chase tick, not only on contact with the target.
 			rollerDragonAttack();
-			if (Util.isCollisionCircleWithRectangle(x, y, radiusLineOfAttaking, viking.getX(), viking.getY()) && viking.getVikingState() != 12) {
+			if (Util.isCollisionCircleWithRectangle(x, y, radiusLineOfAttaking, viking.getX(), viking.getY()) && viking.getVikingState() != Viking.STATE_DIE_VIKING) {
 				dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(x, y, viking.getX(), viking.getY());
 				dragonanimState = findCurrentAttackDragonDiractionAngleInsideCircle();
 				if (dragonCurrentAngle == dragonTargetAngle) {
@@ -195,9 +196,9 @@ public class RollerDragon extends Dragon {
 					// straight dash to that point.
 					walker.update(speed << 5);
 					walker.init(x, y, walker.getX(), walker.getY());
-					setState(2);
+					setState(STATE_ATTACK);
 				}
-			} else if ((viking.getVikingState() != 12 && viking.isActive())) {
+			} else if ((viking.getVikingState() != Viking.STATE_DIE_VIKING && viking.isActive())) {
 				walker.changeFinalLocation(viking.getX(), viking.getY());
 				dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(x, y, walker.getFinalX(), walker.getFinalY());
 				dragonanimState = findCurrentAttackDragonDiractionAngleInsideCircle();
@@ -205,7 +206,7 @@ public class RollerDragon extends Dragon {
 				setXPosition(walker.getX());
 				setYPosition(walker.getY());
 				if (walker.isOver()) {
-					setState(4);
+					setState(STATE_MOVE_TO_INITIAL_PLACE);
 					lock = false;
 				}
 			} else {
@@ -215,13 +216,13 @@ public class RollerDragon extends Dragon {
 			}
 			// findViking found nothing, so head home.
 			if (viking == null) {
-				setState(4);
+				setState(STATE_MOVE_TO_INITIAL_PLACE);
 				lock = false;
 			}
 
 			break;
 
-		case 2:
+		case STATE_ATTACK:
 
 			if (viking != null) {
 				dragonanimState = findCurrentAttackDragonDiractionAngleInsideCircle();
@@ -242,14 +243,14 @@ public class RollerDragon extends Dragon {
 					lock = false;
 					viking = null;
 					findViking();
-				} else if ((Util.isCollisionCircleWithRectangle(x, y, radiusLineOfAttaking, viking.getX(), viking.getY()))==false || walker.isOver() || viking.getVikingState() == 12) {
+				} else if ((Util.isCollisionCircleWithRectangle(x, y, radiusLineOfAttaking, viking.getX(), viking.getY()))==false || walker.isOver() || viking.getVikingState() == Viking.STATE_DIE_VIKING) {
 					lock = false;
 					viking = null;
-					setState(4);
+					setState(STATE_MOVE_TO_INITIAL_PLACE);
 				}
 
 			} else {
-				setState(4);
+				setState(STATE_MOVE_TO_INITIAL_PLACE);
 				lock = false;
 			}
 
@@ -271,7 +272,7 @@ public class RollerDragon extends Dragon {
 		for (int i = 0; i < DragonsEmpireEngine.getInstance().getVikings().size(); i++) {
 
 			Viking viking = (Viking) DragonsEmpireEngine.getInstance().getVikings().elementAt(i);
-			if (Util.isCollisionCircleWithRectangle(x, y, radiusLineOfSide, viking.getX(), viking.getY()) && viking.getVikingState() != 12
+			if (Util.isCollisionCircleWithRectangle(x, y, radiusLineOfSide, viking.getX(), viking.getY()) && viking.getVikingState() != Viking.STATE_DIE_VIKING
 					&& viking.isActive()) {
 				int vikingDistance = Util.getLineDistance(x, y, viking.getX(), viking.getY());
 				if (distance > vikingDistance) {
@@ -288,7 +289,7 @@ public class RollerDragon extends Dragon {
 						}
 						walker.init(x, y, viking.getX(), viking.getY());
 
-						setState(1);
+						setState(STATE_VIKING_CHASE);
 						lock = true;
 						// The local viking shadows the field; this stores the chosen one in the
 						// field.

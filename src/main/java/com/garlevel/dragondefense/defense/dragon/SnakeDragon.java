@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import com.garlevel.dragondefense.AbilitiesOfCharecterManagement;
 import com.garlevel.dragondefense.Constant;
 import com.garlevel.dragondefense.DragonsEmpireEngine;
+import com.garlevel.dragondefense.attack.vikings.Viking;
 import com.garlevel.fire.FireBlast;
 import com.garlevel.gtantra.GAnim;
 import com.garlevel.gtantra.GAnimGroup;
@@ -93,29 +94,29 @@ public class SnakeDragon extends Dragon {
 		findViking();
 
 		switch (state) {
-		case 0:
+		case STATE_NOTHING:
 
 			if (dragonanimState < 16) {
 				dragonanimState = findSitingDiraction();
 			}
 			if (!Util.isInRect(xSpone - (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), ySpone - (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1),
 					DragonsEmpireEngine.mapInfo.getTileWidth(), DragonsEmpireEngine.mapInfo.getTileHeight(), x, y)) {
-				setState(3);
+				setState(STATE_MOVE_TO_FINAL_PLACE);
 			}
 
 			break;
 
-		case 4:
+		case STATE_MOVE_TO_INITIAL_PLACE:
 
 			walker.init(x, y, xSpone, ySpone);
 			dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(x, y, xSpone, ySpone);
 			dragonanimState = findCurrentWalkingDragonDiractionAngleInsideCircle();
 			if (dragonCurrentAngle == dragonTargetAngle) {
-				setState(3);
+				setState(STATE_MOVE_TO_FINAL_PLACE);
 			}
 			lock = false;
 			break;
-		case 3:
+		case STATE_MOVE_TO_FINAL_PLACE:
 
 			if (walker.isOver()) {
 
@@ -123,7 +124,7 @@ public class SnakeDragon extends Dragon {
 					if (Math.abs(x - xSpone) <= (DragonsEmpireEngine.mapInfo.getTileWidth() >> 2)
 							&& Math.abs(y - ySpone) <= (DragonsEmpireEngine.mapInfo.getTileHeight() >> 2)) {
 						isLockMovingDragon = false;
-						setState(0);
+						setState(STATE_NOTHING);
 
 						if (xSpone - (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1) == Constant.CURSOR.getX()
 								&& ySpone - (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1) == Constant.CURSOR.getY()) {
@@ -147,7 +148,7 @@ public class SnakeDragon extends Dragon {
 				}
 			}
 			break;
-		case 2:
+		case STATE_ATTACK:
 
 			if (viking != null) {
 				dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(x, y, viking.getX(), viking.getY());
@@ -162,42 +163,42 @@ public class SnakeDragon extends Dragon {
 				}
 				// Type 1 dragons drop a viking that is already effected or isMurgi and pick
 				// another target.
-				if (viking.getHelthRemaining() <= 0 || ((viking.isEffected() || viking.isMurgi()) && dragonType == 1)) {
+				if (viking.getHelthRemaining() <= 0 || ((viking.isEffected() || viking.isMurgi()) && dragonType == DRAGON_TYPE_ICE)) {
 					lock = false;
 					viking = null;
 					findViking();
-				} else if ((Util.isCollisionCircleWithRectangle(x, y, radiusLineOfAttaking, viking.getX(), viking.getY()))==false || walker.isOver() || viking.getVikingState() == 12) {
+				} else if ((Util.isCollisionCircleWithRectangle(x, y, radiusLineOfAttaking, viking.getX(), viking.getY()))==false || walker.isOver() || viking.getVikingState() == Viking.STATE_DIE_VIKING) {
 					lock = false;
 					viking = null;
-					setState(4);
+					setState(STATE_MOVE_TO_INITIAL_PLACE);
 				}
 			} else {
-				setState(4);
+				setState(STATE_MOVE_TO_INITIAL_PLACE);
 				lock = false;
 			}
 			break;
 
-		case 5:
+		case STATE_FIND_SPONIG_AND_VIKING:
 
 			walker.init(x, y, xSpone, ySpone);
 			dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(x, y, xSpone, ySpone);
 			dragonanimState = findCurrentWalkingDragonDiractionAngleInsideCircle();
 			if (dragonCurrentAngle == dragonTargetAngle) {
-				setState(1);
+				setState(STATE_VIKING_CHASE);
 			}
 			break;
 
-		case 1:
+		case STATE_VIKING_CHASE:
 
 			// Assumes viking is non-null here; the check at the end of this case covers a failed
 			// retarget.
-			if (Util.isCollisionCircleWithRectangle(x, y, radiusLineOfAttaking, viking.getX(), viking.getY()) && viking.getVikingState() != 12) {
+			if (Util.isCollisionCircleWithRectangle(x, y, radiusLineOfAttaking, viking.getX(), viking.getY()) && viking.getVikingState() != Viking.STATE_DIE_VIKING) {
 				dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(x, y, viking.getX(), viking.getY());
 				dragonanimState = findCurrentAttackDragonDiractionAngleInsideCircle();
 				if (dragonCurrentAngle == dragonTargetAngle) {
-					setState(2);
+					setState(STATE_ATTACK);
 				}
-			} else if ((viking.getVikingState() != 12 && viking.isActive())) {
+			} else if ((viking.getVikingState() != Viking.STATE_DIE_VIKING && viking.isActive())) {
 				walker.changeFinalLocation(viking.getX(), viking.getY());
 				dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(x, y, walker.getFinalX(), walker.getFinalY());
 				dragonanimState = findCurrentWalkingDragonDiractionAngleInsideCircle();
@@ -205,7 +206,7 @@ public class SnakeDragon extends Dragon {
 				setXPosition(walker.getX());
 				setYPosition(walker.getY());
 				if (walker.isOver()) {
-					setState(4);
+					setState(STATE_MOVE_TO_INITIAL_PLACE);
 					lock = false;
 				}
 			} else {
@@ -215,7 +216,7 @@ public class SnakeDragon extends Dragon {
 			}
 
 			if (viking == null) {
-				setState(4);
+				setState(STATE_MOVE_TO_INITIAL_PLACE);
 				lock = false;
 			}
 
@@ -254,7 +255,7 @@ public class SnakeDragon extends Dragon {
 	private void fireAttack(int x, int y, int x1, int y1) {
 		// Each shot gets a fresh animation 25 from the dragon's own sheet; the engine receives the
 		// blast with this dragon as owner.
-		GAnim anim = new GAnim(gTantraDragon, 25);
+		GAnim anim = new GAnim(gTantraDragon, ANIM_EFFECTS_FIRE_THROW);
 		FireBlast blast = new FireBlast(x, y, x1, y1, anim);
 		DragonsEmpireEngine.getInstance().addExternalBlast(blast, this);
 	}

@@ -95,8 +95,8 @@ public class SpikeDragon extends Dragon {
             // Mirrors the ring's x offset for some facings. States below 8 flip for 5, 6 and 7;
             // states above 8 flip when state % 8 is 0, 6 or 7, e.g. 14 gives 6 and flips. State 8
             // never flips.
-            int q=dragonanimState%8;
-            if (dragonanimState<8 && (q==5||q==6||q==7) ||  dragonanimState>8 && (q==0||q==6||q==7)) {
+            int dirId=dragonanimState%8;
+            if (dragonanimState<8 && (dirId==5||dirId==6||dirId==7) ||  dragonanimState>8 && (dirId==0||dirId==6||dirId==7)) {
                 posRing[0]= -(posRing[0]);
             }
         }
@@ -114,49 +114,49 @@ public class SpikeDragon extends Dragon {
         // States: 0 sitting, 1 chasing, 2 attacking, 3 walking, 4 turning back to the spawn point,
         // 5 turning to face the spawn point before chasing.
         switch (state) {
-        case 2: // attacking
+        case STATE_ATTACK: // attacking
             if (viking != null) {
                 dragonanimState = findCurrentAttackDragonDiractionAngleInsideCircle();
                 if (viking.getHelthRemaining() <= 0) {
                     lock = false;
                     viking = null;
                     findViking(); 
-                } else if (!Util.isCollisionCircleWithRectangle(x, y, (radiusLineOfAttaking), viking.getX(), viking.getY()) || walker.isOver() || viking.getVikingState() == 12) {
+                } else if (!Util.isCollisionCircleWithRectangle(x, y, (radiusLineOfAttaking), viking.getX(), viking.getY()) || walker.isOver() || viking.getVikingState() == Viking.STATE_DIE_VIKING) {
                     lock = false;
                     viking = null;
-                    setState(4);
+                    setState(STATE_MOVE_TO_INITIAL_PLACE);
                 } 
             } else {
-                setState(4);
+                setState(STATE_MOVE_TO_INITIAL_PLACE);
                 lock = false;
             }
             break;
-        case 4: // going back
+        case STATE_MOVE_TO_INITIAL_PLACE: // going back
             walker.init(x, y, xSpone, ySpone);
             dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(x, y, xSpone, ySpone);
             dragonanimState = findCurrentWalkingDragonDiractionAngleInsideCircle();
             // Walking starts only once the dragon faces its target angle.
             if (dragonCurrentAngle == dragonTargetAngle) {
-                setState(3);
+                setState(STATE_MOVE_TO_FINAL_PLACE);
             }
             lock = false;
             break;
-        case 5:
+        case STATE_FIND_SPONIG_AND_VIKING:
             walker.init(x, y, xSpone, ySpone);
             dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(x, y, xSpone, ySpone);
             dragonanimState = findCurrentWalkingDragonDiractionAngleInsideCircle();
             if (dragonCurrentAngle == dragonTargetAngle) {
-                setState(1);
+                setState(STATE_VIKING_CHASE);
             }
             break;
-        case 3: // walking
+        case STATE_MOVE_TO_FINAL_PLACE: // walking
             if (walker.isOver()) {
                 if (dragonCurrentAngle == dragonTargetAngle) {
                     // Arrival means within a quarter tile of the spawn point on both axes, e.g. 16
                     // px for a 64 px tile.
                     if ((Math.abs(x - xSpone) <= (DragonsEmpireEngine.mapInfo.getTileWidth() >> 2)) && (Math.abs(y - ySpone) <= (DragonsEmpireEngine.mapInfo.getTileHeight() >> 2))) {
                         isLockMovingDragon = false;
-                        setState(0);
+                        setState(STATE_NOTHING);
                         // The spawn point is a tile centre and the cursor is at the tile corner,
                         // so this matches when the cursor is on this dragon's tile, which selects
                         // it.
@@ -180,17 +180,17 @@ public class SpikeDragon extends Dragon {
                 }
             }
             break;
-        case 1: // chasing
+        case STATE_VIKING_CHASE: // chasing
             // Inside attack range the dragon first turns toward the viking and switches to
             // attacking only once facing it.
             if (Util.isCollisionCircleWithRectangle(x, y, (radiusLineOfAttaking), viking.getX(), viking.getY())
-                    && viking.getVikingState() != 12) {
+                    && viking.getVikingState() != Viking.STATE_DIE_VIKING) {
                 dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(x, y, viking.getX(), viking.getY());
                 dragonanimState = findCurrentAttackDragonDiractionAngleInsideCircle();
                 if (dragonCurrentAngle == dragonTargetAngle) {
-                    setState(2);
+                    setState(STATE_ATTACK);
                 }
-            } else if (viking.getVikingState() != 12 && viking.isActive()) {
+            } else if (viking.getVikingState() != Viking.STATE_DIE_VIKING && viking.isActive()) {
                 // Retargets the walker to the viking's current position every frame.
                 walker.changeFinalLocation(viking.getX(), viking.getY());
                 dragonTargetAngle = findDragonTrgetedDiractionAngleInsideCircle(x, y, walker.getFinalX(), walker.getFinalY());
@@ -200,7 +200,7 @@ public class SpikeDragon extends Dragon {
                 setXPosition(walker.getX());
                 setYPosition(walker.getY());
                 if (walker.isOver()) {
-                    setState(4);
+                    setState(STATE_MOVE_TO_INITIAL_PLACE);
                     lock = false;
                 }
             } else {
@@ -210,19 +210,19 @@ public class SpikeDragon extends Dragon {
             }
 
             if (viking == null) {
-                setState(4);
+                setState(STATE_MOVE_TO_INITIAL_PLACE);
                 lock = false;
             }
 
             break;
-        case 0: // sitting
+        case STATE_NOTHING: // sitting
             if (dragonanimState<16) {
             dragonanimState = findSitingDiraction();
             }
             // Leaving its own spawn tile sends the dragon walking back.
             if (!Util.isInRect((xSpone - (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1)), (ySpone - (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1)),
                     (DragonsEmpireEngine.mapInfo.getTileWidth()), (DragonsEmpireEngine.mapInfo.getTileHeight()), x, y)) {
-                setState(3);
+                setState(STATE_MOVE_TO_FINAL_PLACE);
             }
             break;
 
