@@ -30,18 +30,18 @@ public class Elixer {
 	 * sizes are overwritten on each construction.
 	 */
 	public Elixer() {
-		int x1[] = new int[4];
-		x1 = DragonsEmpireEngine.getgTantraGoldAndJuwel().getCollisionRect(60,
-				x1, 1);
-		x = x1[0];
-		y = x1[1];
-		WIDTH_OF_HELTH_BAR = x1[2];
-		WAVES_HELTH_STENGHT_RECT_HEIGHT = x1[3];
+		int rect[] = new int[4];
+		rect = DragonsEmpireEngine.getgTantraGoldAndJuwel().getCollisionRect(FRAME_ID,
+				rect, 1);
+		x = rect[0];
+		y = rect[1];
+		WIDTH_OF_HELTH_BAR = rect[2];
+		WAVES_HELTH_STENGHT_RECT_HEIGHT = rect[3];
 
-		x1 = DragonsEmpireEngine.getgTantraGoldAndJuwel().getCollisionRect(60,
-				x1, 0);
-		xCoin = x1[0];
-		yCoin = x1[1];
+		rect = DragonsEmpireEngine.getgTantraGoldAndJuwel().getCollisionRect(FRAME_ID,
+				rect, 0);
+		xCoin = rect[0];
+		yCoin = rect[1];
 	}
 
 	public void reset(){
@@ -72,7 +72,7 @@ public class Elixer {
 
 		// vertical offset of the money text depends on the selected language
 		if (DragonsEmpireCanvas.getInstance().getLocalizedText()
-				.getLanguageSelected() == 1) {
+				.getLanguageSelected() == Constant.INDEXFORTHAI) {
 			
 			// Raised by a quarter plus a sixteenth of the text height, e.g. 4 + 1 = 5 for 16 px.
 			Constant.GFONT_SOFTKEY.drawString(g, "" + DragonsEmpireEngine
@@ -84,9 +84,9 @@ public class Elixer {
 							- (Constant.GFONT_SOFTKEY.getStringHeight(""
 									+ DragonsEmpireEngine.getInstance().money) >> 4),
 					0, p);
-		} else if ( DragonsEmpireCanvas.getInstance().getLocalizedText().getLanguageSelected() == 3
+		} else if ( DragonsEmpireCanvas.getInstance().getLocalizedText().getLanguageSelected() == Constant.INDEXFORSPANISH
 				||  DragonsEmpireCanvas.getInstance().getLocalizedText()
-				.getLanguageSelected() == 2 ) {
+				.getLanguageSelected() == Constant.INDEXFORAMERICANSPANISH ) {
 			
 			
 

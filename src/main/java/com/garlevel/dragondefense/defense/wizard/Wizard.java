@@ -117,10 +117,9 @@ public class Wizard implements YPositionar, IEngineListener, GAnimListener {
 	private boolean isFindingComplited = false;
 	private boolean die = false;
 
-	public Wizard(int numberOfMaxAllowdItems, int x, int y) {
+	public Wizard(int wizardType, int x, int y) {
 		this.maxAllowedFire=1;
-		// The first argument is used as the wizard type.
-		wizardType = numberOfMaxAllowdItems;
+		this.wizardType = wizardType;
 		totalHelthOfCharacter = AbilitiesOfCharecterManagement.getWizardHelth(wizardType);
 		helthRemaining = totalHelthOfCharacter;
 
@@ -135,7 +134,7 @@ public class Wizard implements YPositionar, IEngineListener, GAnimListener {
 		// helpWizardType has two entries indexed by wizardType, so only WIZARD_NORMAL and
 		// WIZARD_BATTLE are valid here. The help is shown while the entry is 0.
 		if (helpWizardType[wizardType]==0) {
-			if (wizardType == 0) {
+			if (wizardType == WIZARD_NORMAL) {
 				DragonsEmpireEngine.getInstance().help.init(gTantraWizard.getModuleImage(0, 0), (String) DragonsEmpireCanvas.getInstance().getLocalizedText().getVector().elementAt(64), false, 0, DragonsEmpireCanvas.isTouchMode(), false, false, true);
 			} else {
 				DragonsEmpireEngine.getInstance().help.init(gTantraWizard.getModuleImage(0, 0), (String) DragonsEmpireCanvas.getInstance().getLocalizedText().getVector().elementAt(62), false, 0, DragonsEmpireCanvas.isTouchMode(), false, false, true);
@@ -144,14 +143,14 @@ public class Wizard implements YPositionar, IEngineListener, GAnimListener {
 
 	}
 
-	public Wizard(int numberOfMaxAllowdItems, Tile tile) {
+	public Wizard(int wizardType, Tile tile) {
 		this.maxAllowedFire=1;
 		// Starts on the second platform tile, so the engine needs at least two platform tiles.
 		// This constructor shows no help.
 		Point location = DefenceUtil.getMapXY(((Tile) DragonsEmpireEngine.getInstance().getPlatformTiles().elementAt(1)).getTileId(), DragonsEmpireEngine.getInstance().mapInfo);
 		x = location.getX();
 		y = DefenceUtil.getMapXY(((Tile) DragonsEmpireEngine.getInstance().getPlatformTiles().elementAt(1)).getTileId(), DragonsEmpireEngine.getInstance().mapInfo).getY();
-		wizardType = numberOfMaxAllowdItems;
+		this.wizardType = wizardType;
 		totalHelthOfCharacter = AbilitiesOfCharecterManagement.getWizardHelth(wizardType);
 		helthRemaining = totalHelthOfCharacter;
 
@@ -406,7 +405,7 @@ public class Wizard implements YPositionar, IEngineListener, GAnimListener {
 			wizardCurrentAngle = 6;
 			if (egg != null) {
 				egg.setConstruction(hatchingEggsSpeed);
-				if (egg.getConstruction() >= 2000) {
+				if (egg.getConstruction() >= DragonEgg.HELTH_ORIGANAL_OF_EGG) {
 					egg = null;
 					setState(STATE_FIND_FALLEN_GOLD);
 				}
@@ -610,11 +609,11 @@ public class Wizard implements YPositionar, IEngineListener, GAnimListener {
 			for (int i = DragonsEmpireEngine.getInstance().getDragonEggs().size() - 1; i >= 0; i--) {
 				DragonEgg dragonEgg = (DragonEgg) DragonsEmpireEngine.getInstance().getDragonEggs().elementAt(i);
 				if (dragonEgg.getWizard().size() < 1) {
-					for (int i2 = DragonsEmpireEngine.getInstance().getDragonEggs().size() - 1; i2 >= 0; i2--) {
-						DragonEgg dragonEggs = (DragonEgg) DragonsEmpireEngine.getInstance().getDragonEggs().elementAt(i2);
-						if (dragonEggs.getWizard().size() > 1) {
-							for (int i3 = dragonEggs.getWizard().size() - 1; i3 >= 0; i3--) {
-								Wizard wizard = (Wizard) dragonEggs.getWizard().elementAt(i3);
+					for (int j = DragonsEmpireEngine.getInstance().getDragonEggs().size() - 1; j >= 0; j--) {
+						DragonEgg crowdedEgg = (DragonEgg) DragonsEmpireEngine.getInstance().getDragonEggs().elementAt(j);
+						if (crowdedEgg.getWizard().size() > 1) {
+							for (int k = crowdedEgg.getWizard().size() - 1; k >= 0; k--) {
+								Wizard wizard = (Wizard) crowdedEgg.getWizard().elementAt(k);
 								// Only a wizard that is not already moving is reassigned.
 								// setMove(true) keeps it from being picked again until a FIND
 								// state clears the flag. At most one wizard is moved per call.
@@ -624,7 +623,7 @@ public class Wizard implements YPositionar, IEngineListener, GAnimListener {
 									wizard.walker.init(wizard.getX(), wizard.getY(), dragonEgg.getX(), dragonEgg.getY());
 									wizard.wizardTargetAngle = findWizardTrgetedDiractionAngleInsideCircle(wizard.getX(), wizard.getY(), dragonEgg.getX(), dragonEgg.getY());
 									wizard.setMove(true);
-									dragonEggs.getWizard().removeElementAt(i3);
+									crowdedEgg.getWizard().removeElementAt(k);
 									return true;
 								}
 							}
@@ -664,9 +663,9 @@ public class Wizard implements YPositionar, IEngineListener, GAnimListener {
 	private boolean findShortesPathFallenGoldAndEggs(Vector fallenGoldAndEggs) {
 		int x1 = -1, y1 = -1;
 		int disToEnd = -1;
-		FallenGold fallenGold2 = null;
+		FallenGold nearestGold = null;
 		DragonEgg dragonEgg = null;
-		FallenElixer fallenElixer2=null;
+		FallenElixer nearestElixer=null;
 
 		if (fallenGoldAndEggs == null) {
 			return false;
@@ -689,7 +688,7 @@ public class Wizard implements YPositionar, IEngineListener, GAnimListener {
 							if (((FallenGold) fallenGoldAndEggs.elementAt(i)).isLockByWizard() == false) {
 								y1 = yy;
 								x1 = xx;
-								fallenGold2 = (FallenGold) fallenGoldAndEggs.elementAt(i);
+								nearestGold = (FallenGold) fallenGoldAndEggs.elementAt(i);
 								disToEnd = dis;
 							}
 						}
@@ -731,7 +730,7 @@ public class Wizard implements YPositionar, IEngineListener, GAnimListener {
 					if (((FallenElixer) elixer.elementAt(i)).isLockByWizard() == false) {
 						y1 = yy;
 						x1 = xx;
-						fallenElixer2 = (FallenElixer) elixer.elementAt(i);
+						nearestElixer = (FallenElixer) elixer.elementAt(i);
 						disToEnd = dis;
 					}
 				}
@@ -740,14 +739,14 @@ public class Wizard implements YPositionar, IEngineListener, GAnimListener {
 		}
 
 		if (x1 != -1 && y1 != -1) {
-			if (fallenGold2 != null) {
-				fallenGold = fallenGold2;
-				fallenGold2.setWizard(this);
+			if (nearestGold != null) {
+				fallenGold = nearestGold;
+				nearestGold.setWizard(this);
 			} else if (dragonEgg != null) {
 				egg = dragonEgg;
 				dragonEgg.setWizard(this);
-			} else if (fallenElixer2!=null) {
-				this.fallenElixer=fallenElixer2;
+			} else if (nearestElixer!=null) {
+				this.fallenElixer=nearestElixer;
 				fallenElixer.setIsLockByWizard(true);
 			}
 			walker.init(x, y, x1, y1);
@@ -769,16 +768,16 @@ public class Wizard implements YPositionar, IEngineListener, GAnimListener {
 		tile = null;
 		if (pathTiles.size() > 0) {
 			for (int i = 0; i < pathTiles.size(); i++) {
-				Tile pathTile2 = (Tile) pathTiles.elementAt(i);
-				Point location = DefenceUtil.getMapXY(pathTile2.getTileId(), DragonsEmpireEngine.getInstance().getMapInfo());
+				Tile pathTile = (Tile) pathTiles.elementAt(i);
+				Point location = DefenceUtil.getMapXY(pathTile.getTileId(), DragonsEmpireEngine.getInstance().getMapInfo());
 				int xx = location.getX();
 				int yy = location.getY();
 				int dis = Util.getLineDistance(x, y, xx, yy);
-				if (pathTile2.isAtctive() == false) {
+				if (pathTile.isAtctive() == false) {
 					if (disToEnd == -1 || disToEnd > dis) {
 						y1 = yy;
 						x1 = xx;
-						tile = pathTile2;
+						tile = pathTile;
 						disToEnd = dis;
 					}
 				}
@@ -834,8 +833,8 @@ public class Wizard implements YPositionar, IEngineListener, GAnimListener {
 	/**
 	 * Every type walks at the same ported speed of 5.
 	 */
-	private int getSpeed(int numberOfMaxAllowdItems) {
-		switch (numberOfMaxAllowdItems) {
+	private int getSpeed(int wizardType) {
+		switch (wizardType) {
 		case WIZARD_NORMAL:
 			return Constant.portSingleValueOnTile(5);
 		case WIZARD_BATTLE:
@@ -1022,16 +1021,16 @@ public class Wizard implements YPositionar, IEngineListener, GAnimListener {
 	}
 
 	/**
-	 * Ignored while a target is locked. Normal wizards skip vikings of type 4 or 5, murgi vikings
-	 * and effected vikings. Every wizard skips vikings in state 12, inactive vikings and vikings
+	 * Ignored while a target is locked. Normal wizards skip catapult and trojan dragon vikings, murgi
+	 * vikings and effected vikings. Every wizard skips vikings in STATE_DIE_VIKING, inactive vikings and vikings
 	 * on a shield path tile.
 	 */
 	public void setLockObject(Viking viking) {
 		if (lock==false) {
 			if (viking!=null) {
-				if (((viking.getVikingType()==4 || viking.getVikingType()==5) || viking.isMurgi() || viking.isEffected())  && wizardType!=Wizard.WIZARD_BATTLE) {
+				if (((viking.getVikingType()==Viking.VIKING_TYPE_CATAPULT || viking.getVikingType()==Viking.VIKING_TYPE_TROJAN_DRAGON) || viking.isMurgi() || viking.isEffected())  && wizardType!=Wizard.WIZARD_BATTLE) {
 					// a normal wizard cannot target these vikings
-				} else if(viking.getVikingState()==12 || viking.isActive()==false || DragonsEmpireEngine.getInstance().isShildPahtTile(viking.getX(), viking.getY())){
+				} else if(viking.getVikingState()==Viking.STATE_DIE_VIKING || viking.isActive()==false || DragonsEmpireEngine.getInstance().isShildPahtTile(viking.getX(), viking.getY())){
 					// viking is not a valid target right now
 				} else {
 					this.viking=viking;
