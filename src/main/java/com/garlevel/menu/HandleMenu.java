@@ -30,7 +30,7 @@ public class HandleMenu extends CustomCanvas {
 	public static int MAIN_MENU_START_Y;
 	protected int textHeight;
 
-	protected int direction = 0;
+	protected int selectedRow = 0;
 	protected boolean animate = true;
 
 	protected int animBoxX, animTextX;
@@ -71,7 +71,7 @@ public class HandleMenu extends CustomCanvas {
 		int height = gfont.getCharHeight('A');
 		for (int i = 0; i < elements.length; i++) {
 			p.setColor(Color.RED);
-			if (direction == i) {
+			if (selectedRow == i) {
 
 				gfont.setColor(1);
 
@@ -108,12 +108,12 @@ public class HandleMenu extends CustomCanvas {
 		if (Util.isUpPressed(keyAction)) {
 			// Selection wraps around: up from the first row goes to the last, and down from the
 			// last row goes to the first.
-			direction = ((direction <= 0) ? elements.length : direction) - 1;
+			selectedRow = ((selectedRow <= 0) ? elements.length : selectedRow) - 1;
 		} else if (Util.isDownPressed(keyAction)) {
-			direction = (direction < elements.length - 1) ? (direction + 1) : 0;
+			selectedRow = (selectedRow < elements.length - 1) ? (selectedRow + 1) : 0;
 		} else if (Util.isFirePressed(keyAction)) {
 			if (listener != null) {
-				listener.listenMenu(direction);
+				listener.listenMenu(selectedRow);
 			}
 		}
 
@@ -130,16 +130,16 @@ public class HandleMenu extends CustomCanvas {
 		for (int i = 0; i < elements.length; i++) {
 			// The tap area is the row's text, centred horizontally and starting half a character
 			// height above the row's y.
-			int ui = (Constant.WIDTH - gfont
+			int rowX = (Constant.WIDTH - gfont
 					.getStringWidth(elements[i][indexes[i]])) >> 1;
-			int vi = startY - ((gfont.getCharHeight('A')) >> 1);
-			int wi = gfont.getStringWidth(elements[i][indexes[i]]);
-			int hi = gfont.getStringHeight(elements[i][indexes[i]])
+			int rowY = startY - ((gfont.getCharHeight('A')) >> 1);
+			int rowW = gfont.getStringWidth(elements[i][indexes[i]]);
+			int rowH = gfont.getStringHeight(elements[i][indexes[i]])
 					+ ((gfont.getCharHeight('A')) >> 1);
-			if (Util.isInRect(ui, vi, wi, hi, x, y)) {
-				direction = i;
+			if (Util.isInRect(rowX, rowY, rowW, rowH, x, y)) {
+				selectedRow = i;
 				if (listener != null) {
-					listener.itemClicked(direction);
+					listener.itemClicked(selectedRow);
 				}
 			}
 
@@ -149,8 +149,8 @@ public class HandleMenu extends CustomCanvas {
 
 	protected void toggleMenu() {
 		// Only two-string rows toggle; the index flips between 0 and 1.
-		if (elements[direction].length == 2) {
-			indexes[direction] = 1 - indexes[direction];
+		if (elements[selectedRow].length == 2) {
+			indexes[selectedRow] = 1 - indexes[selectedRow];
 		}
 	}
 

@@ -45,7 +45,7 @@ public class InGameMenu extends HandleMenu implements CustomEventListener {
 
 		// Only soft key 1 is handled; it confirms the highlighted row.
 		case 1:
-			listenMenu(direction);
+			listenMenu(selectedRow);
 			break;
 		}
 	}
@@ -99,7 +99,7 @@ public class InGameMenu extends HandleMenu implements CustomEventListener {
 
 		for (int i = 0; i < elements.length; i++) {
 			p.setColor(Color.RED);
-			if (direction == i) {
+			if (selectedRow == i) {
 
 				gfont.setColor(1);
 
@@ -189,17 +189,17 @@ public class InGameMenu extends HandleMenu implements CustomEventListener {
 		for (int i = 0; i < elements.length; i++) {
 			{
 
-				int ui = (Constant.WIDTH - gfont
+				int rowX = (Constant.WIDTH - gfont
 						.getStringWidth(elements[i][indexes[i]])) >> 1;
 				// The tap area starts at the row's y and is only as tall as the string, without
 				// the half-height margin HandleMenu adds.
-				int vi = startY;
-				int wi = gfont.getStringWidth(elements[i][indexes[i]]);
-				int hi = gfont.getStringHeight(elements[i][indexes[i]]);
-				if (Util.isInRect(ui, vi, wi, hi, x, y)) {
-					direction = i;
+				int rowY = startY;
+				int rowW = gfont.getStringWidth(elements[i][indexes[i]]);
+				int rowH = gfont.getStringHeight(elements[i][indexes[i]]);
+				if (Util.isInRect(rowX, rowY, rowW, rowH, x, y)) {
+					selectedRow = i;
 					if (listener != null) {
-						listener.itemClicked(direction);
+						listener.itemClicked(selectedRow);
 					}
 				}
 
@@ -212,8 +212,8 @@ public class InGameMenu extends HandleMenu implements CustomEventListener {
 
 	@Override
 	protected void toggleMenu() {
-		if (elements[direction].length == 2) {
-			indexes[direction] = 1 - indexes[direction];
+		if (elements[selectedRow].length == 2) {
+			indexes[selectedRow] = 1 - indexes[selectedRow];
 		}
 	}
 

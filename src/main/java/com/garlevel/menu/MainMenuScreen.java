@@ -60,16 +60,16 @@ public class MainMenuScreen extends HandleMenu implements CustomEventListener {
 		switch (whichSoftKey) {
 
 		case 1:
-			listenMenu(direction);
+			listenMenu(selectedRow);
 			break;
 		}
 	}
 
 	@Override
 	public void itemClicked(int itemIndex) {
-		// Uses direction rather than itemIndex; a tap works because HandleMenu.pointerPressed sets
-		// direction before calling itemClicked.
-		listenMenu(direction);
+		// Uses selectedRow rather than itemIndex; a tap works because HandleMenu.pointerPressed sets
+		// selectedRow before calling itemClicked.
+		listenMenu(selectedRow);
 
 	}
 }
