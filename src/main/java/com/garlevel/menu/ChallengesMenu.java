@@ -33,8 +33,8 @@ public class ChallengesMenu extends CustomCanvas implements
 		super(lsk, rsk);
 
 		setListener(this);
-		this.lsk = lsk instanceof String ? lsk : "";
-		this.rsk = rsk instanceof String ? rsk : "";
+		this.lsk = lsk != null ? lsk : "";
+		this.rsk = rsk != null ? rsk : "";
 		this.gfont = Constant.GFONT_SOFTKEY;
 		this.title = title;
 

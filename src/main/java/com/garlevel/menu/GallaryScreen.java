@@ -176,7 +176,7 @@ public class GallaryScreen {
 			if (pointerReleased) {
 				isAnimating = true;
 				if (!hasSwitchedScreen) {
-					int diffX1 = diffX / Math.abs(diffX);
+					int sign = diffX / Math.abs(diffX);
 					if (diffX > 0) {
 						diffX -= ANIMATION_MOVEMENT_SPEED;
 					} else if (diffX < 0) {
@@ -185,7 +185,7 @@ public class GallaryScreen {
 
 					// The diffX == 0 test comes first so that Math.abs(diffX) is never used as a
 					// zero divisor.
-					if (diffX == 0 || (diffX1 != (diffX / Math.abs(diffX)))) {
+					if (diffX == 0 || (sign != (diffX / Math.abs(diffX)))) {
 						isAnimating = false;
 						diffX = 0;
 					}
@@ -195,7 +195,6 @@ public class GallaryScreen {
 					// On a page switch, diffX keeps growing in its own direction until it reaches
 					// a full screen width. Only then does currentScreen change and the offset
 					// reset.
-					int diffX1 = diffX / Math.abs(diffX);
 					if (diffX < 0) {
 						diffX -= ANIMATION_MOVEMENT_SPEED;
 					} else {

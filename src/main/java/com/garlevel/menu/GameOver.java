@@ -97,13 +97,12 @@ public class GameOver extends CustomCanvas implements CustomEventListener {
 		animationMenu(c, p);
 		startY += height;
 		for (int i = 0; i < elements.length; i++) {
-			String x = elements[i][0];
+			String text = elements[i][0];
 			// Row 2 gets the current distance put in front of its text.
 			if(i == 2)
 			{
-				x = DragonsEmpireEngine.distance + x;
+				text = DragonsEmpireEngine.distance + text;
 			}
-			int itemsCount = elements.length;
 			p.setColor(Color.RED);
 
 			// Even rows use font color 0 and odd rows use color 1.
@@ -117,21 +116,21 @@ public class GameOver extends CustomCanvas implements CustomEventListener {
 			// sliding. Longer rows are always centred.
 			if (elements[i].length == 1) {
 				if (animate) {
-					gfont.drawString(c, x, animTextX, startY, 0x14, p);
+					gfont.drawString(c, text, animTextX, startY, 0x14, p);
 				} else {
-					gfont.drawString(c, x, Constant.WIDTH >> 1, startY, 0x14, p);
+					gfont.drawString(c, text, Constant.WIDTH >> 1, startY, 0x14, p);
 				}
 
 			} else if (elements[i].length == 2) {
 
 				if (animate) {
-					gfont.drawString(c, x, animTextX, startY, 0x14, p);
+					gfont.drawString(c, text, animTextX, startY, 0x14, p);
 
 				}
 
 			} else {
 
-				gfont.drawString(c, x, Constant.WIDTH >> 1, startY, 0x14, p);
+				gfont.drawString(c, text, Constant.WIDTH >> 1, startY, 0x14, p);
 			}
 			// Rows are 1.5 character heights apart; a char height of 20 gives a 30 pixel step.
 			startY += height + (height >> 1);

@@ -45,17 +45,17 @@ public class GameOverLevel extends CustomCanvas implements CustomEventListener{
 		setListener(this);
 	}
 	
-	private void setText( String nullScore){
+	private void setText( String text){
 		
 		// Wraps to the screen width less 10. The height is lines times font height plus 20,
 		// centred vertically; 3 lines of 20 on a 480 screen give a height of 80 and startY 200.
 		int maxPageWidth = Constant.WIDTH - 10;
 		
 		LineEnumeration lineEnumeration = new LineEnumeration(
-				gfont, nullScore,
+				gfont, text,
 				maxPageWidth);
 		
-		elements = lineEnumeration.wrapText(nullScore, maxPageWidth);
+		elements = lineEnumeration.wrapText(text, maxPageWidth);
 		
 		textHeight = elements.length * gfont.getFontHeight() + 20;
 		startY = ( Constant.HEIGHT - textHeight) >> 1;

@@ -152,22 +152,18 @@ public class InGameMenu extends HandleMenu implements CustomEventListener {
 	public void drawDeshBox(Canvas c, int left, int top, int width, int height,
 			Paint p) {
 
-		int x11 = left;
-		int y11 = top;
-		int width1 = width;
-		int height1 = height;
-		int y = y11;
-		while (y <= y11 + height1) {
+		int y = top;
+		while (y <= top + height) {
 
-			if (y == y11) {
+			if (y == top) {
 				p.setColor(Color.WHITE);
-				c.drawLine(x11, y, x11 + width1, y, p);
-			} else if (y == y11 + height1) {
+				c.drawLine(left, y, left + width, y, p);
+			} else if (y == top + height) {
 				p.setColor(Color.WHITE);
-				c.drawLine(x11, y, x11 + width1, y, p);
+				c.drawLine(left, y, left + width, y, p);
 			} else {
 				p.setColor(Color.BLACK);
-				c.drawLine(x11, y, x11 + width1, y, p);
+				c.drawLine(left, y, left + width, y, p);
 
 			}
 
