@@ -13,8 +13,8 @@ public class CustomTextControl extends CustomControl {
 	ScrollableBox scrollableBox;
 	String str;
 
-	public CustomTextControl(int id2) {
-		this.setId(id2);
+	public CustomTextControl(int id) {
+		this.setId(id);
 
 		str = "";
 
@@ -22,11 +22,11 @@ public class CustomTextControl extends CustomControl {
 		// by the 1-based level number. All others stay empty.
 		if(DragonsEmpireCanvas.getInstance().getGameState() == 10)
 		{
-			if(id2==5){
+			if(id==5){
 				str = (String) DragonsEmpireCanvas.getInstance().getLocalizedText().getVector().elementAt(104)  + (Constant.CURRENT_LEVEL_ID + 1);
 			}
 		}else if(DragonsEmpireCanvas.getInstance().getGameState() == 9 || DragonsEmpireCanvas.getInstance().getGameState() == 7 ){
-			if(id2==3){
+			if(id==3){
 				str = (String) DragonsEmpireCanvas.getInstance().getLocalizedText().getVector().elementAt(104)  + (Constant.CURRENT_LEVEL_ID + 1);
 			}
 		}
@@ -37,10 +37,9 @@ public class CustomTextControl extends CustomControl {
 	public void paint(Canvas g,Paint paint) {
 
 		Constant.GFONT_SOFTKEY.setColor(0x000000);
-		int offset =0;
 		
 		// Shifts the box left by a quarter of the string width plus one character width.
-		scrollableBox.paint(g, -(offset+(Constant.GFONT_SOFTKEY.getStringWidth(str) >> 2)  + Constant.GFONT_SOFTKEY.getCharWidth('A')), 0, paint);
+		scrollableBox.paint(g, -((Constant.GFONT_SOFTKEY.getStringWidth(str) >> 2)  + Constant.GFONT_SOFTKEY.getCharWidth('A')), 0, paint);
 
 	}
 

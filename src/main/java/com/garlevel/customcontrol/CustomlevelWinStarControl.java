@@ -10,9 +10,9 @@ import com.garlevel.miniframework.controls.CustomControl;
 
 public class CustomlevelWinStarControl extends CustomControl {
 	int medal;
-	public CustomlevelWinStarControl(int id2) {
-		this.setId(id2);
-		medal = (int)DragonsEmpireCanvas.getInstance().challengesMenu.gallaryScreen.getMedalType();
+	public CustomlevelWinStarControl(int id) {
+		this.setId(id);
+		medal = DragonsEmpireCanvas.getInstance().challengesMenu.gallaryScreen.getMedalType();
 		// Cases match the character codes '1' to '3', not the numbers 1 to 3. Any other value
 		// gives 0.
 		switch (medal) {
