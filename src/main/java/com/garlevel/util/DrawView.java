@@ -17,14 +17,14 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
 	GameCanvas canvas;
 	private GameThread _thread;
 
-	public DrawView(Context context, Object obj) {
+	public DrawView(Context context, Object savedCanvas) {
 		super(context);
 		getHolder().setFormat(PixelFormat.RGBA_8888);
 		getHolder().addCallback(this);
-		// A non-null obj is a GameCanvas kept from an earlier activity, so the game carries on;
-		// null builds a new one and sets game state 0.
-		if (obj != null) {
-			canvas = (GameCanvas) obj;
+		// A non-null savedCanvas is a GameCanvas kept from an earlier activity, so the game
+		// carries on; null builds a new one and sets game state 0.
+		if (savedCanvas != null) {
+			canvas = (GameCanvas) savedCanvas;
 		} else {
 			canvas = GameCanvas.getNewInstance(context);
 			DragonsEmpireCanvas.getInstance().setGameState(0);

@@ -67,13 +67,13 @@ public abstract class GameActivity extends AppOnAdActivity {
 		// Keeps the screen on, dimmed at most, until destory() or onDestroy releases the lock.
 		mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag:");
 		mWakeLock.acquire();
-		ll = new RelativeLayout(this);
-		setContentView(ll);
+		layout = new RelativeLayout(this);
+		setContentView(layout);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		ll.addView(canvas, params);
+		layout.addView(canvas, params);
 		params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -248,7 +248,7 @@ public abstract class GameActivity extends AppOnAdActivity {
 		window.setFormat(PixelFormat.RGBA_8888);
 	}
 
-	RelativeLayout ll;
+	RelativeLayout layout;
 
 	@Override
 	protected void onResume() {

@@ -19,10 +19,11 @@ public class GlobalStorage {
 	}
 
 	/**
-	 * Opens the store of the application, from the activity (flag true) or the alarm receiver
-	 * (false); every call in one process gets the same preferences, so nothing written is lost.
+	 * Opens the store of the application, from the activity (fromActivity true) or the alarm
+	 * receiver (false); every call in one process gets the same preferences, so nothing written is
+	 * lost.
 	 */
-	public synchronized void init(Context ctx, boolean flag) {
+	public synchronized void init(Context ctx, boolean fromActivity) {
 		prefs = ctx.getApplicationContext().getSharedPreferences("GlobalStorage", Context.MODE_PRIVATE);
 	}
 

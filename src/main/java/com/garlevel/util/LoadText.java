@@ -31,7 +31,7 @@ public class LoadText {
 	 */
 	public String loadText(String filePath, int textId, int language) {
 		try {
-			DataInputStream dos = null;
+			DataInputStream dis = null;
 			if (language == 0)
 				isRTLText = false;
 			else
@@ -40,7 +40,7 @@ public class LoadText {
 			/** Declare InputStreams and DataInputSteams here to be close later */
 			InputStream is = new ByteArrayInputStream(GTantra.getFileByteData(
 					filePath, DragonsEmpireMidlet.getInstance()));
-			dos = new DataInputStream(is);
+			dis = new DataInputStream(is);
 
 			// readString works through these fields, so one call at a time per instance.
 			tmpData = new byte[2];
@@ -48,31 +48,31 @@ public class LoadText {
 			int index = 0;
 			// Header is a 1-byte language count, then a 2-byte little-endian text count per
 			// language.
-			int totalLanguages = (byte) read(dos, 1);
-			int totalTextsPerLang = (short) read(dos, 2);
+			int totalLanguages = (byte) read(dis, 1);
+			int totalTextsPerLang = (short) read(dis, 2);
 			if (totalLanguages == 0 || totalTextsPerLang == 0)
 				throw new Exception(
 						"no languages or text id's are present in the file");
 			int langNameLengths[] = new int[totalLanguages];
 			for (int i = 0; i < totalLanguages; i++)
-				langNameLengths[i] = read(dos, 1);
+				langNameLengths[i] = read(dis, 1);
 			String langNames[] = new String[totalLanguages];
 			for (int i = 0; i < totalLanguages; i++)
-				langNames[i] = readString(dos, langNameLengths[i] & 0xff);
+				langNames[i] = readString(dis, langNameLengths[i] & 0xff);
 
 			// language must be below totalLanguages, otherwise the index fails and the error
 			// string is returned.
 			int curLangIndex = (byte) language;
 			long langStartPositions[] = new long[totalLanguages];
 			for (int i = 0; i < totalLanguages; i++)
-				langStartPositions[i] = read(dos);
+				langStartPositions[i] = read(dis);
 			// Length tables for all languages lie back to back, 2 bytes per text; this skips the
 			// earlier languages' tables.
 			if (curLangIndex != 0)
-				dos.skip(curLangIndex * totalTextsPerLang * 2);
+				dis.skip(curLangIndex * totalTextsPerLang * 2);
 			short textLengths[] = new short[totalTextsPerLang];
 			for (index = 0; index < totalTextsPerLang; index++)
-				textLengths[index] = (short) read(dos, 2);
+				textLengths[index] = (short) read(dis, 2);
 
 			// Skips the tables after the chosen one; with 3 languages, 10 texts and language 1
 			// that is 60 - 20 - 20 = 20 bytes.
@@ -80,20 +80,20 @@ public class LoadText {
 					- (curLangIndex * totalTextsPerLang * 2)
 					- ((totalTextsPerLang) * 2);
 			if (remaining > 0)
-				dos.skip(remaining);
+				dis.skip(remaining);
 			// The start offset counts from the end of the length tables.
 			if (langStartPositions[curLangIndex] > 0)
-				dos.skip(langStartPositions[curLangIndex]);
+				dis.skip(langStartPositions[curLangIndex]);
 
 			String text = null;
 			// Lengths are byte counts, so skipping the earlier ones lands on textId, which must be
 			// below totalTextsPerLang.
 			for (index = 0; index < textId; index++)
-				dos.skip(textLengths[index]);
-			text = readString(dos, textLengths[textId] & 0xffff);
+				dis.skip(textLengths[index]);
+			text = readString(dis, textLengths[textId] & 0xffff);
 			/** ensure that all the streams are closed safely */
 			try {
-				dos.close();
+				dis.close();
 				is.close();
 			} catch (Exception ex) {
 			}
@@ -108,7 +108,7 @@ public class LoadText {
 
 	public void loadText(Vector vector, String filePath, int language) {
 		try {
-			DataInputStream dos = null;
+			DataInputStream dis = null;
 			if (language == 0)
 				isRTLText = false;
 			else
@@ -117,48 +117,48 @@ public class LoadText {
 			/** Declare InputStreams and DataInputSteams here to be close later */
 			InputStream is = new ByteArrayInputStream(GTantra.getFileByteData(
 					filePath, DragonsEmpireMidlet.getInstance()));
-			dos = new DataInputStream(is);
+			dis = new DataInputStream(is);
 
 			tmpData = new byte[2];
 			textReaderBuffer = new StringBuffer();
 			int index = 0;
-			int totalLanguages = (byte) read(dos, 1);
-			int totalTextsPerLang = (short) read(dos, 2);
+			int totalLanguages = (byte) read(dis, 1);
+			int totalTextsPerLang = (short) read(dis, 2);
 			if (totalLanguages == 0 || totalTextsPerLang == 0)
 				throw new Exception(
 						"no languages or text id's are present in the file");
 			int langNameLengths[] = new int[totalLanguages];
 			for (int i = 0; i < totalLanguages; i++)
-				langNameLengths[i] = read(dos, 1);
+				langNameLengths[i] = read(dis, 1);
 			String langNames[] = new String[totalLanguages];
 			for (int i = 0; i < totalLanguages; i++)
-				langNames[i] = readString(dos, langNameLengths[i] & 0xff);
+				langNames[i] = readString(dis, langNameLengths[i] & 0xff);
 
 			int curLangIndex = (byte) language;
 			long langStartPositions[] = new long[totalLanguages];
 			for (int i = 0; i < totalLanguages; i++)
-				langStartPositions[i] = read(dos);
+				langStartPositions[i] = read(dis);
 			if (curLangIndex != 0)
-				dos.skip(curLangIndex * totalTextsPerLang * 2);
+				dis.skip(curLangIndex * totalTextsPerLang * 2);
 			short textLengths[] = new short[totalTextsPerLang];
 			for (index = 0; index < totalTextsPerLang; index++)
-				textLengths[index] = (short) read(dos, 2);
+				textLengths[index] = (short) read(dis, 2);
 
 			int remaining = (totalLanguages * totalTextsPerLang * 2)
 					- (curLangIndex * totalTextsPerLang * 2)
 					- ((totalTextsPerLang) * 2);
 			if (remaining > 0)
-				dos.skip(remaining);
+				dis.skip(remaining);
 			if (langStartPositions[curLangIndex] > 0)
-				dos.skip(langStartPositions[curLangIndex]);
+				dis.skip(langStartPositions[curLangIndex]);
 
 			// Adds every text of the language in id order.
 			for (index = 0; index < totalTextsPerLang; index++)
-				vector.addElement(readString(dos,
+				vector.addElement(readString(dis,
 						(textLengths[index] & 0xffff)));
 
 			is.close();
-			dos.close();
+			dis.close();
 			textReaderBuffer = null;
 			tmpData = null;
 		} catch (Exception e) {
