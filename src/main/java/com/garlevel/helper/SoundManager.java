@@ -159,9 +159,8 @@ public class SoundManager implements MediaPlayer.OnPreparedListener {
 				}
 				
 				// Getting the user sound settings
-				float actualVolume = (float) mAudioManager
+				float volume = mAudioManager
 						.getStreamVolume(AudioManager.STREAM_MUSIC);
-				float volume = actualVolume;
 				int streamId;
 				// A loop count of -1 repeats until stopped. A count of 0 plays once.
 				if (isLoop) {
@@ -365,7 +364,7 @@ public class SoundManager implements MediaPlayer.OnPreparedListener {
 			public void run() {
 				Enumeration<Integer> keys = playedSoundIndexes.keys();
 				while (keys.hasMoreElements()) {
-					int soundIndex = (Integer) keys.nextElement();
+					int soundIndex = keys.nextElement();
 					stopSound(soundIndex);
 				}
 			}
@@ -383,7 +382,7 @@ public class SoundManager implements MediaPlayer.OnPreparedListener {
 				try {
 					Enumeration<Integer> keys = playedSoundIndexes.keys();
 					while (keys.hasMoreElements()) {
-						int soundIndex = (Integer) keys.nextElement();
+						int soundIndex = keys.nextElement();
 						stopSound(soundIndex);
 					}
 					
