@@ -111,8 +111,7 @@ public class ShopDragonPreviewScreen {
 				ResourceManager.getInstance().getImageResource(3), ResourceManager.getInstance().getImageResource(4),0, ResourceManager.getInstance().getImageResource(5));
 		ResourceManager.getInstance().setPNGBoxResource(0, box);
 		try {
-			String formName = "/shopdragonpreview.menuex";
-			containerPreview = Util.loadContainer(GTantra.getFileByteData(formName, DragonsEmpireMidlet.getInstance()), 240, 320, Constant.WIDTH, Constant.HEIGHT, Constant.ISTOUCH); 
+			containerPreview = Util.loadContainer(GTantra.getFileByteData("/shopdragonpreview.menuex", DragonsEmpireMidlet.getInstance()), 240, 320, Constant.WIDTH, Constant.HEIGHT, Constant.ISTOUCH); 
 
 			// Control 1 must be a TextControl and control 3 a MultilineTextControl. Any failure in
 			// this block is only printed, which can leave the preview without text or events.
@@ -139,9 +138,9 @@ public class ShopDragonPreviewScreen {
 						//ok
 						case 4:
 							System.out.println("in press===");
-							// Shop state 0 closes the preview. Preparing the container again makes
+							// SHOP_MAIN closes the preview. Preparing the container again makes
 							// the next showing start from its initial layout.
-							ShopMain.setSHOP_STATE(0);
+							ShopMain.setSHOP_STATE(ShopMain.SHOP_MAIN);
 							ShopDragonPreviewScreen.this.reset();
 							break;
 						}

@@ -1627,12 +1627,12 @@ public class ShopMain {
 
 	/**
 	 * Static, so the state is shared by every ShopMain instance. Entering SHOP_NOT_ENOUTH_XP plays
-	 * sound 8.
+	 * the error sound.
 	 */
 	public static void setSHOP_STATE(int sHOP_STATE) {
 
 		if (sHOP_STATE == SHOP_NOT_ENOUTH_XP) {
-			SoundManager.getInstance().playSound(8);
+			SoundManager.getInstance().playSound(SoundManager.SOUND_ERROR);
 		}
 		SHOP_STATE = sHOP_STATE;
 	}
