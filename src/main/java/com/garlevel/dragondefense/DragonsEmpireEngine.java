@@ -225,9 +225,8 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
 
             mapInfo = new TileMapInfo();
             gTantraGate1=new GTantra();
-            byte[] data = GTantra.getFileByteData("map.tl",
-                    DragonsEmpireMidlet.getInstance());
-            mapInfo.loadTitleMap(new ByteArrayInputStream(data), 0);
+            mapInfo.loadTitleMap(new ByteArrayInputStream(GTantra.getFileByteData("map.tl",
+                    DragonsEmpireMidlet.getInstance())), 0);
             GTantra mapTentra = new GTantra();
             mapTentra.Load(
                     GTantra.getFileByteData("/map.GT",
@@ -387,12 +386,11 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                     	 Point point = DefenceUtil.getMapXY(col
                                  + (row * mapInfo.getTotalColums()), mapInfo);
                     	
-                    	 Gold temp = new Gold(
+						goldTiles.addElement(new Gold(
 				                 col
 				                         + (row * mapInfo
 				                                 .getTotalColums()), 1,
-				                 point);
-						goldTiles.addElement(temp);
+				                 point));
 						 diamond = new Diamond(col
 		                            + (row * mapInfo.getTotalColums()), point,gTantraGoldAndJuwel);
 		                    break;
@@ -400,12 +398,11 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                     case 7:
                         point = DefenceUtil.getMapXY(col
                                 + (row * mapInfo.getTotalColums()), mapInfo);
-						 temp = new Gold(
+								goldTiles.addElement(new Gold(
 						                 col
 						                         + (row * mapInfo
 						                                 .getTotalColums()), 1,
-						                 point);
-								goldTiles.addElement(temp);
+						                 point));
 
                         break;
 
@@ -1320,11 +1317,11 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
 
         for (int i = 0; i < wizard.size(); i++) {
 
-            BinaryInsertionSort.addTOSortedPosition((YPositionar) wizard
+            BinaryInsertionSort.addTOSortedPosition(wizard
                     .elementAt(i));
-            ((Wizard) wizard.elementAt(i)).update();
+            wizard.elementAt(i).update();
 
-            if (((Wizard) wizard.elementAt(i)).isDie()) {
+            if (wizard.elementAt(i).isDie()) {
                 
                 BinaryInsertionSort.getvSortedEmoticons().removeElement(
                         wizard.elementAt(i));
