@@ -58,7 +58,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
   
     public static GTantra gTantraGoldAndJuwel;
   
-    public static GTantra gTantraGate1;
+    public static GTantra gTantraGate;
     private static GTantra gTantraVikingCatapult;
     private static GTantra gTantraBlast;
     private static GTantra gTantraVikingDrumer;
@@ -224,7 +224,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                             DragonsEmpireMidlet.getInstance()), true);
 
             mapInfo = new TileMapInfo();
-            gTantraGate1=new GTantra();
+            gTantraGate=new GTantra();
             mapInfo.loadTitleMap(new ByteArrayInputStream(GTantra.getFileByteData("map.tl",
                     DragonsEmpireMidlet.getInstance())), 0);
             GTantra mapTentra = new GTantra();
@@ -496,7 +496,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
 
         gTantraGoldAndJuwel.unload();
         
-        gTantraGate1.unload();
+        gTantraGate.unload();
 
         DragonsEmpireCanvas.getInstance().powers.unload();
 
@@ -660,13 +660,13 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
             	if(backGroundImg!=null && backGroundImg.id==backGround2Img.id){
             	
             		}else{
-            			gTantraGate1.unload();
+            			gTantraGate.unload();
                     	if(backGroundImg!=null)backGroundImg.unload();
                     	backGround1Img.unload();
                     	backGround2Img.unload();
                     	backGround2Img.load();
                     	backGroundImg=backGround2Img;
-                    	gTantraGate1.Load(
+                    	gTantraGate.Load(
                               GTantra.getFileByteData("/bg2gate.GT",
                                       DragonsEmpireMidlet.getInstance()), true);
             		}
@@ -677,14 +677,14 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
             	
             		}else{
             		
-                	gTantraGate1.unload();
+                	gTantraGate.unload();
                 	if(backGroundImg!=null)backGroundImg.unload();
                 	backGround1Img.unload();
                 	backGround2Img.unload();
                 	backGround1Img.load();
                 	backGroundImg=backGround1Img;
                 	
-                	gTantraGate1.Load(
+                	gTantraGate.Load(
                           GTantra.getFileByteData("/bg1gate.GT",
                                   DragonsEmpireMidlet.getInstance()), true);
             		}
@@ -2215,7 +2215,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
     }
     
      public static GTantra getgTantraGate() {
-        return gTantraGate1;
+        return gTantraGate;
     }
 
     public GAnim getgAnimArrowUp() {
