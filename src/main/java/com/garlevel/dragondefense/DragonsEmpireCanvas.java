@@ -191,7 +191,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
     private void checkNWait() {
         if ((System.currentTimeMillis() - timeHolder) < LOGO_WAIT_TIME) {
             try {
-                Thread.sleep(1500 - (System.currentTimeMillis() - timeHolder));
+                Thread.sleep(LOGO_WAIT_TIME - (System.currentTimeMillis() - timeHolder));
             } catch (Exception exception) {
             }
 
