@@ -382,11 +382,11 @@ public class DragonsEmpireCanvas extends GameCanvas {
         popupContainer.paintUI(g, paint);
         // The tutorial arrow points at control 7 on level 0 until the first egg is planted.
         if (Constant.CURRENT_LEVEL_ID == 0 && !isEggPlant) {
-            Control control1 = Util.findControl(popupContainer, 7);
+            Control control = Util.findControl(popupContainer, 7);
 
             dragonsEmpireEngine.getgAnimArrowUp().renderOnPause(g,
-                    Util.getActualX(control1) + (control1.getWidth() >> 1),
-                    Util.getActualY(control1) + control1.getHeight(),
+                    Util.getActualX(control) + (control.getWidth() >> 1),
+                    Util.getActualY(control) + control.getHeight(),
                     0, true);
         }
     }
@@ -634,14 +634,14 @@ public class DragonsEmpireCanvas extends GameCanvas {
                 // Both records hold decimal text written with String.getBytes(). A missing record
                 // leaves the default value, and non-numeric content throws NumberFormatException,
                 // which paint() catches.
-                byte[] data = com.garlevel.util.Util.getRmsData(RMS_HIGHSCORE);
-                byte[] data2 = com.garlevel.util.Util.getRmsData(RMS_LEVEL_CONTINUE);
-                if (data2 != null) {
-                    Constant.CURRENT_LEVEL_ID = Integer.parseInt(new String(data2));
+                byte[] highscoreData = com.garlevel.util.Util.getRmsData(RMS_HIGHSCORE);
+                byte[] levelData = com.garlevel.util.Util.getRmsData(RMS_LEVEL_CONTINUE);
+                if (levelData != null) {
+                    Constant.CURRENT_LEVEL_ID = Integer.parseInt(new String(levelData));
                 }
 
-                if (data != null) {
-                    DragonsEmpireEngine.highscore = Integer.parseInt(new String(data));
+                if (highscoreData != null) {
+                    DragonsEmpireEngine.highscore = Integer.parseInt(new String(highscoreData));
                 }
                 break;
 
@@ -1818,8 +1818,8 @@ public class DragonsEmpireCanvas extends GameCanvas {
             // The outer list is the widest plate plus the left border on both sides. The inner
             // plates get the plate width alone. Example: plates 200 and 180 with a 12-pixel border
             // give 224 and 200.
-            int increase = Math.max(power_plate.getWidth(), wepon_plate.getWidth());
-            int finalWidth = increase + (Constant.IMG_BG_LEFT.getWidth() << 1);
+            int plateWidth = Math.max(power_plate.getWidth(), wepon_plate.getWidth());
+            int finalWidth = plateWidth + (Constant.IMG_BG_LEFT.getWidth() << 1);
 
             makeControlCustomNSetSize(1, finalWidth);
             finalWidth = finalWidth - (Constant.IMG_BG_LEFT.getWidth() << 1);
