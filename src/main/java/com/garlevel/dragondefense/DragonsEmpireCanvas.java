@@ -214,16 +214,16 @@ public class DragonsEmpireCanvas extends GameCanvas {
     private void updateLoading() {
         switch (gameState) {
             // Shows the logo for 10 update ticks, then moves to state 1.
-            case 0:
+            case Constant.GAME_SCREEN_LOGO_LOAD:
                 counterLogo++;
                 if (Constant.IMG_LOGO.isNull()) {
                     Constant.IMG_LOGO.loadImage();
                 }
                 if (counterLogo >= 10) {
-                    setGameState(1);
+                    setGameState(Constant.GAME_SCREEN_LOGO);
                 }
                 break;
-            case 1:
+            case Constant.GAME_SCREEN_LOGO:
                 // timeHolder is taken before LocalizedText is built, so the time spent building it
                 // counts toward the minimum logo time.
                 timeHolder = System.currentTimeMillis();
@@ -238,14 +238,14 @@ public class DragonsEmpireCanvas extends GameCanvas {
                 Constant.HEIGHT = getHeight();
                 Constant.port();
                 Constant.IMG_SPLASH.loadImage();
-                setGameState(27);
+                setGameState(Constant.STATE_LANGUAGE_SELECTION);
                 // State 17 does its one-time setup only when this counter is 1 on entry.
                 // setGameState does not reset the counter on the way through 27, 26, 28 and 17, so
                 // it must be set here.
                 loadUnloadCounter = 1;
                 SoundManager.getInstance().initSounds(DragonsEmpireMidlet.getInstance());
                 break;
-            case 15:
+            case Constant.GAME_LOADING_MENU:
                 SoundManager.getInstance().stopSound();
                 // Counts update ticks on the loading screen: about 20 ticks, then the main menu
                 // with the counter reset.
@@ -257,7 +257,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
 
                     default:
                         if (loadUnloadCounter >= 20) {
-                            dragonsEmpireCanvas.setGameState(2);
+                            dragonsEmpireCanvas.setGameState(Constant.GAME_MENU);
                             loadUnloadCounter = 0;
                         } else {
                             loadUnloadCounter++;
@@ -265,7 +265,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                         break;
                 }
                 break;
-            case 17:
+            case Constant.GAME_SPLASH_SCREEN:
                 switch (loadUnloadCounter) {
                     // Step 0 waits for the player's tap, which pointerPressed handles. Nothing
                     // loads here.
@@ -344,7 +344,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                 }
                 break;
 
-            case 24:
+            case Constant.GAME_LOAD_RESET:
                 loadUnloadCounter++;
                 // resetBreak() is polled once per tick. When it returns true, play starts in help
                 // state 18 if help is active, otherwise in state 3.
@@ -356,15 +356,15 @@ public class DragonsEmpireCanvas extends GameCanvas {
                     }
 
                     if (dragonsEmpireEngine.help.isActive()) {
-                        DragonsEmpireCanvas.getInstance().setGameState(18);
+                        DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_PAUSE);
                     } else {
-                        DragonsEmpireCanvas.getInstance().setGameState(3);
+                        DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_PLAY);
                     }
 
                 }
                 break;
 
-            case 28:
+            case Constant.STATE_LANGUAGE_LOADING:
                 // paintLoadingBarForLanguage moves to state 17 when this counter reaches exactly
                 // 15.
                 loadingBarCounter++;
@@ -393,8 +393,8 @@ public class DragonsEmpireCanvas extends GameCanvas {
 
     public void paintGame(Canvas g, Paint paint) throws Exception {
         switch (gameState) {
-            case 0:
-            case 1:
+            case Constant.GAME_SCREEN_LOGO_LOAD:
+            case Constant.GAME_SCREEN_LOGO:
                 paint.setColor(0xFFFFFFFF);
                 GraphicsUtil.fillRect(0.0F, 0.0F, Constant.WIDTH, Constant.HEIGHT, g, paint);
                 if (Constant.IMG_LOGO.isNull()) {
@@ -403,7 +403,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                 GraphicsUtil.drawBitmap(g, Constant.IMG_LOGO.getImage(),
                         Constant.WIDTH >> 1, Constant.HEIGHT >> 1, 80);
                 break;
-            case 2:
+            case Constant.GAME_MENU:
                 // If the splash was released, the engine background is unloaded first, and only
                 // then is the splash loaded again.
                 if (Constant.IMG_SPLASH.isNull()) {
@@ -422,34 +422,34 @@ public class DragonsEmpireCanvas extends GameCanvas {
                 mainMenuContainer.paintUI(g, paint);
 
                 break;
-            case 3:
-            case 6:
-            case 18:
-            case 19:
-            case 20:
+            case Constant.GAME_PLAY:
+            case Constant.GAME_COLLISION:
+            case Constant.GAME_PAUSE:
+            case Constant.GAME_MENU_POPUP:
+            case Constant.GAME_MOVING_DRAGON:
                 dragonsEmpireEngine.setVisible_rsk(true);
                 dragonsEmpireEngine.paintUi(g, paint);
 
-                if (gameState == 19) {
+                if (gameState == Constant.GAME_MENU_POPUP) {
                     paintPopupContainer(g, paint);
 
                 }
                 break;
-            case 5:
+            case Constant.GAME_CREDIT:
                 credits.paintUi(g, paint);
                 break;
-            case 7:
-            case 9:
+            case Constant.GAME_OVER:
+            case Constant.GAME_CHALLENGE_LOST:
                 dragonsEmpireEngine.setVisible_rsk(false);
                 dragonsEmpireEngine.paintUi(g, paint);
                 paint.setColor(0xAA000000);
                 GraphicsUtil.fillRect(0.0F, 0.0F, Constant.WIDTH, Constant.HEIGHT, g, paint);
                 levelFailContainer.paintUI(g, paint);
                 break;
-            case 8:
+            case Constant.GAME_HIGH_SCORE:
                 highScore.paint(g, paint);
                 break;
-            case 10:
+            case Constant.GAME_CHALLENGE_WON:
                 dragonsEmpireEngine.setVisible_rsk(false);
                 dragonsEmpireEngine.paintUi(g, paint);
                 paint.setColor(0xAA000000);
@@ -466,7 +466,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                     }
                 }
                 break;
-            case 11:
+            case Constant.GAME_CHALLENGES_SCREEN:
                 GraphicsUtil.drawBitmap(g, Constant.IMG_SPLASH.getImage(), 0, 0, 0);
 
                 paint.setColor(0xCC110028);
@@ -474,39 +474,39 @@ public class DragonsEmpireCanvas extends GameCanvas {
 
                 challengesMenu.paint(g, paint);
                 break;
-            case 12:
-            case 14:
+            case Constant.GAME_CHALLENGE:
+            case Constant.GAME_INGAME_MENU_LEVEL:
                 dragonsEmpireEngine.setVisible_rsk(false);
                 dragonsEmpireEngine.paintUi(g, paint);
                 break;
-            case 13:
+            case Constant.GAME_INGAME_MENU:
                 dragonsEmpireEngine.setVisible_rsk(false);
                 dragonsEmpireEngine.paintUi(g, paint);
                 paint.setColor(0xCC000000);
                 GraphicsUtil.fillRect(0.0F, 0.0F, Constant.WIDTH, Constant.HEIGHT, g, paint);
                 ingameMenuContainer.paintUI(g, paint);
                 break;
-            case 15:
+            case Constant.GAME_LOADING_MENU:
                 paintLoadBar(g, paint, gAnimLoading.getgTantra().getFrameHeight(1), false);
                 break;
-            case 16:
-            case 24:
+            case Constant.GAME_LOADING_INGAME:
+            case Constant.GAME_LOAD_RESET:
                 paintLoadBar(g, paint, gAnimLoading.getgTantra().getFrameHeight(1), true);
                 break;
-            case 17:
+            case Constant.GAME_SPLASH_SCREEN:
                 GraphicsUtil.drawBitmap(g, Constant.IMG_SPLASH.getImage(), (Constant.WIDTH >> 1)
                         - (Constant.IMG_SPLASH.getWidth() >> 1), (Constant.HEIGHT >> 1)
                         - (Constant.IMG_SPLASH.getHeight() >> 1), 0);
                 Constant.GFONT.setColor(1);
                 paintLoadBarOnSplash(g, paint);
                 break;
-            case 25:
+            case Constant.GAME_SHOP:
                 shopMain.paint(g, paint);
                 break;
-            case 27:
+            case Constant.STATE_LANGUAGE_SELECTION:
                 localizedText.paintContainer(g, paint);
                 break;
-            case 28:
+            case Constant.STATE_LANGUAGE_LOADING:
                 paintLoadingBarForLanguage(g, paint);
                 break;
         }
@@ -630,7 +630,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
 
     public void updateGame() {
         switch (gameState) {
-            case 1:
+            case Constant.GAME_SCREEN_LOGO:
                 // Both records hold decimal text written with String.getBytes(). A missing record
                 // leaves the default value, and non-numeric content throws NumberFormatException,
                 // which paint() catches.
@@ -645,19 +645,19 @@ public class DragonsEmpireCanvas extends GameCanvas {
                 }
                 break;
 
-            case 3:
+            case Constant.GAME_PLAY:
                 dragonsEmpireEngine.update();
                 break;
 
-            case 10:
+            case Constant.GAME_CHALLENGE_WON:
                 if (levelWinCircleEffect != null) {
                     levelWinCircleEffect.update();
                 }
                 break;
-            case 17:
+            case Constant.GAME_SPLASH_SCREEN:
                 splashScreenCounter++;
                 break;
-            case 26:
+            case Constant.STATE_LOAD_ALLTEXT:
                 loadAllText();
                 break;
         }
@@ -677,29 +677,29 @@ public class DragonsEmpireCanvas extends GameCanvas {
             y = Constant.HEIGHT - currX;
         }
         switch (gameState) {
-            case 2:
+            case Constant.GAME_MENU:
                 mainMenuContainer.pointerPressed(x, y);
                 break;
-            case 3:
-            case 18:
+            case Constant.GAME_PLAY:
+            case Constant.GAME_PAUSE:
                 dragonsEmpireEngine.callPointerPressed(x, y);
                 break;
-            case 5:
+            case Constant.GAME_CREDIT:
                 credits.callPointerPressed(x, y);
                 break;
-            case 7:
-            case 9:
+            case Constant.GAME_OVER:
+            case Constant.GAME_CHALLENGE_LOST:
                 levelFailContainer.pointerPressed(x, y);
                 break;
-            case 8:
+            case Constant.GAME_HIGH_SCORE:
                 highScore.pointerPressed(x, y);
                 break;
-            case 10:
+            case Constant.GAME_CHALLENGE_WON:
 
                 // The rate-us button unloads the win screen without leaving state 10, which leaves
                 // the effect null. The next tap rebuilds the screen by entering state 10 again.
                 if (levelWinCircleEffect == null) {
-                    setGameState(10);
+                    setGameState(Constant.GAME_CHALLENGE_WON);
                 }
                 if (levelWinContainer != null) {
                     levelWinContainer.pointerPressed(x, y);
@@ -712,38 +712,38 @@ public class DragonsEmpireCanvas extends GameCanvas {
 
                 }
                 break;
-            case 11:
+            case Constant.GAME_CHALLENGES_SCREEN:
                 challengesMenu.callPointerPressed(x, y);
                 break;
-            case 12:
+            case Constant.GAME_CHALLENGE:
                 // In state 12 any tap starts the level and restarts the game music.
                 dragonsEmpireEngine.getLevelGenerator().setInLevelMode(true);
-                setGameState(3);
+                setGameState(Constant.GAME_PLAY);
                 SoundManager.getInstance().stopSound();
                 SoundManager.getInstance().playSound(0, true);
                 break;
-            case 13:
-            case 14:
+            case Constant.GAME_INGAME_MENU:
+            case Constant.GAME_INGAME_MENU_LEVEL:
                 ingameMenuContainer.pointerPressed(x, y);
                 break;
-            case 17:
+            case Constant.GAME_SPLASH_SCREEN:
                 // A tap counts only after loading has finished and the counter is back at 0. Taps
                 // during the progress bar are ignored.
                 if (loadUnloadCounter == 0) {
                     AppOnAdActivity.apponAds.loadAd(0);
-                    setGameState(2);
+                    setGameState(Constant.GAME_MENU);
                 }
                 break;
-            case 19:
+            case Constant.GAME_MENU_POPUP:
                 popupContainer.pointerPressed(x, y);
                 break;
-            case 20:
+            case Constant.GAME_MOVING_DRAGON:
                 movingTile.pointerPressed(x, y);
                 break;
-            case 25:
+            case Constant.GAME_SHOP:
                 shopMain.pointerPressed(x, y);
                 break;
-            case 27:
+            case Constant.STATE_LANGUAGE_SELECTION:
                 localizedText.pointerPressed(x, y);
                 break;
         }
@@ -760,47 +760,47 @@ public class DragonsEmpireCanvas extends GameCanvas {
             y = Constant.HEIGHT - currX;
         }
         switch (getGameState()) {
-            case 2:
+            case Constant.GAME_MENU:
                 mainMenuContainer.pointerDragged(x, y);
                 break;
-            case 3:
-            case 18:
+            case Constant.GAME_PLAY:
+            case Constant.GAME_PAUSE:
                 dragonsEmpireEngine.pointerDragged(x, y);
                 break;
-            case 5:
+            case Constant.GAME_CREDIT:
                 credits.callPointerDragged(x, y);
                 break;
-            case 7:
-            case 9:
+            case Constant.GAME_OVER:
+            case Constant.GAME_CHALLENGE_LOST:
                 levelFailContainer.pointerDragged(x, y);
                 break;
-            case 8:
+            case Constant.GAME_HIGH_SCORE:
                 highScore.pointerDragged(x, y);
                 break;
-            case 10:
+            case Constant.GAME_CHALLENGE_WON:
                 if (levelWinContainer != null) {
                     levelWinContainer.pointerDragged(x, y);
                 }
                 break;
-            case 11:
+            case Constant.GAME_CHALLENGES_SCREEN:
                 /** Pointer Dragged on challanges screen **/
                 challengesMenu.callPointerDragged(x, y);
                 break;
-            case 13:
-            case 14:
+            case Constant.GAME_INGAME_MENU:
+            case Constant.GAME_INGAME_MENU_LEVEL:
                 ingameMenuContainer.pointerDragged(x, y);
                 break;
-            case 19:
+            case Constant.GAME_MENU_POPUP:
                 popupContainer.pointerDragged(x, y);
                 break;
-            case 20:
+            case Constant.GAME_MOVING_DRAGON:
                 movingTile.pointerDragged(x, y);
                 break;
-            case 25:
+            case Constant.GAME_SHOP:
                 /** Pointer Dragged on Shop **/
                 shopMain.pointerDragged(x, y);
                 break;
-            case 27:
+            case Constant.STATE_LANGUAGE_SELECTION:
                 localizedText.pointerDragged(x, y);
                 break;
 
@@ -817,46 +817,46 @@ public class DragonsEmpireCanvas extends GameCanvas {
             y = Constant.HEIGHT - currX;
         }
         switch (getGameState()) {
-            case 2:
+            case Constant.GAME_MENU:
                 if (mainMenuContainer != null) {
                     mainMenuContainer.pointerReleased(x, y);
                 }
                 break;
-            case 3:
-            case 18:
+            case Constant.GAME_PLAY:
+            case Constant.GAME_PAUSE:
                 dragonsEmpireEngine.callPointerReleased(x, y);
                 break;
-            case 5:
+            case Constant.GAME_CREDIT:
                 credits.callPointerReleased(x, y);
                 break;
-            case 7:
-            case 9:
+            case Constant.GAME_OVER:
+            case Constant.GAME_CHALLENGE_LOST:
                 levelFailContainer.pointerReleased(x, y);
                 break;
-            case 10:
+            case Constant.GAME_CHALLENGE_WON:
                 if (levelWinContainer != null) {
                     levelWinContainer.pointerReleased(x, y);
                 }
                 break;
-            case 11:
+            case Constant.GAME_CHALLENGES_SCREEN:
                 /** Pointer Released on challanges screen **/
                 challengesMenu.callPointerReleased(x, y);
                 break;
-            case 13:
-            case 14:
+            case Constant.GAME_INGAME_MENU:
+            case Constant.GAME_INGAME_MENU_LEVEL:
                 ingameMenuContainer.pointerReleased(x, y);
                 break;
-            case 19:
+            case Constant.GAME_MENU_POPUP:
                 popupContainer.pointerReleased(x, y);
                 break;
-            case 20:
+            case Constant.GAME_MOVING_DRAGON:
                 movingTile.pointerReleased(x, y);
                 break;
-            case 25:
+            case Constant.GAME_SHOP:
                 /** Pointer Released on Shop **/
                 shopMain.pointerReleased(x, y);
                 break;
-            case 27:
+            case Constant.STATE_LANGUAGE_SELECTION:
                 localizedText.pointerReleased(x, y);
                 break;
         }
@@ -864,7 +864,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
     }
 
     public void setGameState(int next) {
-        if (next == 2) {
+        if (next == Constant.GAME_MENU) {
 
             if (Constant.IMG_SPLASH.isNull()) {
                 if (dragonsEmpireEngine.getBackGroundImg() != null) {
@@ -901,14 +901,14 @@ public class DragonsEmpireCanvas extends GameCanvas {
                 System.out.println("error in game manu setGameState()");
             }
 
-        } else if (next == 5) {
+        } else if (next == Constant.GAME_CREDIT) {
             credits.load();
-        } else if (next == 19) {
+        } else if (next == Constant.GAME_MENU_POPUP) {
             prepeareDisplayForPopup();
             popupContainer.setSelectChild(true);
             popupContainer.showNotify();
 
-        } else if (next == 24 || next == 16) {
+        } else if (next == Constant.GAME_LOAD_RESET || next == Constant.GAME_LOADING_INGAME) {
             if (!Constant.IMG_SPLASH.isNull()) {
                 Constant.IMG_SPLASH.getImage().recycle();
                 Constant.IMG_SPLASH.clear();
@@ -918,12 +918,12 @@ public class DragonsEmpireCanvas extends GameCanvas {
             loadUnloadCounter = 0;
             dragonsEmpireEngine.loadUnloadCounter = 0;
             gAnimLoading = loadingAnim(Constant.CURRENT_LEVEL_ID);
-        } else if (next == 25) {
+        } else if (next == Constant.GAME_SHOP) {
             shopMain.reset(gameState);
-        } else if (next == 7 || next == 9) {
+        } else if (next == Constant.GAME_OVER || next == Constant.GAME_CHALLENGE_LOST) {
             // Coming back from the shop (state 25) rebuilds the fail screen without adding the
             // loss XP or playing the sound again, so one loss is never rewarded twice.
-            if (gameState != 25) {
+            if (gameState != Constant.GAME_SHOP) {
                 // The loss reward is the XP for the '0' medal, added on top of the running total.
                 Constant.XP_AMOUNT += ChallengesMenu.getXpVectoryForMedal('0');
                 SoundManager.getInstance().stopSoundAndMusic();
@@ -940,15 +940,15 @@ public class DragonsEmpireCanvas extends GameCanvas {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-        } else if (next == 8) {
+        } else if (next == Constant.GAME_HIGH_SCORE) {
             SoundManager.getInstance().stopSound();
             highScore.start(DragonsEmpireEngine.highscore);
-        } else if (next == 10) {
+        } else if (next == Constant.GAME_CHALLENGE_WON) {
             try {
                 // Coming back from the shop, or the rebuild from state 10 itself after the rate-us
                 // button, rebuilds the win screen without calling updateLevel() or replaying the
                 // win sound a second time.
-                if (gameState != 25 && gameState != 10) {
+                if (gameState != Constant.GAME_SHOP && gameState != Constant.GAME_CHALLENGE_WON) {
                     // gameState is set before loadLevelWinContainer() so that code running during
                     // the build already sees state 10.
                     gameState = next;
@@ -968,12 +968,12 @@ public class DragonsEmpireCanvas extends GameCanvas {
                 com.garlevel.util.Util.updateRecord(RMS_LEVEL_CONTINUE, (Constant.CURRENT_LEVEL_ID + "").getBytes());
             } catch (Exception e) {
             }
-        } else if (next == 13 || next == 14) {
+        } else if (next == Constant.GAME_INGAME_MENU || next == Constant.GAME_INGAME_MENU_LEVEL) {
             loadIngameMenuContainer();
             Util.prepareDisplay(ingameMenuContainer);
             AppOnAdActivity.apponAds.loadAd(1);
 
-        } else if (next == 15) {
+        } else if (next == Constant.GAME_LOADING_MENU) {
             if (Constant.IMG_SPLASH.isNull()) {
                 if (dragonsEmpireEngine.getBackGroundImg() != null) {
                     dragonsEmpireEngine.getBackGroundImg().unload();
@@ -986,9 +986,9 @@ public class DragonsEmpireCanvas extends GameCanvas {
 
         // Ads are turned off during play, popups, the shop, startup, language selection and the
         // win and fail screens. Every other state turns them back on.
-        if (next == 3 || next == 25 || next == 18 || next == 19 || next == 20
-                || next == 1 || next == 0 || next == 26 || next == 27
-                || next == 10 || next == 7 || next == 9) {
+        if (next == Constant.GAME_PLAY || next == Constant.GAME_SHOP || next == Constant.GAME_PAUSE || next == Constant.GAME_MENU_POPUP || next == Constant.GAME_MOVING_DRAGON
+                || next == Constant.GAME_SCREEN_LOGO || next == Constant.GAME_SCREEN_LOGO_LOAD || next == Constant.STATE_LOAD_ALLTEXT || next == Constant.STATE_LANGUAGE_SELECTION
+                || next == Constant.GAME_CHALLENGE_WON || next == Constant.GAME_OVER || next == Constant.GAME_CHALLENGE_LOST) {
             GameActivity.disableAdvertise();
         } else {
             GameActivity.enableAdvertise();
@@ -999,7 +999,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
         gameState = next;
 
         // The extra space width is kept only for the main menu.
-        if (next != 2) {
+        if (next != Constant.GAME_MENU) {
             GFont.EXTRA_SPACE_WIDTH = 0;
         }
         // Must run after gameState is assigned, because setSpeedUp() reads the new state through
@@ -1017,10 +1017,10 @@ public class DragonsEmpireCanvas extends GameCanvas {
 
         SoundManager.getInstance().stopSoundAndMusic();
         // Going to the background pauses play, 3 becomes 13, and the intro, 12 becomes 14.
-        if (gameState == 3) {
-            setGameState(13);
-        } else if (gameState == 12) {
-            setGameState(14);
+        if (gameState == Constant.GAME_PLAY) {
+            setGameState(Constant.GAME_INGAME_MENU);
+        } else if (gameState == Constant.GAME_CHALLENGE) {
+            setGameState(Constant.GAME_INGAME_MENU_LEVEL);
         }
     }
 
@@ -1029,20 +1029,20 @@ public class DragonsEmpireCanvas extends GameCanvas {
         Constant.isHideNotify = false;
 
         // The app returns into loading state 24 when it was left in state 23.
-        if (gameState == 23) {
-            setGameState(24);
+        if (gameState == Constant.GAME_STORY_MODE) {
+            setGameState(Constant.GAME_LOAD_RESET);
         }
         // In-game and pause states resume sound 0. Other states resume menu sound 23, except the
         // startup and loading states.
-        if (gameState == 13 || gameState == 14 || gameState == 18 || gameState == 19
-                || gameState == 20 || gameState == 4) {
+        if (gameState == Constant.GAME_INGAME_MENU || gameState == Constant.GAME_INGAME_MENU_LEVEL || gameState == Constant.GAME_PAUSE || gameState == Constant.GAME_MENU_POPUP
+                || gameState == Constant.GAME_MOVING_DRAGON || gameState == Constant.GAME_HELP) {
             if (!SoundManager.getInstance().isMusicOff()) {
                 if (!Constant.isHideNotify) {
                     SoundManager.getInstance().playSound(0, true);
                 }
             }
-        } else if (!(gameState == 16 || gameState == 15 || gameState == 22 || gameState == 21
-                || gameState == 1 || gameState == 0)) {
+        } else if (!(gameState == Constant.GAME_LOADING_INGAME || gameState == Constant.GAME_LOADING_MENU || gameState == Constant.GAME_FACEBOOK || gameState == Constant.GAME_FACEBOOK_LOADING
+                || gameState == Constant.GAME_SCREEN_LOGO || gameState == Constant.GAME_SCREEN_LOGO_LOAD)) {
 
             if (!SoundManager.getInstance().isMusicOff()) {
                 if (!Constant.isHideNotify) {
@@ -1144,13 +1144,13 @@ public class DragonsEmpireCanvas extends GameCanvas {
                                 Util.prepareDisplay(mainMenuContainer);
                                 break;
                             case 6:
-                                DragonsEmpireCanvas.getInstance().setGameState(11);
+                                DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_CHALLENGES_SCREEN);
                                 break;
                             case 4:
-                                DragonsEmpireCanvas.getInstance().setGameState(24);
+                                DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_LOAD_RESET);
                                 break;
                             case 12:
-                                DragonsEmpireCanvas.getInstance().setGameState(25);
+                                DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_SHOP);
                                 break;
                             case 10:
                                 AppOnAdActivity.apponAds.loadAd(2);
@@ -1258,16 +1258,16 @@ public class DragonsEmpireCanvas extends GameCanvas {
                     if (event.getEventId() == 0) {
                         switch (event.getSource().getId()) {
                             case 1:
-                                DragonsEmpireCanvas.getInstance().setGameState(3);
+                                DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_PLAY);
                                 unloadIngameMenuContainer();
                                 break;
                             case 2:
                                 loadUnloadCounter = 0;
-                                DragonsEmpireCanvas.getInstance().setGameState(24);
+                                DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_LOAD_RESET);
                                 unloadIngameMenuContainer();
                                 break;
                             case 3:
-                                DragonsEmpireCanvas.getInstance().setGameState(15);
+                                DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_LOADING_MENU);
                                 break;
                         }
                     }
@@ -1355,7 +1355,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                             case 12:
                             case 14:
                                 SoundManager.getInstance().stopSound();
-                                getInstance().setGameState(25);
+                                getInstance().setGameState(Constant.GAME_SHOP);
                                 unloadLevelWinContainer();
                                 break;
                             case 2:
@@ -1363,18 +1363,18 @@ public class DragonsEmpireCanvas extends GameCanvas {
                                 Analytics.retry(dragonsEmpireEngine.levelGenerator.getCurrentLevel());
                                 SoundManager.getInstance().stopSound(1);
 
-                                getInstance().setGameState(24);
+                                getInstance().setGameState(Constant.GAME_LOAD_RESET);
                                 unloadLevelWinContainer();
                                 break;
                             case 3:
                                 SoundManager.getInstance().stopSound(1);
                                 DragonsEmpireEngine.getInstance().getLevelGenerator().nextLevel();
-                                getInstance().setGameState(15);
+                                getInstance().setGameState(Constant.GAME_LOADING_MENU);
                                 unloadLevelWinContainer();
                                 break;
                             case 4:
                                 SoundManager.getInstance().stopSound(1);
-                                if (getInstance().getGameState() == 10) {
+                                if (getInstance().getGameState() == Constant.GAME_CHALLENGE_WON) {
                                     DragonsEmpireEngine.getInstance().getLevelGenerator().nextLevel();
                                 }
                                 RateUs.DisplayRateus();
@@ -1413,7 +1413,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
         // Uses an exact match. updateLoading advances the counter by one per tick, so the value 15
         // is reached once.
         if (loadingBarCounter == 15) {
-            setGameState(17);
+            setGameState(Constant.GAME_SPLASH_SCREEN);
         }
     }
 
@@ -1496,7 +1496,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
         Constant.CHALLENGES_MENU_STR = new String[1][];
         Constant.CHALLENGES_MENU_STR[0] = new String[]{(String) localizedText.getVector().elementAt(29)};
         // State 28 shows the loading box until state 17 takes over.
-        setGameState(28);
+        setGameState(Constant.STATE_LANGUAGE_LOADING);
     }
 
 
@@ -1553,19 +1553,19 @@ public class DragonsEmpireCanvas extends GameCanvas {
                             case 9:
                             case 13:
                                 SoundManager.getInstance().stopSoundAndMusic();
-                                getInstance().setGameState(25);
+                                getInstance().setGameState(Constant.GAME_SHOP);
                                 unloadLevelFailContainer();
                                 break;
                             case 2:
                                 SoundManager.getInstance().stopSound(2);
                                 Analytics.retry(dragonsEmpireEngine.levelGenerator.getCurrentLevel());
-                                getInstance().setGameState(24);
+                                getInstance().setGameState(Constant.GAME_LOAD_RESET);
                                 loadUnloadCounter = 0;
                                 unloadLevelFailContainer();
                                 break;
                             case 3:
                                 SoundManager.getInstance().stopSound(2);
-                                getInstance().setGameState(15);
+                                getInstance().setGameState(Constant.GAME_LOADING_MENU);
                                 unloadLevelFailContainer();
                                 break;
                         }
@@ -1637,7 +1637,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                     if (event.getEventId() == 4 && event.getSource() instanceof ImageControl) {
                         Util.prepareDisplay(popupContainer);
 
-                        setGameState(3);
+                        setGameState(Constant.GAME_PLAY);
                     }
                     if (event.getEventId() == 1) {
                         Control control = event.getSource();
@@ -1660,7 +1660,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                         // Disabled items close the popup and return to play without placing
                         // anything or charging for it.
                         if (!((CustomItemControl) event.getSource()).isEnable()) {
-                            setGameState(3);
+                            setGameState(Constant.GAME_PLAY);
                             return;
                         }
 
@@ -1706,7 +1706,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                                     dragonsEmpireEngine.getDragonEggs().addElement(new DragonEgg(Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1), 4));
                                     Constant.cursorId = 0;
                                 } else {
-                                    setGameState(25);
+                                    setGameState(Constant.GAME_SHOP);
                                     return;
                                 }
 
@@ -1716,7 +1716,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                                     dragonsEmpireEngine.getDragonEggs().addElement(new DragonEgg(Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1), 5));
                                     Constant.cursorId = 0;
                                 } else {
-                                    setGameState(25);
+                                    setGameState(Constant.GAME_SHOP);
                                     return;
                                 }
 
@@ -1726,7 +1726,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                                     dragonsEmpireEngine.getDragonEggs().addElement(new DragonEgg(Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1), 6));
                                     Constant.cursorId = 0;
                                 } else {
-                                    setGameState(25);
+                                    setGameState(Constant.GAME_SHOP);
                                     return;
                                 }
 
@@ -1742,7 +1742,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                                 if (Wizard.helpWizardType[wizard.getWizardType()] == 0) {
                                     Wizard.helpWizardType[wizard.getWizardType()] = 1;
                                 } else {
-                                    setGameState(3);
+                                    setGameState(Constant.GAME_PLAY);
                                 }
                             }
                             break;
@@ -1754,7 +1754,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                                 if (Wizard.helpWizardType[wizard.getWizardType()] == 0) {
                                     Wizard.helpWizardType[wizard.getWizardType()] = 1;
                                 } else {
-                                    setGameState(3);
+                                    setGameState(Constant.GAME_PLAY);
                                 }
                             }
                             break;
@@ -1767,7 +1767,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                         // above, so they are excluded from the return to play.
                         if (((CustomItemControl) event.getSource()).getIdentifier() != 8
                                 && ((CustomItemControl) event.getSource()).getIdentifier() != 7) {
-                            setGameState(3);
+                            setGameState(Constant.GAME_PLAY);
                         }
                     }
 
@@ -2001,7 +2001,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
         // Fast mode applies only in play state 3. Every other state falls back to the normal rate.
         // Example: 250 FPS gives a wait of 1000 / 250 = 4 ms per frame, and 13 FPS gives 1000 / 13
         // = 76 ms (integer division).
-        if (Constant.IS_SPEEDUP && getInstance().getGameState() == 3) {
+        if (Constant.IS_SPEEDUP && getInstance().getGameState() == Constant.GAME_PLAY) {
             GameThread.FPS = 250;
             GameThread.WAIT_TIME = 1000 / GameThread.FPS;
         } else {

@@ -872,7 +872,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
     	backGroundImg.paint(g, p);
         fanceTile.paint(g, p);
         if (DragonsEmpireCanvas.getInstance()
-                .getGameState() == 20) {
+                .getGameState() == Constant.GAME_MOVING_DRAGON) {
             DragonsEmpireCanvas.getInstance().movingTile
                     .paint(g, p);
         }
@@ -1525,7 +1525,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
             } else {
                 Constant.cursorId = 1;
 
-                DragonsEmpireCanvas.getInstance().setGameState(3);
+                DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 
             }
         }
@@ -1585,7 +1585,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
             		 Constant.CURSOR.setCurrentRow(mapInfo.getCurrentRow(point
                  			.getY()));
             		 
-            		 DragonsEmpireCanvas.getInstance().setGameState(18);
+            		 DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_PAUSE);
      
                      temp.getTile().setIsAtctive(true);
                      
@@ -1609,7 +1609,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
      */
     public void onSingleLevelComplete(int level, int wave) {
         AppOnAdActivity.apponAds.loadAd(1);
-        DragonsEmpireCanvas.getInstance().setGameState(10);
+        DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_CHALLENGE_WON);
 
     }
 
@@ -1710,7 +1710,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
 						Constant.GFONT_SOFTKEY.getFontHeight()
 								+ (Constant.GFONT_SOFTKEY.getFontHeight() >> 2),
 						Constant.IMG_PAUSE_BG[0].getWidth(),Constant.IMG_PAUSE_BG[0].getHeight() ,x, y)) {
-			if (DragonsEmpireCanvas.getInstance().getGameState() == 3) {
+			if (DragonsEmpireCanvas.getInstance().getGameState() == Constant.GAME_PLAY) {
 
 				isSpeedSelect = true;
 
@@ -1921,7 +1921,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                 isTouchHappened=false;
                 dragon.setIsPowerUpdate(true);
                 DragonsEmpireCanvas.getInstance().setGameState(
-                        18);
+                        Constant.GAME_PAUSE);
 
             } else {
                 setDragon(null);
@@ -1931,7 +1931,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
 
             if (isDragonPathTile()) {
 
-            	DragonsEmpireCanvas.getInstance().setGameState(19);
+            	DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_MENU_POPUP);
 
             } 
 
@@ -2005,14 +2005,14 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
 
         case 1: {
         	
-        	if (DragonsEmpireCanvas.getInstance().getGameState() == 3 ) {
+        	if (DragonsEmpireCanvas.getInstance().getGameState() == Constant.GAME_PLAY ) {
 
         		if(levelGenerator.isInLevelMode()) {
          	
-            	DragonsEmpireCanvas.getInstance().setGameState(14);
+            	DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_INGAME_MENU_LEVEL);
             	}else {
             		
-            		DragonsEmpireCanvas.getInstance().setGameState(13);
+            		DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_INGAME_MENU);
             		
             	}	
 
