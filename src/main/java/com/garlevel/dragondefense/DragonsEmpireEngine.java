@@ -234,7 +234,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
             
             mapInfo.setMapTantra(mapTentra);
 
-            mapInfo.getLayer(0).setMarker(true);
+            mapInfo.getLayer(Constant.LAYER_ID_TILE).setMarker(true);
             break;
         }
 
@@ -337,7 +337,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
              
             powerIconContainer = new PowerIconContainer(powerIcons);
 
-            int layerIndex = 0;
+            int layerIndex = Constant.LAYER_ID_TILE;
             // the first gate tile found gets gate type 0, every later one type 1
             int gateIndex=0;
             
@@ -348,7 +348,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                 for (int row = 0; row < mapInfo.getTotalRows(); row++) {
                     switch (mapInfo.getTileIndex(col, row,
                             layerIndex)) {
-                    case 2:
+                    case Constant.TILE_GATE_FRONT:
                     	if (gateIndex == 0) {
                     		gates.addElement(new Gate(
                                     new Tile(col
@@ -363,25 +363,25 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                                                 .getTotalColums())),1));
                         break;
 
-                    case 8:
+                    case Constant.TILE_GATE_LEFT:
                     	gates.addElement(new Gate(
                                 new Tile(col
                                         + (row * mapInfo
                                                 .getTotalColums())),2));
                         break;
 
-                    case 10:
+                    case Constant.TILE_GATE_RIGHT:
                     	gates.addElement(new Gate(
                                 new Tile(col
                                         + (row * mapInfo
                                                 .getTotalColums())),3));
                         break;
 
-                    case 5:
+                    case Constant.TILE_DRAGON_PATH_INDEX:
                         tileDragonPath.addElement(new Integer(col + (row * mapInfo.getTotalColums())));
                         break;
 
-                    case 9:
+                    case Constant.TILE_DIAMOND:
                     	
                     	 Point point = DefenceUtil.getMapXY(col
                                  + (row * mapInfo.getTotalColums()), mapInfo);
@@ -395,7 +395,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
 		                            + (row * mapInfo.getTotalColums()), point,gTantraGoldAndJuwel);
 		                    break;
 
-                    case 7:
+                    case Constant.TILE_GOLD_MARKER_INDEX:
                         point = DefenceUtil.getMapXY(col
                                 + (row * mapInfo.getTotalColums()), mapInfo);
 								goldTiles.addElement(new Gold(
@@ -415,7 +415,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                     	 fanceTile.setHeight(point.getY());
                         break;
 
-                    case 1:
+                    case Constant.TILE_SPOWNE_INDEX:
                         if (spownTiles == null) {
                             spownTiles = new Vector();
                         }
@@ -426,7 +426,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
 
                     // reset() and resetBreak() put the starting wizard on
                     // platformTiles.elementAt(1), so the map needs at least two tile-6 tiles.
-                    case 6:
+                    case Constant.TILE_PLATFORM_INDEX:
                         platformTiles.addElement(new Tile(col
                                 + (row * mapInfo.getTotalColums())));
                         
@@ -887,7 +887,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
 
         // update() stops counting at 21, and any touch resets the counter to 0, so the cursor
         // hides about 21 updates after the last touch.
-        if (counterCursor <= 20) {
+        if (counterCursor <= Constant.WAIT_CURSOR_TIME) {
             Constant.CURSOR.paint(g, p);
         }
 
@@ -1171,7 +1171,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
      */
     public void update() {
         
-        if (counterCursor <= 20) {
+        if (counterCursor <= Constant.WAIT_CURSOR_TIME) {
             counterCursor++;
         }
        vikingGenerator.getWaveCharacter();
@@ -1411,10 +1411,10 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
     
    private boolean isDragonPathTile(){
 	   
-	   if ((5 == Constant.CURSOR
+	   if ((Constant.TILE_DRAGON_PATH_INDEX == Constant.CURSOR
                .getTileMapInfo()
                .getTileIndex(Constant.CURSOR.currentCol,
-                       Constant.CURSOR.currentRow, 0))) {
+                       Constant.CURSOR.currentRow, Constant.LAYER_ID_TILE))) {
 	   
 		   return true;
 	   }
@@ -1423,9 +1423,9 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
 
    public boolean isDragonPahtTile(int x,int y){
 	   
-	   if ((5 == Constant.CURSOR
+	   if ((Constant.TILE_DRAGON_PATH_INDEX == Constant.CURSOR
                .getTileMapInfo()
-               .getTileIndexFromPosition(x,y, 0))) {
+               .getTileIndexFromPosition(x,y, Constant.LAYER_ID_TILE))) {
 	   
 		   return true;
 	   }
@@ -1466,8 +1466,8 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
 	   
     int tileId=Constant.CURSOR
                .getTileMapInfo()
-               .getTileIndexFromPosition(x,y, 0);
-	  if((9 == tileId|| 7==tileId||  6==tileId))return true;
+               .getTileIndexFromPosition(x,y, Constant.LAYER_ID_TILE);
+	  if((Constant.TILE_DIAMOND == tileId|| Constant.TILE_GOLD_MARKER_INDEX==tileId||  Constant.TILE_PLATFORM_INDEX==tileId))return true;
 
 	   return false;
    }
@@ -1480,10 +1480,10 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
     int tileId=Constant.CURSOR
                .getTileMapInfo()
                .getTileIndex(Constant.CURSOR.currentCol,
-                       Constant.CURSOR.currentRow, 0);
+                       Constant.CURSOR.currentRow, Constant.LAYER_ID_TILE);
 
-	  if(5 == tileId|| 9 == tileId|| 7==tileId|| 
-			  6==tileId)return true;
+	  if(Constant.TILE_DRAGON_PATH_INDEX == tileId|| Constant.TILE_DIAMOND == tileId|| Constant.TILE_GOLD_MARKER_INDEX==tileId|| 
+			  Constant.TILE_PLATFORM_INDEX==tileId)return true;
 
 	   return false;
    }
@@ -1498,11 +1498,11 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
             
             int tileId=Constant.CURSOR
                                     .getTileMapInfo()
-                                    .getTileIndexFromPosition(x, y, 0);
+                                    .getTileIndexFromPosition(x, y, Constant.LAYER_ID_TILE);
             
             if ((3
                      == tileId 
-                    || 4 == tileId|| 2==tileId || 8==tileId || 10 == tileId)) {
+                    || 4 == tileId|| Constant.TILE_GATE_FRONT==tileId || Constant.TILE_GATE_LEFT==tileId || Constant.TILE_GATE_RIGHT == tileId)) {
 
                 return true;
             }
