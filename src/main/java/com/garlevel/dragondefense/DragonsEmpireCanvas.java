@@ -1669,7 +1669,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                                 // Items are placed at the cursor plus half a tile, which is the
                                 // tile centre. Example: a 32-pixel tile adds 16 to x and y.
                                 dragonsEmpireEngine.getDragonEggs().addElement(new DragonEgg(Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1), 0));
-                                Constant.cursorId = 0;
+                                Constant.cursorId = Constant.CURSOR_ID_DRAGON_SPONE_RECT;
 
                                 // Planting the first egg on level 0 ends the arrow hint drawn in
                                 // paintPopupContainer. prepeareDisplayForPopup then re-enables
@@ -1687,24 +1687,24 @@ public class DragonsEmpireCanvas extends GameCanvas {
                                     isEggPlant = true;
                                     dragonsEmpireEngine.help.init(Constant.IMG_TOTAL_POPUP[1][0].getImage(), (String) localizedText.getVector().elementAt(26), false, -1, isTouchMode(), false, false, true);
                                 }
-                                Constant.cursorId = 0;
+                                Constant.cursorId = Constant.CURSOR_ID_DRAGON_SPONE_RECT;
                                 break;
                             case 2:
                                 // Identifiers 2 and 3 create egg types 3 and 2, so the popup order
                                 // and the egg type numbering differ here.
                                 dragonsEmpireEngine.getDragonEggs().addElement(new DragonEgg(Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1), 3));
-                                Constant.cursorId = 0;
+                                Constant.cursorId = Constant.CURSOR_ID_DRAGON_SPONE_RECT;
                                 break;
                             case 3:
                                 dragonsEmpireEngine.getDragonEggs().addElement(new DragonEgg(Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1), 2));
-                                Constant.cursorId = 0;
+                                Constant.cursorId = Constant.CURSOR_ID_DRAGON_SPONE_RECT;
                                 break;
                             case 4:
                                 // Locked eggs open the shop instead of being placed. The return
                                 // skips the cost deduction below.
                                 if (DragonEgg.isBladeDragonEggUnlock) {
                                     dragonsEmpireEngine.getDragonEggs().addElement(new DragonEgg(Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1), 4));
-                                    Constant.cursorId = 0;
+                                    Constant.cursorId = Constant.CURSOR_ID_DRAGON_SPONE_RECT;
                                 } else {
                                     setGameState(Constant.GAME_SHOP);
                                     return;
@@ -1714,7 +1714,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                             case 5:
                                 if (DragonEgg.isRollerDragonEggUnlock) {
                                     dragonsEmpireEngine.getDragonEggs().addElement(new DragonEgg(Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1), 5));
-                                    Constant.cursorId = 0;
+                                    Constant.cursorId = Constant.CURSOR_ID_DRAGON_SPONE_RECT;
                                 } else {
                                     setGameState(Constant.GAME_SHOP);
                                     return;
@@ -1724,7 +1724,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                             case 6:
                                 if (DragonEgg.isSpikeDragonEggUnlock) {
                                     dragonsEmpireEngine.getDragonEggs().addElement(new DragonEgg(Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1), 6));
-                                    Constant.cursorId = 0;
+                                    Constant.cursorId = Constant.CURSOR_ID_DRAGON_SPONE_RECT;
                                 } else {
                                     setGameState(Constant.GAME_SHOP);
                                     return;

@@ -608,7 +608,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
             Constant.CURSOR.setTileMapInfo(mapInfo);
             Constant.CURSOR.setCurrentCol(7);
             Constant.CURSOR.setCurrentRow(12);
-            Constant.cursorId = 1;
+            Constant.cursorId = Constant.CURSOR_ID_DRAGON_PATH_RECT;
             
             String Msg = (String)DragonsEmpireCanvas.getInstance().getLocalizedText().getVector().elementAt(33);
         	 
@@ -618,7 +618,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
         	
         Constant.CURSOR.setCurrentCol(7);
         Constant.CURSOR.setCurrentRow(12);
-        Constant.cursorId = 1;
+        Constant.cursorId = Constant.CURSOR_ID_DRAGON_PATH_RECT;
         	
         }
 
@@ -796,7 +796,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                  Constant.CURSOR.setTileMapInfo(mapInfo);
                  Constant.CURSOR.setCurrentCol(7);
                  Constant.CURSOR.setCurrentRow(11);
-                 Constant.cursorId = 1;
+                 Constant.cursorId = Constant.CURSOR_ID_DRAGON_PATH_RECT;
                  
                  String Msg = (String)DragonsEmpireCanvas.getInstance().getLocalizedText().getVector().elementAt(33);
              	 
@@ -806,7 +806,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
 
              Constant.CURSOR.setCurrentCol(7);
              Constant.CURSOR.setCurrentRow(12);
-             Constant.cursorId = 1;
+             Constant.cursorId = Constant.CURSOR_ID_DRAGON_PATH_RECT;
              	
              }
 
@@ -1518,12 +1518,12 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
      */
     private boolean isEventOnDragon() {
        
-        if (Constant.cursorId == 3) {
+        if (Constant.cursorId == Constant.CURSOR_ID_DRAGON_UPDATE) {
             if (dragon != null) {
             	
                 return true;
             } else {
-                Constant.cursorId = 1;
+                Constant.cursorId = Constant.CURSOR_ID_DRAGON_PATH_RECT;
 
                 DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 
@@ -1650,7 +1650,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                            dragon.getY() - (Constant.CAMERA.getCamY())- ((dragon.getHeight()>>1)+(dragon.getHeight()>>2)),
                            dragon.getWidth(), dragon.getHeight(), x, y)) {
                        setDragon(dragon);
-                       Constant.cursorId = 3;
+                       Constant.cursorId = Constant.CURSOR_ID_DRAGON_UPDATE;
                        return;
                    }
 
@@ -1659,7 +1659,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                    if (Util.isInRect(Constant.CURSOR.getX(),Constant.CURSOR.getY(),Constant.CURSOR.getWidth(),Constant.CURSOR.getHeight(),
                            dragon.getxSpone() 
                            , dragon.getySpone())) {
-                       Constant.cursorId = 0;
+                       Constant.cursorId = Constant.CURSOR_ID_DRAGON_SPONE_RECT;
                        return;
                    }
 
@@ -1671,7 +1671,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                    if (egg.getX()-(mapInfo.getTileWidth()>>1)==
                            Constant.CURSOR.getX()
                            && egg.getY()-(mapInfo.getTileHeight()>>1) ==Constant.CURSOR.getY()) {
-                       Constant.cursorId = 0;
+                       Constant.cursorId = Constant.CURSOR_ID_DRAGON_SPONE_RECT;
                        return;
                    }
                }
@@ -1679,18 +1679,18 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                setDragon(null);
 
                if (isDragonPathTile()) {
-            	   Constant.cursorId = 1;
+            	   Constant.cursorId = Constant.CURSOR_ID_DRAGON_PATH_RECT;
               
                } 
  
                else {
-                   Constant.cursorId = 2;
+                   Constant.cursorId = Constant.CURSOR_ID_DRAGON_NON_PAHT;
                }
 
            } 
           
            else {
-               Constant.cursorId = 2;
+               Constant.cursorId = Constant.CURSOR_ID_DRAGON_NON_PAHT;
            }
 
     	   }
@@ -1772,12 +1772,12 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                             dragon.getY() - (Constant.CAMERA.getCamY())- ((dragon.getHeight()>>1)+(dragon.getHeight()>>2)),
                             dragon.getWidth(),dragon.getHeight(),  x, y)) {
                         setDragon(dragon);
-                        Constant.cursorId = 3;
+                        Constant.cursorId = Constant.CURSOR_ID_DRAGON_UPDATE;
                         return;
                     }
                     if (Util.isInRect(Constant.CURSOR.getX(),Constant.CURSOR.getY(),Constant.CURSOR.getWidth(),Constant.CURSOR.getHeight(), dragon.getxSpone()   , dragon.getySpone())) {
                        
-                        Constant.cursorId = 0;
+                        Constant.cursorId = Constant.CURSOR_ID_DRAGON_SPONE_RECT;
 
                         return;
                     }
@@ -1791,7 +1791,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                             Constant.CURSOR.getX()
                             && egg.getY()-(mapInfo.getTileHeight()>>1) == Constant.CURSOR
                                     .getY()) {
-                        Constant.cursorId = 0;
+                        Constant.cursorId = Constant.CURSOR_ID_DRAGON_SPONE_RECT;
 
                         return;
                     }
@@ -1801,12 +1801,12 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                 setDragon(null);
 
                 if (isDragonPathTile()) {
-                	Constant.cursorId = 1;
+                	Constant.cursorId = Constant.CURSOR_ID_DRAGON_PATH_RECT;
                 
                 } 
 
                 else {
-                    Constant.cursorId = 2;
+                    Constant.cursorId = Constant.CURSOR_ID_DRAGON_NON_PAHT;
                     
                 }
 
@@ -1814,7 +1814,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
             
             else {
 
-                Constant.cursorId = 2;
+                Constant.cursorId = Constant.CURSOR_ID_DRAGON_NON_PAHT;
 
             }
 
@@ -1927,7 +1927,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                 setDragon(null);
             }
 
-        } else if (Constant.cursorId == 1) {
+        } else if (Constant.cursorId == Constant.CURSOR_ID_DRAGON_PATH_RECT) {
 
             if (isDragonPathTile()) {
 
