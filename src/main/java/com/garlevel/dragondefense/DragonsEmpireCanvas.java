@@ -352,7 +352,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                     loadUnloadCounter = 0;
                     // sound run code
                     if (!Constant.isHideNotify) {
-                        SoundManager.getInstance().playSound(0, true);
+                        SoundManager.getInstance().playSound(SoundManager.SOUND_DRAGON_BG_MUSIC, true);
                     }
 
                     if (dragonsEmpireEngine.help.isActive()) {
@@ -720,7 +720,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                 dragonsEmpireEngine.getLevelGenerator().setInLevelMode(true);
                 setGameState(Constant.GAME_PLAY);
                 SoundManager.getInstance().stopSound();
-                SoundManager.getInstance().playSound(0, true);
+                SoundManager.getInstance().playSound(SoundManager.SOUND_DRAGON_BG_MUSIC, true);
                 break;
             case Constant.GAME_INGAME_MENU:
             case Constant.GAME_INGAME_MENU_LEVEL:
@@ -927,7 +927,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                 // The loss reward is the XP for the '0' medal, added on top of the running total.
                 Constant.XP_AMOUNT += ChallengesMenu.getXpVectoryForMedal('0');
                 SoundManager.getInstance().stopSoundAndMusic();
-                SoundManager.getInstance().playSound(2);
+                SoundManager.getInstance().playSound(SoundManager.SOUND_LOSE);
             }
             Analytics.lost(dragonsEmpireEngine.levelGenerator.getCurrentLevel());
             gameState = next;
@@ -956,7 +956,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                     dragonsEmpireEngine.getLevelGenerator().updateLevel();
 
                     SoundManager.getInstance().stopSoundAndMusic();
-                    SoundManager.getInstance().playSound(1);
+                    SoundManager.getInstance().playSound(SoundManager.SOUND_WIN);
                 }
                 gameState = next;
                 Analytics.won(dragonsEmpireEngine.levelGenerator.getCurrentLevel());
@@ -1038,7 +1038,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                 || gameState == Constant.GAME_MOVING_DRAGON || gameState == Constant.GAME_HELP) {
             if (!SoundManager.getInstance().isMusicOff()) {
                 if (!Constant.isHideNotify) {
-                    SoundManager.getInstance().playSound(0, true);
+                    SoundManager.getInstance().playSound(SoundManager.SOUND_DRAGON_BG_MUSIC, true);
                 }
             }
         } else if (!(gameState == Constant.GAME_LOADING_INGAME || gameState == Constant.GAME_LOADING_MENU || gameState == Constant.GAME_FACEBOOK || gameState == Constant.GAME_FACEBOOK_LOADING
@@ -1046,7 +1046,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
 
             if (!SoundManager.getInstance().isMusicOff()) {
                 if (!Constant.isHideNotify) {
-                    SoundManager.getInstance().playSound(23, true);
+                    SoundManager.getInstance().playSound(SoundManager.SOUND_MENU_BG, true);
                 }
             }
 
@@ -1361,19 +1361,19 @@ public class DragonsEmpireCanvas extends GameCanvas {
                             case 2:
                                 loadUnloadCounter = 0;
                                 Analytics.retry(dragonsEmpireEngine.levelGenerator.getCurrentLevel());
-                                SoundManager.getInstance().stopSound(1);
+                                SoundManager.getInstance().stopSound(SoundManager.SOUND_WIN);
 
                                 getInstance().setGameState(Constant.GAME_LOAD_RESET);
                                 unloadLevelWinContainer();
                                 break;
                             case 3:
-                                SoundManager.getInstance().stopSound(1);
+                                SoundManager.getInstance().stopSound(SoundManager.SOUND_WIN);
                                 DragonsEmpireEngine.getInstance().getLevelGenerator().nextLevel();
                                 getInstance().setGameState(Constant.GAME_LOADING_MENU);
                                 unloadLevelWinContainer();
                                 break;
                             case 4:
-                                SoundManager.getInstance().stopSound(1);
+                                SoundManager.getInstance().stopSound(SoundManager.SOUND_WIN);
                                 if (getInstance().getGameState() == Constant.GAME_CHALLENGE_WON) {
                                     DragonsEmpireEngine.getInstance().getLevelGenerator().nextLevel();
                                 }
@@ -1557,14 +1557,14 @@ public class DragonsEmpireCanvas extends GameCanvas {
                                 unloadLevelFailContainer();
                                 break;
                             case 2:
-                                SoundManager.getInstance().stopSound(2);
+                                SoundManager.getInstance().stopSound(SoundManager.SOUND_LOSE);
                                 Analytics.retry(dragonsEmpireEngine.levelGenerator.getCurrentLevel());
                                 getInstance().setGameState(Constant.GAME_LOAD_RESET);
                                 loadUnloadCounter = 0;
                                 unloadLevelFailContainer();
                                 break;
                             case 3:
-                                SoundManager.getInstance().stopSound(2);
+                                SoundManager.getInstance().stopSound(SoundManager.SOUND_LOSE);
                                 getInstance().setGameState(Constant.GAME_LOADING_MENU);
                                 unloadLevelFailContainer();
                                 break;
@@ -2076,7 +2076,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // Declining the exit restarts the menu music, sound 23.
-                        SoundManager.getInstance().playSound(23, true);
+                        SoundManager.getInstance().playSound(SoundManager.SOUND_MENU_BG, true);
                     }
                 })
                 .create();

@@ -1571,7 +1571,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
             // which the gate with index getGateSpone(wave)[i] opens.
             int gate[]= AbilitiesOfCharecterManagement.getGateOpeningWave(wave);
             
-            SoundManager.getInstance().playSound(22);
+            SoundManager.getInstance().playSound(SoundManager.SOUND_WAVE_ENTRY);
             
             for(int i=0;i<gate.length;i++){
             	
