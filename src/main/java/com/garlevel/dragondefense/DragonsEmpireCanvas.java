@@ -1426,7 +1426,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
         // Languages 2 and 3 share the same fonts. Language 1 uses its own fonts with the thaiVowel
         // list, and language 0 uses the default character set.
         switch (langId) {
-            case 3:
+            case Constant.INDEXFORSPANISH:
                 Constant.GFONT_SOFTKEY = new GFont(GTantra.getFileByteData("/font_spanish_main.GT", DragonsEmpireMidlet.getInstance()), localizedText.getInitialText(9), true);
                 // GFONT and GFONT_SOFTKEY are the same object, so a setting changed on one applies
                 // to both.
@@ -1436,7 +1436,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                 GFont.EXTRA_SPACE_WIDTH = 0;
                 Constant.GFONT.EXTRA_SPACE_WIDTH = 0;
                 break;
-            case 2:
+            case Constant.INDEXFORAMERICANSPANISH:
                 Constant.GFONT_SOFTKEY = new GFont(GTantra.getFileByteData("/font_spanish_main.GT", DragonsEmpireMidlet.getInstance()), localizedText.getInitialText(9), true);
                 Constant.GFONT = Constant.GFONT_SOFTKEY;
                 Constant.GFONT_SHOP = new GFont(GTantra.getFileByteData("shop/shopfont_spanish.GT", DragonsEmpireMidlet.getInstance()), localizedText.getInitialText(9), true);
@@ -1445,7 +1445,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                 Constant.GFONT.EXTRA_SPACE_WIDTH = 0;
                 break;
 
-            case 1:
+            case Constant.INDEXFORTHAI:
                 int thaiVowel[] = {3636, 3660, 3657, 3637, 3656, 3635, 3655, 3640, 3639, 3633, 3641, 3638};
                 Constant.GFONT_SOFTKEY = new GFont(GTantra.getFileByteData("/font_thai.GT", DragonsEmpireMidlet.getInstance()), localizedText.getInitialText(7), true);
                 Constant.GFONT = Constant.GFONT_SOFTKEY;
@@ -1457,7 +1457,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                 Constant.GFONT_SOFTKEY.setVowels(thaiVowel);
                 Constant.GFONT_SHOP.setVowels(thaiVowel);
                 break;
-            case 0:
+            case Constant.INDEXFORENGLISH:
                 Constant.GFONT_SOFTKEY = new GFont(GTantra.getFileByteData("/softkeyfont.GT", DragonsEmpireMidlet.getInstance()), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz"
                         + "0123456789!@#$%^&*()_+:-\\?,.~<>\u2019", true);
                 Constant.GFONT = Constant.GFONT_SOFTKEY;

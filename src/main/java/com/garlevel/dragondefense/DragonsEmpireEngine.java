@@ -983,7 +983,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
         // 7 of 30 killed shows 23%.
         if(VikingsGenerator.TOTAL_LEVEL_VIKINGS!=0){
 
-        if(DragonsEmpireCanvas.getInstance().getLocalizedText().getLanguageSelected()==1){
+        if(DragonsEmpireCanvas.getInstance().getLocalizedText().getLanguageSelected()==Constant.INDEXFORTHAI){
         	
         	 Constant.GFONT_SOFTKEY.drawString(
         			 g,
