@@ -1665,7 +1665,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                         }
 
                         switch (((CustomItemControl) event.getSource()).getIdentifier()) {
-                            case 0:
+                            case Constant.ID_DRAGON_EGG_NEUTRAL:
                                 // Items are placed at the cursor plus half a tile, which is the
                                 // tile centre. Example: a 32-pixel tile adds 16 to x and y.
                                 dragonsEmpireEngine.getDragonEggs().addElement(new DragonEgg(Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1), 0));
@@ -1678,7 +1678,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                                     isEggPlant = true;
                                 }
                                 break;
-                            case 1:
+                            case Constant.ID_DRAGON_EGG_ICE:
                                 dragonsEmpireEngine.getDragonEggs().addElement(new DragonEgg(Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1), 1));
 
                                 // On level 3 the first egg of this type also opens a help popup
@@ -1689,17 +1689,17 @@ public class DragonsEmpireCanvas extends GameCanvas {
                                 }
                                 Constant.cursorId = Constant.CURSOR_ID_DRAGON_SPONE_RECT;
                                 break;
-                            case 2:
+                            case Constant.ID_DRAGON_EGG_FIRE:
                                 // Identifiers 2 and 3 create egg types 3 and 2, so the popup order
                                 // and the egg type numbering differ here.
                                 dragonsEmpireEngine.getDragonEggs().addElement(new DragonEgg(Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1), 3));
                                 Constant.cursorId = Constant.CURSOR_ID_DRAGON_SPONE_RECT;
                                 break;
-                            case 3:
+                            case Constant.ID_DRAGON_EGG_EARTH:
                                 dragonsEmpireEngine.getDragonEggs().addElement(new DragonEgg(Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1), 2));
                                 Constant.cursorId = Constant.CURSOR_ID_DRAGON_SPONE_RECT;
                                 break;
-                            case 4:
+                            case Constant.ID_DRAGON_EGG_BLADE:
                                 // Locked eggs open the shop instead of being placed. The return
                                 // skips the cost deduction below.
                                 if (DragonEgg.isBladeDragonEggUnlock) {
@@ -1711,7 +1711,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                                 }
 
                                 break;
-                            case 5:
+                            case Constant.ID_DRAGON_EGG_ROLLER:
                                 if (DragonEgg.isRollerDragonEggUnlock) {
                                     dragonsEmpireEngine.getDragonEggs().addElement(new DragonEgg(Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1), 5));
                                     Constant.cursorId = Constant.CURSOR_ID_DRAGON_SPONE_RECT;
@@ -1721,7 +1721,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                                 }
 
                                 break;
-                            case 6:
+                            case Constant.ID_DRAGON_EGG_SPIKE:
                                 if (DragonEgg.isSpikeDragonEggUnlock) {
                                     dragonsEmpireEngine.getDragonEggs().addElement(new DragonEgg(Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1), 6));
                                     Constant.cursorId = Constant.CURSOR_ID_DRAGON_SPONE_RECT;
@@ -1731,7 +1731,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                                 }
 
                                 break;
-                            case 7: {
+                            case Constant.ID_WIZARD_NORMAL: {
                                 Wizard wizard = new Wizard(0,
                                         Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1),
                                         Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1));
@@ -1746,7 +1746,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                                 }
                             }
                             break;
-                            case 8: {
+                            case Constant.ID_WIZARD_BATTLE: {
                                 Wizard wizard = new Wizard(1,
                                         Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1),
                                         Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1));
@@ -1765,8 +1765,8 @@ public class DragonsEmpireCanvas extends GameCanvas {
                         dragonsEmpireEngine.setMoney(dragonsEmpireEngine.getMoney() - purchesItem(((CustomItemControl) event.getSource()).getIdentifier()));
                         // Identifiers 7 and 8 place wizards. They manage their own state change
                         // above, so they are excluded from the return to play.
-                        if (((CustomItemControl) event.getSource()).getIdentifier() != 8
-                                && ((CustomItemControl) event.getSource()).getIdentifier() != 7) {
+                        if (((CustomItemControl) event.getSource()).getIdentifier() != Constant.ID_WIZARD_BATTLE
+                                && ((CustomItemControl) event.getSource()).getIdentifier() != Constant.ID_WIZARD_NORMAL) {
                             setGameState(Constant.GAME_PLAY);
                         }
                     }
@@ -1926,17 +1926,17 @@ public class DragonsEmpireCanvas extends GameCanvas {
         // 12 from index 9. On the level that introduces a power, its help is shown and its wait
         // counter starts part-filled.
         if (currentLevelId > 3) {
-            powers.addPower(new Power(10, Constant.IMG_POPUP_POWER_FREEZ, Constant.WAIT_STOPER_POWER, Constant.IMG_POPUP_POWER_FREEZ[0], true));
+            powers.addPower(new Power(Constant.ID_POWER_FREEZ, Constant.IMG_POPUP_POWER_FREEZ, Constant.WAIT_STOPER_POWER, Constant.IMG_POPUP_POWER_FREEZ[0], true));
             if (currentLevelId == 4) {
-                powers.setPowersHelp(new PowersHelp(true, Constant.IMG_POPUP_POWER_FREEZ[0], 10));
+                powers.setPowersHelp(new PowersHelp(true, Constant.IMG_POPUP_POWER_FREEZ[0], Constant.ID_POWER_FREEZ));
                 // Starts the wait counter at half of WAIT_STOPER_POWER. Example: 800 gives 400.
                 Constant.wait_Counter_Stoper_Power = (Constant.WAIT_STOPER_POWER >> 1);
             }
         }
         if (currentLevelId > 6) {
-            powers.addPower(new Power(11, Constant.IMG_POPUP_POWER_MATEOR, Constant.WAIT_METEOR_POWER, Constant.IMG_POPUP_POWER_MATEOR[0], true));
+            powers.addPower(new Power(Constant.ID_POWER_METEOR, Constant.IMG_POPUP_POWER_MATEOR, Constant.WAIT_METEOR_POWER, Constant.IMG_POPUP_POWER_MATEOR[0], true));
             if (currentLevelId == 7) {
-                powers.setPowersHelp(new PowersHelp(true, Constant.IMG_POPUP_POWER_MATEOR[0], 11));
+                powers.setPowersHelp(new PowersHelp(true, Constant.IMG_POPUP_POWER_MATEOR[0], Constant.ID_POWER_METEOR));
 
                 // Starts the counter at three quarters of the wait. Example: 800 gives 400 + 200 =
                 // 600.
@@ -1944,9 +1944,9 @@ public class DragonsEmpireCanvas extends GameCanvas {
             }
         }
         if (currentLevelId > 8) {
-            powers.addPower(new Power(12, Constant.IMG_POPUP_POWER_QUEEN, Constant.WAIT_QUEENS_POWER, null, false));
+            powers.addPower(new Power(Constant.ID_POWER_QUEENS, Constant.IMG_POPUP_POWER_QUEEN, Constant.WAIT_QUEENS_POWER, null, false));
             if (currentLevelId == 9) {
-                powers.setPowersHelp(new PowersHelp(false, Constant.IMG_POPUP_POWER_QUEEN[0], 12));
+                powers.setPowersHelp(new PowersHelp(false, Constant.IMG_POPUP_POWER_QUEEN[0], Constant.ID_POWER_QUEENS));
                 // Starts the counter at seven eighths of the wait. Example: 800 gives 400 + 200 +
                 // 100 = 700.
                 Constant.wait_Counter_Queens_Power = (Constant.WAIT_QUEENS_POWER >> 1) + (Constant.WAIT_QUEENS_POWER >> 2) + (Constant.WAIT_QUEENS_POWER >> 3);
