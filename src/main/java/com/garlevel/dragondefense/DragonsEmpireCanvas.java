@@ -891,10 +891,9 @@ public class DragonsEmpireCanvas extends GameCanvas {
                 }
                 Util.prepareDisplay(mainMenuContainer);
 
-                final int PLAY_CLOICE_SOUND = 23;
                 SoundManager.getInstance().stopSound();
                 if (!Constant.isHideNotify) {
-                    SoundManager.getInstance().playSound(PLAY_CLOICE_SOUND, true);
+                    SoundManager.getInstance().playSound(SoundManager.SOUND_MENU_BG, true);
                 }
 
             } catch (Exception e) {
@@ -2051,8 +2050,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
         if (GlobalStorage.getInstance().getValue("rate") != null) {
             RateUs.rateNever = (Boolean) GlobalStorage.getInstance().getValue("rate");
         }
-        int RATE_US_DIALOG = 4;
-        DragonsEmpireMidlet.getInstance().showDialog(RATE_US_DIALOG);
+        DragonsEmpireMidlet.getInstance().showDialog(DragonsEmpireMidlet.STATUS_DIALOG_EXIT);
     }
 
     public AlertDialog makeAndShowDialogBox() {
