@@ -1420,11 +1420,9 @@ public class DragonsEmpireCanvas extends GameCanvas {
      * Purpose: loads the fonts and texts of the selected language
      */
     public void loadAllText() {
-        int langId;
-        langId = localizedText.getLanguageSelected();
         // Languages 2 and 3 share the same fonts. Language 1 uses its own fonts with the thaiVowel
         // list, and language 0 uses the default character set.
-        switch (langId) {
+        switch (localizedText.getLanguageSelected()) {
             case Constant.INDEXFORSPANISH:
                 Constant.GFONT_SOFTKEY = new GFont(GTantra.getFileByteData("/font_spanish_main.GT", DragonsEmpireMidlet.getInstance()), localizedText.getInitialText(9), true);
                 // GFONT and GFONT_SOFTKEY are the same object, so a setting changed on one applies
