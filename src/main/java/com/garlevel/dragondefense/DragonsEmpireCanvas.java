@@ -1665,7 +1665,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                             case Constant.ID_DRAGON_EGG_NEUTRAL:
                                 // Items are placed at the cursor plus half a tile, which is the
                                 // tile centre. Example: a 32-pixel tile adds 16 to x and y.
-                                dragonsEmpireEngine.getDragonEggs().addElement(new DragonEgg(Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1), 0));
+                                dragonsEmpireEngine.getDragonEggs().addElement(new DragonEgg(Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1), DragonEgg.EGG_NEUTRAL_DRAGON));
                                 Constant.cursorId = Constant.CURSOR_ID_DRAGON_SPONE_RECT;
 
                                 // Planting the first egg on level 0 ends the arrow hint drawn in
@@ -1676,7 +1676,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                                 }
                                 break;
                             case Constant.ID_DRAGON_EGG_ICE:
-                                dragonsEmpireEngine.getDragonEggs().addElement(new DragonEgg(Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1), 1));
+                                dragonsEmpireEngine.getDragonEggs().addElement(new DragonEgg(Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1), DragonEgg.EGG_ICE_DRAGON));
 
                                 // On level 3 the first egg of this type also opens a help popup
                                 // built from text 26.
@@ -1689,18 +1689,18 @@ public class DragonsEmpireCanvas extends GameCanvas {
                             case Constant.ID_DRAGON_EGG_FIRE:
                                 // Identifiers 2 and 3 create egg types 3 and 2, so the popup order
                                 // and the egg type numbering differ here.
-                                dragonsEmpireEngine.getDragonEggs().addElement(new DragonEgg(Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1), 3));
+                                dragonsEmpireEngine.getDragonEggs().addElement(new DragonEgg(Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1), DragonEgg.EGG_FIRE_DRAGON));
                                 Constant.cursorId = Constant.CURSOR_ID_DRAGON_SPONE_RECT;
                                 break;
                             case Constant.ID_DRAGON_EGG_EARTH:
-                                dragonsEmpireEngine.getDragonEggs().addElement(new DragonEgg(Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1), 2));
+                                dragonsEmpireEngine.getDragonEggs().addElement(new DragonEgg(Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1), DragonEgg.EGG_EARTH_DRAGON));
                                 Constant.cursorId = Constant.CURSOR_ID_DRAGON_SPONE_RECT;
                                 break;
                             case Constant.ID_DRAGON_EGG_BLADE:
                                 // Locked eggs open the shop instead of being placed. The return
                                 // skips the cost deduction below.
                                 if (DragonEgg.isBladeDragonEggUnlock) {
-                                    dragonsEmpireEngine.getDragonEggs().addElement(new DragonEgg(Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1), 4));
+                                    dragonsEmpireEngine.getDragonEggs().addElement(new DragonEgg(Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1), DragonEgg.EGG_BLADE_DRAGON));
                                     Constant.cursorId = Constant.CURSOR_ID_DRAGON_SPONE_RECT;
                                 } else {
                                     setGameState(Constant.GAME_SHOP);
@@ -1710,7 +1710,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                                 break;
                             case Constant.ID_DRAGON_EGG_ROLLER:
                                 if (DragonEgg.isRollerDragonEggUnlock) {
-                                    dragonsEmpireEngine.getDragonEggs().addElement(new DragonEgg(Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1), 5));
+                                    dragonsEmpireEngine.getDragonEggs().addElement(new DragonEgg(Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1), DragonEgg.EGG_ROLLER_DRAGON));
                                     Constant.cursorId = Constant.CURSOR_ID_DRAGON_SPONE_RECT;
                                 } else {
                                     setGameState(Constant.GAME_SHOP);
@@ -1720,7 +1720,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                                 break;
                             case Constant.ID_DRAGON_EGG_SPIKE:
                                 if (DragonEgg.isSpikeDragonEggUnlock) {
-                                    dragonsEmpireEngine.getDragonEggs().addElement(new DragonEgg(Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1), 6));
+                                    dragonsEmpireEngine.getDragonEggs().addElement(new DragonEgg(Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1), Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1), DragonEgg.EGG_SPIKE_DRAGON));
                                     Constant.cursorId = Constant.CURSOR_ID_DRAGON_SPONE_RECT;
                                 } else {
                                     setGameState(Constant.GAME_SHOP);
@@ -1729,7 +1729,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
 
                                 break;
                             case Constant.ID_WIZARD_NORMAL: {
-                                Wizard wizard = new Wizard(0,
+                                Wizard wizard = new Wizard(Wizard.WIZARD_NORMAL,
                                         Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1),
                                         Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1));
                                 dragonsEmpireEngine.getWizard().addElement(wizard);
@@ -1744,7 +1744,7 @@ public class DragonsEmpireCanvas extends GameCanvas {
                             }
                             break;
                             case Constant.ID_WIZARD_BATTLE: {
-                                Wizard wizard = new Wizard(1,
+                                Wizard wizard = new Wizard(Wizard.WIZARD_BATTLE,
                                         Constant.CURSOR.getX() + (DragonsEmpireEngine.mapInfo.getTileWidth() >> 1),
                                         Constant.CURSOR.getY() + (DragonsEmpireEngine.mapInfo.getTileHeight() >> 1));
                                 dragonsEmpireEngine.getWizard().addElement(wizard);

@@ -330,10 +330,10 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
         case 10: {
         	
         	 PowerIcon[] powerIcons = new PowerIcon[4];
-             powerIcons[0] = new PowerIcon(2);
-             powerIcons[1] = new PowerIcon(3);
-             powerIcons[2] = new PowerIcon(1);
-             powerIcons[3] = new PowerIcon(0);
+             powerIcons[0] = new PowerIcon(Constant.POWER_ID_MOVE);
+             powerIcons[1] = new PowerIcon(Constant.POWER_ID_ELIXER);
+             powerIcons[2] = new PowerIcon(Constant.POWER_ID_BACK);
+             powerIcons[3] = new PowerIcon(Constant.POWER_ID_RING);
              
             powerIconContainer = new PowerIconContainer(powerIcons);
 
@@ -588,7 +588,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
             ((Gold) goldTiles.elementAt(i)).reset();
         }
 
-        wizard.addElement(new Wizard(0,(Tile) platformTiles.elementAt(1)));
+        wizard.addElement(new Wizard(Wizard.WIZARD_NORMAL,(Tile) platformTiles.elementAt(1)));
 
         if (levelGenerator.isInLevelMode()) {
             Constant.CURRENT_LEVEL_ID = levelGenerator.getCurrentLevel();
@@ -766,7 +766,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                 ((SpownTile) spownTiles.elementAt(i)).getTile().reset();
             }
 
-            wizard.addElement(new Wizard(0,(Tile) platformTiles.elementAt(1)));
+            wizard.addElement(new Wizard(Wizard.WIZARD_NORMAL,(Tile) platformTiles.elementAt(1)));
 
             break;
 
