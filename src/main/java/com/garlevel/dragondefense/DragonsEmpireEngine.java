@@ -58,7 +58,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
   
     public static GTantra gTantraGoldAndJuwel;
   
-    public static GTantra gTantraGate1;
+    public static GTantra gTantraGate;
     private static GTantra gTantraVikingCatapult;
     private static GTantra gTantraBlast;
     private static GTantra gTantraVikingDrumer;
@@ -224,10 +224,9 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                             DragonsEmpireMidlet.getInstance()), true);
 
             mapInfo = new TileMapInfo();
-            gTantraGate1=new GTantra();
-            byte[] data = GTantra.getFileByteData("map.tl",
-                    DragonsEmpireMidlet.getInstance());
-            mapInfo.loadTitleMap(new ByteArrayInputStream(data), 0);
+            gTantraGate=new GTantra();
+            mapInfo.loadTitleMap(new ByteArrayInputStream(GTantra.getFileByteData("map.tl",
+                    DragonsEmpireMidlet.getInstance())), 0);
             GTantra mapTentra = new GTantra();
             mapTentra.Load(
                     GTantra.getFileByteData("/map.GT",
@@ -235,7 +234,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
             
             mapInfo.setMapTantra(mapTentra);
 
-            mapInfo.getLayer(0).setMarker(true);
+            mapInfo.getLayer(Constant.LAYER_ID_TILE).setMarker(true);
             break;
         }
 
@@ -331,14 +330,14 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
         case 10: {
         	
         	 PowerIcon[] powerIcons = new PowerIcon[4];
-             powerIcons[0] = new PowerIcon(2);
-             powerIcons[1] = new PowerIcon(3);
-             powerIcons[2] = new PowerIcon(1);
-             powerIcons[3] = new PowerIcon(0);
+             powerIcons[0] = new PowerIcon(Constant.POWER_ID_MOVE);
+             powerIcons[1] = new PowerIcon(Constant.POWER_ID_ELIXER);
+             powerIcons[2] = new PowerIcon(Constant.POWER_ID_BACK);
+             powerIcons[3] = new PowerIcon(Constant.POWER_ID_RING);
              
             powerIconContainer = new PowerIconContainer(powerIcons);
 
-            int layerIndex = 0;
+            int layerIndex = Constant.LAYER_ID_TILE;
             // the first gate tile found gets gate type 0, every later one type 1
             int gateIndex=0;
             
@@ -349,7 +348,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                 for (int row = 0; row < mapInfo.getTotalRows(); row++) {
                     switch (mapInfo.getTileIndex(col, row,
                             layerIndex)) {
-                    case 2:
+                    case Constant.TILE_GATE_FRONT:
                     	if (gateIndex == 0) {
                     		gates.addElement(new Gate(
                                     new Tile(col
@@ -364,48 +363,46 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                                                 .getTotalColums())),1));
                         break;
 
-                    case 8:
+                    case Constant.TILE_GATE_LEFT:
                     	gates.addElement(new Gate(
                                 new Tile(col
                                         + (row * mapInfo
                                                 .getTotalColums())),2));
                         break;
 
-                    case 10:
+                    case Constant.TILE_GATE_RIGHT:
                     	gates.addElement(new Gate(
                                 new Tile(col
                                         + (row * mapInfo
                                                 .getTotalColums())),3));
                         break;
 
-                    case 5:
+                    case Constant.TILE_DRAGON_PATH_INDEX:
                         tileDragonPath.addElement(new Integer(col + (row * mapInfo.getTotalColums())));
                         break;
 
-                    case 9:
+                    case Constant.TILE_DIAMOND:
                     	
                     	 Point point = DefenceUtil.getMapXY(col
                                  + (row * mapInfo.getTotalColums()), mapInfo);
                     	
-                    	 Gold temp = new Gold(
+						goldTiles.addElement(new Gold(
 				                 col
 				                         + (row * mapInfo
 				                                 .getTotalColums()), 1,
-				                 point);
-						goldTiles.addElement(temp);
+				                 point));
 						 diamond = new Diamond(col
 		                            + (row * mapInfo.getTotalColums()), point,gTantraGoldAndJuwel);
 		                    break;
 
-                    case 7:
+                    case Constant.TILE_GOLD_MARKER_INDEX:
                         point = DefenceUtil.getMapXY(col
                                 + (row * mapInfo.getTotalColums()), mapInfo);
-						 temp = new Gold(
+								goldTiles.addElement(new Gold(
 						                 col
 						                         + (row * mapInfo
 						                                 .getTotalColums()), 1,
-						                 point);
-								goldTiles.addElement(temp);
+						                 point));
 
                         break;
 
@@ -418,7 +415,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                     	 fanceTile.setHeight(point.getY());
                         break;
 
-                    case 1:
+                    case Constant.TILE_SPOWNE_INDEX:
                         if (spownTiles == null) {
                             spownTiles = new Vector();
                         }
@@ -429,7 +426,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
 
                     // reset() and resetBreak() put the starting wizard on
                     // platformTiles.elementAt(1), so the map needs at least two tile-6 tiles.
-                    case 6:
+                    case Constant.TILE_PLATFORM_INDEX:
                         platformTiles.addElement(new Tile(col
                                 + (row * mapInfo.getTotalColums())));
                         
@@ -499,7 +496,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
 
         gTantraGoldAndJuwel.unload();
         
-        gTantraGate1.unload();
+        gTantraGate.unload();
 
         DragonsEmpireCanvas.getInstance().powers.unload();
 
@@ -591,7 +588,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
             ((Gold) goldTiles.elementAt(i)).reset();
         }
 
-        wizard.addElement(new Wizard(0,(Tile) platformTiles.elementAt(1)));
+        wizard.addElement(new Wizard(Wizard.WIZARD_NORMAL,(Tile) platformTiles.elementAt(1)));
 
         if (levelGenerator.isInLevelMode()) {
             Constant.CURRENT_LEVEL_ID = levelGenerator.getCurrentLevel();
@@ -611,7 +608,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
             Constant.CURSOR.setTileMapInfo(mapInfo);
             Constant.CURSOR.setCurrentCol(7);
             Constant.CURSOR.setCurrentRow(12);
-            Constant.cursorId = 1;
+            Constant.cursorId = Constant.CURSOR_ID_DRAGON_PATH_RECT;
             
             String Msg = (String)DragonsEmpireCanvas.getInstance().getLocalizedText().getVector().elementAt(33);
         	 
@@ -621,7 +618,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
         	
         Constant.CURSOR.setCurrentCol(7);
         Constant.CURSOR.setCurrentRow(12);
-        Constant.cursorId = 1;
+        Constant.cursorId = Constant.CURSOR_ID_DRAGON_PATH_RECT;
         	
         }
 
@@ -663,13 +660,13 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
             	if(backGroundImg!=null && backGroundImg.id==backGround2Img.id){
             	
             		}else{
-            			gTantraGate1.unload();
+            			gTantraGate.unload();
                     	if(backGroundImg!=null)backGroundImg.unload();
                     	backGround1Img.unload();
                     	backGround2Img.unload();
                     	backGround2Img.load();
                     	backGroundImg=backGround2Img;
-                    	gTantraGate1.Load(
+                    	gTantraGate.Load(
                               GTantra.getFileByteData("/bg2gate.GT",
                                       DragonsEmpireMidlet.getInstance()), true);
             		}
@@ -680,14 +677,14 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
             	
             		}else{
             		
-                	gTantraGate1.unload();
+                	gTantraGate.unload();
                 	if(backGroundImg!=null)backGroundImg.unload();
                 	backGround1Img.unload();
                 	backGround2Img.unload();
                 	backGround1Img.load();
                 	backGroundImg=backGround1Img;
                 	
-                	gTantraGate1.Load(
+                	gTantraGate.Load(
                           GTantra.getFileByteData("/bg1gate.GT",
                                   DragonsEmpireMidlet.getInstance()), true);
             		}
@@ -769,7 +766,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                 ((SpownTile) spownTiles.elementAt(i)).getTile().reset();
             }
 
-            wizard.addElement(new Wizard(0,(Tile) platformTiles.elementAt(1)));
+            wizard.addElement(new Wizard(Wizard.WIZARD_NORMAL,(Tile) platformTiles.elementAt(1)));
 
             break;
 
@@ -799,7 +796,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                  Constant.CURSOR.setTileMapInfo(mapInfo);
                  Constant.CURSOR.setCurrentCol(7);
                  Constant.CURSOR.setCurrentRow(11);
-                 Constant.cursorId = 1;
+                 Constant.cursorId = Constant.CURSOR_ID_DRAGON_PATH_RECT;
                  
                  String Msg = (String)DragonsEmpireCanvas.getInstance().getLocalizedText().getVector().elementAt(33);
              	 
@@ -809,7 +806,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
 
              Constant.CURSOR.setCurrentCol(7);
              Constant.CURSOR.setCurrentRow(12);
-             Constant.cursorId = 1;
+             Constant.cursorId = Constant.CURSOR_ID_DRAGON_PATH_RECT;
              	
              }
 
@@ -875,7 +872,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
     	backGroundImg.paint(g, p);
         fanceTile.paint(g, p);
         if (DragonsEmpireCanvas.getInstance()
-                .getGameState() == 20) {
+                .getGameState() == Constant.GAME_MOVING_DRAGON) {
             DragonsEmpireCanvas.getInstance().movingTile
                     .paint(g, p);
         }
@@ -890,7 +887,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
 
         // update() stops counting at 21, and any touch resets the counter to 0, so the cursor
         // hides about 21 updates after the last touch.
-        if (counterCursor <= 20) {
+        if (counterCursor <= Constant.WAIT_CURSOR_TIME) {
             Constant.CURSOR.paint(g, p);
         }
 
@@ -986,7 +983,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
         // 7 of 30 killed shows 23%.
         if(VikingsGenerator.TOTAL_LEVEL_VIKINGS!=0){
 
-        if(DragonsEmpireCanvas.getInstance().getLocalizedText().getLanguageSelected()==1){
+        if(DragonsEmpireCanvas.getInstance().getLocalizedText().getLanguageSelected()==Constant.INDEXFORTHAI){
         	
         	 Constant.GFONT_SOFTKEY.drawString(
         			 g,
@@ -1174,7 +1171,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
      */
     public void update() {
         
-        if (counterCursor <= 20) {
+        if (counterCursor <= Constant.WAIT_CURSOR_TIME) {
             counterCursor++;
         }
        vikingGenerator.getWaveCharacter();
@@ -1320,11 +1317,11 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
 
         for (int i = 0; i < wizard.size(); i++) {
 
-            BinaryInsertionSort.addTOSortedPosition((YPositionar) wizard
+            BinaryInsertionSort.addTOSortedPosition(wizard
                     .elementAt(i));
-            ((Wizard) wizard.elementAt(i)).update();
+            wizard.elementAt(i).update();
 
-            if (((Wizard) wizard.elementAt(i)).isDie()) {
+            if (wizard.elementAt(i).isDie()) {
                 
                 BinaryInsertionSort.getvSortedObjects().removeElement(
                         wizard.elementAt(i));
@@ -1414,10 +1411,10 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
     
    private boolean isDragonPathTile(){
 	   
-	   if ((5 == Constant.CURSOR
+	   if ((Constant.TILE_DRAGON_PATH_INDEX == Constant.CURSOR
                .getTileMapInfo()
                .getTileIndex(Constant.CURSOR.currentCol,
-                       Constant.CURSOR.currentRow, 0))) {
+                       Constant.CURSOR.currentRow, Constant.LAYER_ID_TILE))) {
 	   
 		   return true;
 	   }
@@ -1426,9 +1423,9 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
 
    public boolean isDragonPahtTile(int x,int y){
 	   
-	   if ((5 == Constant.CURSOR
+	   if ((Constant.TILE_DRAGON_PATH_INDEX == Constant.CURSOR
                .getTileMapInfo()
-               .getTileIndexFromPosition(x,y, 0))) {
+               .getTileIndexFromPosition(x,y, Constant.LAYER_ID_TILE))) {
 	   
 		   return true;
 	   }
@@ -1469,8 +1466,8 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
 	   
     int tileId=Constant.CURSOR
                .getTileMapInfo()
-               .getTileIndexFromPosition(x,y, 0);
-	  if((9 == tileId|| 7==tileId||  6==tileId))return true;
+               .getTileIndexFromPosition(x,y, Constant.LAYER_ID_TILE);
+	  if((Constant.TILE_DIAMOND == tileId|| Constant.TILE_GOLD_MARKER_INDEX==tileId||  Constant.TILE_PLATFORM_INDEX==tileId))return true;
 
 	   return false;
    }
@@ -1483,10 +1480,10 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
     int tileId=Constant.CURSOR
                .getTileMapInfo()
                .getTileIndex(Constant.CURSOR.currentCol,
-                       Constant.CURSOR.currentRow, 0);
+                       Constant.CURSOR.currentRow, Constant.LAYER_ID_TILE);
 
-	  if(5 == tileId|| 9 == tileId|| 7==tileId|| 
-			  6==tileId)return true;
+	  if(Constant.TILE_DRAGON_PATH_INDEX == tileId|| Constant.TILE_DIAMOND == tileId|| Constant.TILE_GOLD_MARKER_INDEX==tileId|| 
+			  Constant.TILE_PLATFORM_INDEX==tileId)return true;
 
 	   return false;
    }
@@ -1501,11 +1498,11 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
             
             int tileId=Constant.CURSOR
                                     .getTileMapInfo()
-                                    .getTileIndexFromPosition(x, y, 0);
+                                    .getTileIndexFromPosition(x, y, Constant.LAYER_ID_TILE);
             
             if ((3
                      == tileId 
-                    || 4 == tileId|| 2==tileId || 8==tileId || 10 == tileId)) {
+                    || 4 == tileId|| Constant.TILE_GATE_FRONT==tileId || Constant.TILE_GATE_LEFT==tileId || Constant.TILE_GATE_RIGHT == tileId)) {
 
                 return true;
             }
@@ -1521,14 +1518,14 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
      */
     private boolean isEventOnDragon() {
        
-        if (Constant.cursorId == 3) {
+        if (Constant.cursorId == Constant.CURSOR_ID_DRAGON_UPDATE) {
             if (dragon != null) {
             	
                 return true;
             } else {
-                Constant.cursorId = 1;
+                Constant.cursorId = Constant.CURSOR_ID_DRAGON_PATH_RECT;
 
-                DragonsEmpireCanvas.getInstance().setGameState(3);
+                DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 
             }
         }
@@ -1574,7 +1571,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
             // which the gate with index getGateSpone(wave)[i] opens.
             int gate[]= AbilitiesOfCharecterManagement.getGateOpeningWave(wave);
             
-            SoundManager.getInstance().playSound(22);
+            SoundManager.getInstance().playSound(SoundManager.SOUND_WAVE_ENTRY);
             
             for(int i=0;i<gate.length;i++){
             	
@@ -1588,7 +1585,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
             		 Constant.CURSOR.setCurrentRow(mapInfo.getCurrentRow(point
                  			.getY()));
             		 
-            		 DragonsEmpireCanvas.getInstance().setGameState(18);
+            		 DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_PAUSE);
      
                      temp.getTile().setIsAtctive(true);
                      
@@ -1612,7 +1609,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
      */
     public void onSingleLevelComplete(int level, int wave) {
         AppOnAdActivity.apponAds.loadAd(1);
-        DragonsEmpireCanvas.getInstance().setGameState(10);
+        DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_CHALLENGE_WON);
 
     }
 
@@ -1653,7 +1650,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                            dragon.getY() - (Constant.CAMERA.getCamY())- ((dragon.getHeight()>>1)+(dragon.getHeight()>>2)),
                            dragon.getWidth(), dragon.getHeight(), x, y)) {
                        setDragon(dragon);
-                       Constant.cursorId = 3;
+                       Constant.cursorId = Constant.CURSOR_ID_DRAGON_UPDATE;
                        return;
                    }
 
@@ -1662,7 +1659,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                    if (Util.isInRect(Constant.CURSOR.getX(),Constant.CURSOR.getY(),Constant.CURSOR.getWidth(),Constant.CURSOR.getHeight(),
                            dragon.getxSpone() 
                            , dragon.getySpone())) {
-                       Constant.cursorId = 0;
+                       Constant.cursorId = Constant.CURSOR_ID_DRAGON_SPONE_RECT;
                        return;
                    }
 
@@ -1674,7 +1671,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                    if (egg.getX()-(mapInfo.getTileWidth()>>1)==
                            Constant.CURSOR.getX()
                            && egg.getY()-(mapInfo.getTileHeight()>>1) ==Constant.CURSOR.getY()) {
-                       Constant.cursorId = 0;
+                       Constant.cursorId = Constant.CURSOR_ID_DRAGON_SPONE_RECT;
                        return;
                    }
                }
@@ -1682,18 +1679,18 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                setDragon(null);
 
                if (isDragonPathTile()) {
-            	   Constant.cursorId = 1;
+            	   Constant.cursorId = Constant.CURSOR_ID_DRAGON_PATH_RECT;
               
                } 
  
                else {
-                   Constant.cursorId = 2;
+                   Constant.cursorId = Constant.CURSOR_ID_DRAGON_NON_PAHT;
                }
 
            } 
           
            else {
-               Constant.cursorId = 2;
+               Constant.cursorId = Constant.CURSOR_ID_DRAGON_NON_PAHT;
            }
 
     	   }
@@ -1713,7 +1710,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
 						Constant.GFONT_SOFTKEY.getFontHeight()
 								+ (Constant.GFONT_SOFTKEY.getFontHeight() >> 2),
 						Constant.IMG_PAUSE_BG[0].getWidth(),Constant.IMG_PAUSE_BG[0].getHeight() ,x, y)) {
-			if (DragonsEmpireCanvas.getInstance().getGameState() == 3) {
+			if (DragonsEmpireCanvas.getInstance().getGameState() == Constant.GAME_PLAY) {
 
 				isSpeedSelect = true;
 
@@ -1775,12 +1772,12 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                             dragon.getY() - (Constant.CAMERA.getCamY())- ((dragon.getHeight()>>1)+(dragon.getHeight()>>2)),
                             dragon.getWidth(),dragon.getHeight(),  x, y)) {
                         setDragon(dragon);
-                        Constant.cursorId = 3;
+                        Constant.cursorId = Constant.CURSOR_ID_DRAGON_UPDATE;
                         return;
                     }
                     if (Util.isInRect(Constant.CURSOR.getX(),Constant.CURSOR.getY(),Constant.CURSOR.getWidth(),Constant.CURSOR.getHeight(), dragon.getxSpone()   , dragon.getySpone())) {
                        
-                        Constant.cursorId = 0;
+                        Constant.cursorId = Constant.CURSOR_ID_DRAGON_SPONE_RECT;
 
                         return;
                     }
@@ -1794,7 +1791,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                             Constant.CURSOR.getX()
                             && egg.getY()-(mapInfo.getTileHeight()>>1) == Constant.CURSOR
                                     .getY()) {
-                        Constant.cursorId = 0;
+                        Constant.cursorId = Constant.CURSOR_ID_DRAGON_SPONE_RECT;
 
                         return;
                     }
@@ -1804,12 +1801,12 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                 setDragon(null);
 
                 if (isDragonPathTile()) {
-                	Constant.cursorId = 1;
+                	Constant.cursorId = Constant.CURSOR_ID_DRAGON_PATH_RECT;
                 
                 } 
 
                 else {
-                    Constant.cursorId = 2;
+                    Constant.cursorId = Constant.CURSOR_ID_DRAGON_NON_PAHT;
                     
                 }
 
@@ -1817,7 +1814,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
             
             else {
 
-                Constant.cursorId = 2;
+                Constant.cursorId = Constant.CURSOR_ID_DRAGON_NON_PAHT;
 
             }
 
@@ -1924,17 +1921,17 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
                 isTouchHappened=false;
                 dragon.setIsPowerUpdate(true);
                 DragonsEmpireCanvas.getInstance().setGameState(
-                        18);
+                        Constant.GAME_PAUSE);
 
             } else {
                 setDragon(null);
             }
 
-        } else if (Constant.cursorId == 1) {
+        } else if (Constant.cursorId == Constant.CURSOR_ID_DRAGON_PATH_RECT) {
 
             if (isDragonPathTile()) {
 
-            	DragonsEmpireCanvas.getInstance().setGameState(19);
+            	DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_MENU_POPUP);
 
             } 
 
@@ -2008,14 +2005,14 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
 
         case 1: {
         	
-        	if (DragonsEmpireCanvas.getInstance().getGameState() == 3 ) {
+        	if (DragonsEmpireCanvas.getInstance().getGameState() == Constant.GAME_PLAY ) {
 
         		if(levelGenerator.isInLevelMode()) {
          	
-            	DragonsEmpireCanvas.getInstance().setGameState(14);
+            	DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_INGAME_MENU_LEVEL);
             	}else {
             		
-            		DragonsEmpireCanvas.getInstance().setGameState(13);
+            		DragonsEmpireCanvas.getInstance().setGameState(Constant.GAME_INGAME_MENU);
             		
             	}	
 
@@ -2218,7 +2215,7 @@ public class DragonsEmpireEngine extends CustomCanvas implements CustomEventList
     }
     
      public static GTantra getgTantraGate() {
-        return gTantraGate1;
+        return gTantraGate;
     }
 
     public GAnim getgAnimArrowUp() {
