@@ -234,8 +234,6 @@ public class RemindersAlerts extends BroadcastReceiver {
 					intent.putExtra(EXTRA_DATA_ID, "2nd");
 					PendingIntent pi = PendingIntent.getBroadcast(context, 0,
 							intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-					// 3 days = 259,200,000 ms and 5 days = 432,000,000 ms. Both fit in int
-					// arithmetic.
 					am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()
 							+ AdsConstants.SECOND_ALARM_TIME_DIFFRENCE, pi);
 				}
